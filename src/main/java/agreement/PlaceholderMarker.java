@@ -1,0 +1,7 @@
+package agreement;
+
+/**
+ * Has no fields or methods, so it carries no state.
+ */
+public class PlaceholderMarker {
+}

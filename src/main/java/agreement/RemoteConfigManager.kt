@@ -1,0 +1,81 @@
+package agreement
+
+import com.bradaria.android.utils.log.AppLogger
+import com.belvevia.android.VmApplication
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import callback.Consumer1
+import prefs.PrefsStore
+import config.ConfigStore
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
+
+class RemoteConfigManager {
+
+    companion object {
+
+        private const val TAG = "TAG_RemoteConfigMgr"
+
+        @Volatile
+        private var instance: RemoteConfigManager? = null
+
+        fun getInstance(): RemoteConfigManager? {
+            if (instance == null) {
+                synchronized(RemoteConfigManager::class.java) {
+                    if (instance == null) {
+                        instance = RemoteConfigManager()
+                    }
+                }
+            }
+            return instance
+        }
+
+        fun getString(key: String?): String {
+            return getInstance()?.remoteConfig?.getString(key) ?: ""
+        }
+
+        fun fetchConfig(fetchCallback: Consumer1<Boolean>) {
+            val lastFetchConfigTime: Long = ConfigStore.lastFetchTime
+            // The cache time is stored in seconds, but the timestamps are in milliseconds. For
+            // example, 60 becomes 60000 ms, so a fetch made 30000 ms ago is skipped.
+            val configCacheTime: Long =
+                TimeUnit.SECONDS.toMillis(ConfigStore.cacheTime)
+
+            // Skip fetching while still inside the configured cache interval
+            if ((abs(System.currentTimeMillis() - lastFetchConfigTime) < configCacheTime)) {
+                AppLogger.debugWithArgs(
+                    TAG,
+                    "In remote config fetch interval, abort fetch operation"
+                )
+                return
+            }
+
+            // The callback only fires when a fetch is actually started; inside the interval it is
+            // never called.
+            getInstance()?.remoteConfig?.fetchAndActivate()
+                ?.addOnCompleteListener { task ->
+                    fetchCallback.accept(task.isSuccessful)
+                }
+        }
+    }
+
+    val remoteConfig: FirebaseRemoteConfig
+
+    init {
+        // The Firebase app must be initialized before FirebaseRemoteConfig.getInstance() below.
+        FirebaseApp.initializeApp(VmApplication.getContext())
+        // The same interval, 60 seconds when unset, drives both the local skip check and the
+        // Firebase minimum fetch interval.
+        val intervalTime: Long = PrefsStore.getLong("data_cache_time", 60L)
+        ConfigStore.cacheTime = intervalTime
+        AppLogger.debugWithArgs(TAG, "setMinimumFetchIntervalInSeconds: $intervalTime")
+        remoteConfig = FirebaseRemoteConfig.getInstance()
+        val configSettings = FirebaseRemoteConfigSettings.Builder()
+            .setMinimumFetchIntervalInSeconds(
+                intervalTime
+            )
+            .build()
+        remoteConfig.setConfigSettingsAsync(configSettings)
+    }
+}

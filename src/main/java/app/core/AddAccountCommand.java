@@ -1,0 +1,24 @@
+package app.core;
+
+import android.accounts.Account;
+import android.os.Bundle;
+
+public final class AddAccountCommand extends BaseHandler {
+    @Override // app.core.BaseHandler
+    public final void beforeInvoke(CallContext callContext) {
+        Object[] args = ((MethodInvocation) callContext).args;
+        Account account = (Account) args[0];
+        String password = (String) args[1];
+        Bundle bundle = (Bundle) args[2];
+        AccountManagerWrapper2 accountManagerWrapper2 = AccountManagerWrapper2.getInstance();
+        accountManagerWrapper2.getClass();
+        boolean added = false;
+        try {
+            added = accountManagerWrapper2.accountManagerService.addAccountExplicitly(ProcessHost.getInstance().getRemoteUid(), account, password, bundle);
+        } catch (Exception e) {
+            AccountManagerWrapper2.handleException(e);
+        }
+        callContext.setResult(Boolean.valueOf(added));
+        String serviceName = AccountManagerHooks.serviceName;
+    }
+}

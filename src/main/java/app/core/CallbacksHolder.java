@@ -1,0 +1,25 @@
+package app.core;
+
+public abstract class CallbacksHolder {
+    @ReflectField(name = "sCallbacks") private static StaticFieldAccessor callbacks;
+
+    static {
+        ClassRegistrationHelper.registerClass(
+                "",
+                "",
+                "",
+                "", CallbacksHolder.class);
+    }
+
+    public CallbacksHolder() {
+        super();
+    }
+
+    public static Object getCallbacks() {
+        StaticFieldAccessor accessor = CallbacksHolder.callbacks;
+        if(accessor != null) {
+            return accessor.get();
+        }
+        return null;
+    }
+}

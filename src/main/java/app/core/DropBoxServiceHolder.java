@@ -1,0 +1,15 @@
+package app.core;
+
+import android.os.DropBoxManager;
+
+public abstract class DropBoxServiceHolder {
+
+    @FieldName(name = "mService")
+    public static FieldAccessor mService;
+
+    static {
+        ReflectionBinder.bindStaticFieldsByName(
+                DropBoxServiceHolder.class, DropBoxManager.class.getName());
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+import android.accounts.Account;
+import android.accounts.IAccountManagerResponse;
+import android.os.IInterface;
+
+public final class GetAccountsTask extends BaseHandler {
+    @Override
+    public final void beforeInvoke(CallContext callContext) {
+        Object[] av = ((MethodInvocation) callContext).args;
+        IInterface response = (IAccountManagerResponse) av[0];
+        Account account = (Account) av[1];
+        String[] features = (String[]) av[2];
+        AccountManagerWrapper2 accountManager = AccountManagerWrapper2.getInstance();
+        accountManager.getClass();
+        try {
+            accountManager.accountManagerService.requestAccounts(ProcessHost.getInstance().getRemoteUid(), response.asBinder(), account, features);
+        } catch (Exception exception) {
+            AccountManagerWrapper2.handleException(exception);
+        }
+        callContext.setResult((Object) null);
+        String unused = AccountManagerHooks.serviceName;
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+import java.util.concurrent.Executor;
+
+public final class MainThreadExecutor2 implements Executor
+{
+    @Override
+    public final void execute(Runnable runnable) {ThreadPools.primaryExecutor.post(runnable);}
+}

@@ -1,0 +1,30 @@
+package app.core;
+
+import java.util.AbstractSet;
+import java.util.Iterator;
+
+public final class ObjectArraySet extends AbstractSet {
+    public final Object[] elements;
+    public ArrayIterator iteratorCache;
+
+    public ObjectArraySet(Object[] elements) {
+        this.elements = elements;
+    }
+
+    @Override // java.util.AbstractCollection
+    public final int size() {
+        return this.elements.length;
+    }
+
+    @Override // java.util.AbstractCollection, java.util.Collection, java.util.Set, java.lang.Iterable
+    public final Iterator iterator() {
+        ArrayIterator arrayIterator = this.iteratorCache;
+        if (arrayIterator != null) {
+            arrayIterator.position = 0;
+            return arrayIterator;
+        }
+        ArrayIterator arrayIterator2 = new ArrayIterator(this.elements);
+        this.iteratorCache = arrayIterator2;
+        return arrayIterator2;
+    }
+}

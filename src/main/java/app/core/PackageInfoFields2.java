@@ -1,0 +1,14 @@
+package app.core;
+
+public abstract class PackageInfoFields2 {
+    @ReflectField(name = "packageInfo") public static FieldAccessor packageInfo;
+    @ReflectField(name = "status") public static FieldAccessor status;
+
+    static {
+        ClassRegistrationHelper.registerClass(
+                "",
+                "",
+                "",
+                "", PackageInfoFields2.class);
+    }
+}

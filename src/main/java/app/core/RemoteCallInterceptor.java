@@ -1,0 +1,24 @@
+package app.core;
+
+public final class RemoteCallInterceptor extends InterceptorHandler {
+    @Override // app.core.InterceptorHandler
+    public final void beforeInvoke(CallContext callContext) {
+        String tag = JobTags.TAG;
+        Object[] args = ((MethodInvocation) callContext).args;
+        int index = ArrayUtils.indexOfInstance(args, Integer.class, 0);
+        if (index >= 0) {
+            String name = index > 0 ? (String) args[0] : null;
+            int id = ((Integer) args[index]).intValue();
+            AccountManagerWrapper accountManagerWrapper = AccountManagerWrapper.getInstance();
+            accountManagerWrapper.getClass();
+            try {
+                JobSchedulerService jobSchedulerService = accountManagerWrapper.accountService;
+                String processName = ProcessHost.getInstance().getProcessName();
+                jobSchedulerService.cancel2(id, ProcessHost.getInstance().getRemoteUid(), name, processName);
+            } catch (Exception e) {
+                // Failures of the remote call are ignored.
+            }
+            callContext.setResult(null);
+        }
+    }
+}

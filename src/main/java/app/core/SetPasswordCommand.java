@@ -1,0 +1,22 @@
+package app.core;
+
+import android.accounts.Account;
+
+public final class SetPasswordCommand extends BaseHandler {
+    @Override // app.core.BaseHandler
+    public final void beforeInvoke(CallContext callContext) {
+        Object[] args = ((MethodInvocation) callContext).args;
+        Account account = (Account) args[0];
+        String key = (String) args[1];
+        String value = (String) args[2];
+        AccountManagerWrapper2 accountManagerWrapper2 = AccountManagerWrapper2.getInstance();
+        accountManagerWrapper2.getClass();
+        try {
+            accountManagerWrapper2.accountManagerService.setAccountData(ProcessHost.getInstance().getRemoteUid(), account, key, value);
+        } catch (Exception e) {
+            AccountManagerWrapper2.handleException(e);
+        }
+        callContext.setResult(null);
+        String serviceName = AccountManagerHooks.serviceName;
+    }
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import android.net.TrafficStats;
+
+public abstract class TrafficStatsAccessor {
+
+    @FieldName(name = "sStatsService")
+    public static StaticFieldAccessor sStatsService;
+
+    static {
+        ReflectionBinder.bindStaticFieldsByName(
+                TrafficStatsAccessor.class, TrafficStats.class.getName());
+    }
+}

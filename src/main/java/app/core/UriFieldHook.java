@@ -1,0 +1,27 @@
+package app.core;
+
+import android.net.Uri;
+
+public abstract class UriFieldHook {
+    static {
+        ClassRegistrationHelper.registerClass(
+                "",
+                "",
+                "",
+                "",
+                UriFieldHook.class
+        );
+    }
+
+    @FieldHook(
+            name = "mUri"
+    )
+    private static FieldAccessor uriField;
+
+    public static void setUri(Object who, Uri uri) {
+        FieldAccessor accessor = uriField;
+        if (accessor != null) {
+            accessor.set(who, uri);
+        }
+    }
+}

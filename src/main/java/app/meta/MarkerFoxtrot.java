@@ -1,0 +1,21 @@
+package app.meta;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import markermeta.MarkerDefinition;
+import markermeta.MarkerHandler;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@MarkerDefinition
+public @interface MarkerFoxtrot {
+
+    /**
+     * Nested provider typed to MarkerFoxtrot; MarkerBravo and MarkerNovember carry MarkerFoxtrot
+     * as meta-annotation.
+     */
+    class MarkerFoxtrotProvider implements MarkerHandler<MarkerFoxtrot> {
+    }
+}

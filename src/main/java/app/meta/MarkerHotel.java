@@ -1,0 +1,18 @@
+package app.meta;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import markermeta.MarkerAlias;
+
+/**
+ * Meta-annotated with MarkerGolf, and is itself the meta-annotation on MarkerKilo.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@MarkerGolf
+@MarkerAlias
+public @interface MarkerHotel {
+
+}

@@ -1,0 +1,18 @@
+package app.meta;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import markermeta.MarkerDefault;
+
+/**
+ * Builds on MarkerHotel, which in turn carries MarkerGolf, plus MarkerDefault.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@MarkerHotel
+@MarkerDefault
+public @interface MarkerKilo {
+
+}

@@ -1,0 +1,22 @@
+package app.meta;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import markermeta.MarkerAlias;
+import markermeta.MarkerHandler;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@MarkerOscar
+@MarkerAlias
+public @interface MarkerMike {
+
+    /**
+     * Provider typed to MarkerMike, although MarkerMike carries MarkerAlias rather than
+     * MarkerDefinition.
+     */
+    class MarkerMikeProvider implements MarkerHandler<MarkerMike> {}
+
+}

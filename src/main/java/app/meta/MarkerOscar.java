@@ -1,0 +1,16 @@
+package app.meta;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import markermeta.MarkerDefinition;
+
+/**
+ * Serves as the meta-annotation on MarkerMike; retained at runtime for reflection.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@MarkerDefinition
+public @interface MarkerOscar {
+}

@@ -1,0 +1,15 @@
+package app.meta;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import markermeta.MarkerAlias;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@MarkerQuebec
+@MarkerAlias
+public @interface MarkerPapa {
+
+}

@@ -1,0 +1,6 @@
+package app.stubs
+
+/**
+ * 占位类
+ */
+class StubMarker

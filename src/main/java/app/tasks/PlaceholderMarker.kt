@@ -1,0 +1,6 @@
+package app.tasks
+
+/**
+ * 占位类
+ */
+class PlaceholderMarker

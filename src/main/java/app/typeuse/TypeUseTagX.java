@@ -1,0 +1,25 @@
+package app.typeuse;
+
+import qualifiers.ActivityFieldHolder;
+import qualifiers.TypeQualifier;
+import qualifiers.TypeQualifierDefault;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Usable only on type uses and type parameters, kept at runtime, and carrying three
+ * meta-annotations.
+ */
+@Target(
+        value = {ElementType.TYPE_USE, ElementType.TYPE_PARAMETER}
+)
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@TypeQualifier
+@TypeQualifierDefault
+@ActivityFieldHolder
+public @interface TypeUseTagX { }

@@ -1,0 +1,17 @@
+package com.belvevia.android.activity
+
+import databinding.ActivityLauncherBinding
+
+class DispatchRunnable(
+    val target: Any,
+    val kind: Int
+) : Runnable {
+    override fun run() {
+        // Kind 0 needs a HomeWatcherReceiver target; any other kind casts target to
+        // LauncherActivity.
+        when (kind) {
+            0 -> (target as WhatsAppBannedTipsActivity.HomeWatcherReceiver).activity.finish()
+            else -> ((target as LauncherActivity).binding as ActivityLauncherBinding).progressBar.invalidate()
+        }
+    }
+}

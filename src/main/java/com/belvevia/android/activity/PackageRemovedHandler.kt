@@ -1,0 +1,19 @@
+package com.belvevia.android.activity
+
+import com.belvevia.android.VmApplication
+
+internal class PackageRemovedHandler(private val activity: HomeActivity) : (Boolean, String) -> Unit {
+    override fun invoke(isUninstallAll: Boolean, packageName: String) {
+        if (!isUninstallAll) {
+            // Matches on package name only, taking the first entry for any userId. Does nothing
+            // when no entry matches.
+            val info = activity.adapter.data.find { it.pkg.packageName == packageName } ?: return
+            activity.adapter.remove(info)
+            VmApplication.getInstance().pendingList.remove(info)
+            activity.refreshAppsAsync()
+        } else {
+            // Uninstalling all copies reloads the whole list.
+            activity.refreshAppList()
+        }
+    }
+}

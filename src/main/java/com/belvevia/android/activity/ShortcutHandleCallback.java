@@ -1,0 +1,18 @@
+package com.belvevia.android.activity;
+
+import callback.TagVisibilityCallback;
+
+/**
+ * Clears showAdFlag on completion; there is no failure path to handle.
+ */
+@kotlin.j0_2
+public final class ShortcutHandleCallback implements TagVisibilityCallback {
+    public final ShortcutHandleActivity shortcutActivity;
+
+    public ShortcutHandleCallback(ShortcutHandleActivity activity) { this.shortcutActivity = activity; }
+
+    @Override
+    public final void onComplete() {
+        shortcutActivity.showAdFlag = false;
+    }
+}

@@ -1,0 +1,11 @@
+package com.belvevia.android.dialog
+
+import android.view.View
+
+internal class ActionDialogClickA(private val popup: AppPopupWindow) : (View) -> Unit {
+    override fun invoke(it: View) {
+        // Dismisses before calling onPrimaryAction. Does nothing further without a listener.
+        popup.dismiss()
+        popup.popClickListener?.onPrimaryAction()
+    }
+}

@@ -1,0 +1,13 @@
+package com.belvevia.android.dialog
+
+import android.view.View
+
+class ActionMenuForceStopClick(private val dialog: SettingsPopup) : (View) -> Unit {
+    /**
+     * Closes the popup, then calls onTerms if a listener is set.
+     */
+    override fun invoke(view: View) {
+        dialog.dismiss()
+        dialog.listener?.onTerms()
+    }
+}

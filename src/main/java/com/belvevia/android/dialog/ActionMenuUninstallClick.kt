@@ -1,0 +1,13 @@
+package com.belvevia.android.dialog
+
+import android.view.View
+
+class ActionMenuUninstallClick(private val dialog: SettingsPopup) : (View) -> Unit {
+    /**
+     * Closes the popup, then calls onPrivacyPolicy if a listener is set.
+     */
+    override fun invoke(view: View) {
+        dialog.dismiss()
+        dialog.listener?.onPrivacyPolicy()
+    }
+}

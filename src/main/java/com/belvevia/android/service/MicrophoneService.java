@@ -1,0 +1,3 @@
+package com.belvevia.android.service;
+
+public class MicrophoneService extends ForegroundService {}

@@ -1,0 +1,8 @@
+package retry;
+
+/**
+ * @param <T> value type
+ */
+public abstract class AbstractFlow<T> {
+
+}
