@@ -1,14 +1,11 @@
 package okio;
 
-import nullness.NotNull;
-
-import kotlin.j0_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Both fields capture INSTANCE during class initialization, so each getter always returns the same
  * object.
  */
-@j0_2
 public final class _DeprecatedUpgrade {
 
     @NotNull

@@ -4,7 +4,6 @@ package retry;
  * @param <T> the input type
  * @param <R> the output type
  */
-@FunctionalInterface
 public interface Mapper<T, R> {
 
 }

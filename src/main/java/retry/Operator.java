@@ -4,7 +4,6 @@ package retry;
  * @param <Upstream>   the input value type
  * @param <Downstream> the output value type
  */
-@FunctionalInterface
 public interface Operator<Upstream, Downstream> {
 
 }

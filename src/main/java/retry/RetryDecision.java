@@ -1,11 +1,11 @@
 package retry;
 
-import o1.c_2;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
- * Each constant can be used as a c_2 that ignores its Long and Throwable.
+ * Each constant can be used as a BiFunction that ignores its Long and Throwable.
  */
-public enum RetryDecision implements c_2<Long, Throwable, RetryDecision> {
+public enum RetryDecision implements BiFunction<Long, Throwable, RetryDecision> {
 
     STOP,
 

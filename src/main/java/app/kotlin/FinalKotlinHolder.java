@@ -1,11 +1,8 @@
 package app.kotlin;
 
-import kotlin.j0_2;
-
 /**
- * Final with no members; only its annotation distinguishes it.
+ * Final with no members.
  */
-@j0_2
 public final class FinalKotlinHolder {
 
 }

@@ -1,10 +1,7 @@
 package app.markers;
 
-import kotlin.j0_2;
-
 /**
- * Final with no members; only the class-level annotation gives it meaning.
+ * Final with no members.
  */
-@j0_2
 public final class MarkerA {
 }

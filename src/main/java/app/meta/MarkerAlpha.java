@@ -4,12 +4,12 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import markermeta.MarkerAlias;
+import javax.annotation.meta.TypeQualifierNickname;
 
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @MarkerGolf
-@MarkerAlias
+@TypeQualifierNickname
 public @interface MarkerAlpha {
 
 }

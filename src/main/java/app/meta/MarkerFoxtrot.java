@@ -4,12 +4,12 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import markermeta.MarkerDefinition;
+import javax.annotation.meta.TypeQualifier;
 import markermeta.MarkerHandler;
 
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@MarkerDefinition
+@TypeQualifier
 public @interface MarkerFoxtrot {
 
     /**

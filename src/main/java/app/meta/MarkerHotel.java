@@ -4,7 +4,7 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import markermeta.MarkerAlias;
+import javax.annotation.meta.TypeQualifierNickname;
 
 /**
  * Meta-annotated with MarkerGolf, and is itself the meta-annotation on MarkerKilo.
@@ -12,7 +12,7 @@ import markermeta.MarkerAlias;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @MarkerGolf
-@MarkerAlias
+@TypeQualifierNickname
 public @interface MarkerHotel {
 
 }

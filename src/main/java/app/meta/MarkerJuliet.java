@@ -4,7 +4,7 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import markermeta.MarkerDefault;
+import javax.annotation.meta.TypeQualifierDefault;
 
 /**
  * Pairs MarkerGolf with MarkerDefault where its siblings use MarkerAlias instead.
@@ -12,7 +12,7 @@ import markermeta.MarkerDefault;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @MarkerGolf
-@MarkerDefault
+@TypeQualifierDefault
 public @interface MarkerJuliet {
 
 }

@@ -4,7 +4,7 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import markermeta.MarkerDefault;
+import javax.annotation.meta.TypeQualifierDefault;
 
 /**
  * Builds on MarkerHotel, which in turn carries MarkerGolf, plus MarkerDefault.
@@ -12,7 +12,7 @@ import markermeta.MarkerDefault;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @MarkerHotel
-@MarkerDefault
+@TypeQualifierDefault
 public @interface MarkerKilo {
 
 }

@@ -4,14 +4,14 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import markermeta.MarkerDefinition;
+import javax.annotation.meta.TypeQualifier;
 
 /**
  * Runtime-retained definition with no nested provider, unlike MarkerEcho and MarkerGolf.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@MarkerDefinition
+@TypeQualifier
 public @interface MarkerLima {
 
 }

@@ -4,13 +4,13 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import markermeta.MarkerAlias;
+import javax.annotation.meta.TypeQualifierNickname;
 import markermeta.MarkerHandler;
 
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @MarkerOscar
-@MarkerAlias
+@TypeQualifierNickname
 public @interface MarkerMike {
 
     /**

@@ -4,13 +4,13 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import markermeta.MarkerDefinition;
+import javax.annotation.meta.TypeQualifier;
 
 /**
  * Serves as the meta-annotation on MarkerMike; retained at runtime for reflection.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@MarkerDefinition
+@TypeQualifier
 public @interface MarkerOscar {
 }

@@ -4,14 +4,14 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import markermeta.MarkerDefinition;
+import javax.annotation.meta.TypeQualifier;
 
 /**
  * Serves as the meta-annotation on MarkerDelta and MarkerPapa; retained at runtime.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@MarkerDefinition
+@TypeQualifier
 public @interface MarkerQuebec {
 
 }

@@ -1,7 +1,7 @@
 package app.typeuse;
 
-import qualifiers.TypeQualifier;
-import qualifiers.TypeQualifierNickname;
+import javax.annotation.meta.TypeQualifier;
+import javax.annotation.meta.TypeQualifierNickname;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;

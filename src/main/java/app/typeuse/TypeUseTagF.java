@@ -1,6 +1,6 @@
 package app.typeuse;
 
-import qualifiers.TypeQualifier;
+import javax.annotation.meta.TypeQualifier;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

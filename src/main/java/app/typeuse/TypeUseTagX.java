@@ -1,8 +1,7 @@
 package app.typeuse;
 
-import qualifiers.ActivityFieldHolder;
-import qualifiers.TypeQualifier;
-import qualifiers.TypeQualifierDefault;
+import javax.annotation.meta.TypeQualifier;
+import javax.annotation.meta.TypeQualifierDefault;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,7 +10,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Usable only on type uses and type parameters, kept at runtime, and carrying three
+ * Usable only on type uses and type parameters, kept at runtime, and carrying two
  * meta-annotations.
  */
 @Target(
@@ -21,5 +20,4 @@ import java.lang.annotation.Target;
 @Documented
 @TypeQualifier
 @TypeQualifierDefault
-@ActivityFieldHolder
 public @interface TypeUseTagX { }

@@ -33,7 +33,7 @@ class m_2(
                 val appInfo = d as
                         AppInfo
                 val x = CloneAdapter.DEFAULT_VALUE
-                val isChecked = !(adapter.getSelectedApps().contains(appInfo))
+                val isChecked = !(adapter.selectedApps.contains(appInfo))
                 binding.selectBox.isChecked = isChecked
             }
         }

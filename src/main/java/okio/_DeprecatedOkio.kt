@@ -1,0 +1,4 @@
+package okio
+
+/** The object that [_DeprecatedUpgrade.getOkio] hands out; nothing calls members on it. */
+object _DeprecatedOkio
