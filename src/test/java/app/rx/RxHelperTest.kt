@@ -8,22 +8,15 @@ import io.reactivex.rxjava3.functions.Supplier
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import java.io.IOException
 
 class RxHelperTest {
 
-    private fun schedulerFailure(supplier: Supplier<Any?>): Throwable {
-        try {
-            RxHelper.createScheduler(supplier)
-        } catch (t: Throwable) {
-            return t
-        }
-        fail("no failure")
-        throw AssertionError()
-    }
+    private fun schedulerFailure(supplier: Supplier<Any?>): Throwable =
+        assertThrows(Throwable::class.java) { RxHelper.createScheduler(supplier) }
 
     @Test
     fun createSchedulerReturnsTheSchedulerAndRethrowsFailures() {
