@@ -1,7 +1,7 @@
 package agreement
 
 import com.bradaria.android.utils.log.AppLogger
-import com.belvevia.android.VmApplication
+import com.bradaria.android.utils.AppContext
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -35,7 +35,7 @@ class RemoteConfigManager {
             return getInstance()?.remoteConfig?.getString(key) ?: ""
         }
 
-        fun fetchConfig(fetchCallback: Consumer1<Boolean>) {
+        fun fetchConfig(fetchCallback: Consumer1) {
             val lastFetchConfigTime: Long = ConfigStore.lastFetchTime
             // The cache time is stored in seconds, but the timestamps are in milliseconds. For
             // example, 60 becomes 60000 ms, so a fetch made 30000 ms ago is skipped.
@@ -55,7 +55,8 @@ class RemoteConfigManager {
             // never called.
             getInstance()?.remoteConfig?.fetchAndActivate()
                 ?.addOnCompleteListener { task ->
-                    fetchCallback.accept(task.isSuccessful)
+                    if (task.isSuccessful) ConfigStore.lastFetchTime = System.currentTimeMillis()
+                    fetchCallback(task.isSuccessful)
                 }
         }
     }
@@ -64,7 +65,7 @@ class RemoteConfigManager {
 
     init {
         // The Firebase app must be initialized before FirebaseRemoteConfig.getInstance() below.
-        FirebaseApp.initializeApp(VmApplication.getContext())
+        FirebaseApp.initializeApp(AppContext.getContext())
         // The same interval, 60 seconds when unset, drives both the local skip check and the
         // Firebase minimum fetch interval.
         val intervalTime: Long = PrefsStore.getLong("data_cache_time", 60L)

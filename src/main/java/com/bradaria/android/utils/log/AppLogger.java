@@ -20,6 +20,18 @@ public final class AppLogger {
     public static boolean enabled = true;
     public static boolean outputEnabled = true;
 
+    public static void setEnabled(boolean enabled) {
+        AppLogger.enabled = enabled;
+    }
+
+    public static void setDefaultTag(String tag) {
+        defaultTag = tag;
+    }
+
+    public static void setOutputEnabled(boolean enabled) {
+        outputEnabled = enabled;
+    }
+
     /**
      * Each level carries the matching android.util.Log priority and a one-letter label.
      */
@@ -85,10 +97,22 @@ public final class AppLogger {
         AppLogger.log(LogLevel.INFO, null, msg, null);
     }
 
+    public static void warn(String tag, String msg) {
+        AppLogger.log(LogLevel.WARN, tag, msg, null);
+    }
+
     public static void log(LogLevel level, String tag, String msg, Throwable throwable) {
         // When disabled, nothing is recorded, not even the call site.
         if (!enabled) {
             return;
+        }
+        // The buffer holds the LogAppender filters set up at start-up (VmApplication).
+        if (buffer != null) {
+            for (Object appender : buffer) {
+                if (appender instanceof LogAppender && !((LogAppender) appender).accept(level)) {
+                    return;
+                }
+            }
         }
 
         // Frame 5 is taken as the call site, so the index depends on how many frames lie between

@@ -1,0 +1,11 @@
+package agreement
+
+import java.util.Locale
+
+/**
+ * The device's language and country, for the feedback page.
+ */
+object AgreementLocale {
+    val language: String get() = Locale.getDefault().language
+    val country: String get() = Locale.getDefault().country
+}

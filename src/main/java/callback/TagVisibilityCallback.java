@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Told when an interstitial has been shown through (ShortcutHandleCallback).
+ */
+public interface TagVisibilityCallback {
+    void onComplete();
+}
