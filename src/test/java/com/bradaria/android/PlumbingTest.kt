@@ -123,7 +123,7 @@ class PlumbingTest {
     @Test
     fun logFilterInTheBufferDropsLowerLevels() {
         ShadowLog.clear()
-        AppLogger.buffer = arrayListOf(LogAppender.Filter(AppLogger.LogLevel.ERROR))
+        AppLogger.buffer = arrayListOf<Any>(LogAppender.Filter(AppLogger.LogLevel.ERROR))
         try {
             AppLogger.debugWithArgs("T", "dropped")
             AppLogger.errorWithArgs("T", "kept")

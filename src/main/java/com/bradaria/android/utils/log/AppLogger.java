@@ -13,7 +13,7 @@ public final class AppLogger {
     public static int lastLineNumber;
     public static String lastFileName;
     public static String lastMethodName;
-    public static ArrayList buffer;
+    public static ArrayList<Object> buffer;
 
     public static String defaultTag = "";
 
