@@ -4,7 +4,7 @@ import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
-/** Same shape as the runtime's DataBinderMapper: maps a layout id to the binding class for it. */
+/** Stand-in for the runtime's DataBinderMapper: maps a layout id to the binding class for it. */
 public abstract class DataBinderMapper {
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
 

@@ -5,17 +5,16 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Asks each added mapper in turn; addMapper also adds the mapper's collectDependencies(). */
+/** Stand-in for the runtime's MergedDataBinderMapper: asks each added mapper (and its dependencies) in turn. */
 public class MergedDataBinderMapper extends DataBinderMapper {
     private final Set<Class<? extends DataBinderMapper>> existing = new HashSet<>();
-    private final List<DataBinderMapper> mappers = new CopyOnWriteArrayList<>();
+    private final List<DataBinderMapper> mappers = new ArrayList<>();
 
     public void addMapper(DataBinderMapper mapper) {
         if (existing.add(mapper.getClass())) {
             mappers.add(mapper);
-            for (DataBinderMapper dep : new ArrayList<>(mapper.collectDependencies())) addMapper(dep);
+            for (DataBinderMapper dep : mapper.collectDependencies()) addMapper(dep);
         }
     }
 

@@ -12,11 +12,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CheckItemBindingBase extends ViewDataBinding {
 
-    public final androidx.appcompat.widget.AppCompatCheckBox cbSelect;
-    public final ImageView ivIcon;
-    public final TextView tvAppName;
+    public final androidx.appcompat.widget.AppCompatCheckBox selectBox;
+    public final ImageView iconView;
+    public final TextView appNameView;
 
-    public final TextView tvUserId;
+    public final TextView userIdView;
 
     /**
      * Argument order is the checkbox, icon, name, then user id. Subclasses must pass slots in this
@@ -25,9 +25,9 @@ public abstract class CheckItemBindingBase extends ViewDataBinding {
     public CheckItemBindingBase(Object bindingComponent, View root, AppCompatCheckBox cbSelect, ImageView ivIcon, TextView tvAppName, TextView tvUserId) {
         // 0 means no observable fields are tracked.
         super(bindingComponent, root, 0);
-        this.cbSelect = cbSelect;
-        this.ivIcon = ivIcon;
-        this.tvAppName = tvAppName;
-        this.tvUserId = tvUserId;
+        this.selectBox = cbSelect;
+        this.iconView = ivIcon;
+        this.appNameView = tvAppName;
+        this.userIdView = tvUserId;
     }
 }

@@ -8,16 +8,16 @@ import android.view.View;
 public abstract class ContentListBinding extends androidx.databinding.ViewDataBinding {
   public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
 
-  public final android.widget.ImageView imageView;
+  public final android.widget.ImageView icCloneEmpty;
 
-  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  public final androidx.recyclerview.widget.RecyclerView rvSystem;
 
   /**
-   * Null when the included view is absent from the layout.
+   * The included title bar. Null when the included view is absent from the layout.
    */
-  public final IncludedLayoutBinding incContentEmpty;
+  public final IncludedLayoutBinding contentBinding;
 
-  public final android.widget.TextView textView;
+  public final android.widget.TextView tvClone;
 
   public ContentListBinding(Object _bindingComponent, View _root,
       androidx.constraintlayout.widget.ConstraintLayout constraintLayout,
@@ -26,9 +26,9 @@ public abstract class ContentListBinding extends androidx.databinding.ViewDataBi
     // 0 means no observable fields, so no field listeners are registered.
     super(_bindingComponent, _root, 0);
     this.constraintLayout = constraintLayout;
-    this.imageView = imageView;
-    this.recyclerView = recyclerView;
-    this.incContentEmpty = incContentEmpty;
-    this.textView = textView;
+    this.icCloneEmpty = imageView;
+    this.rvSystem = recyclerView;
+    this.contentBinding = incContentEmpty;
+    this.tvClone = textView;
   }
 }

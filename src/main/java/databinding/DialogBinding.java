@@ -2,35 +2,42 @@ package databinding;
 
 import android.view.View;
 
-import com.belvevia.android.base.AppInfoRegistry;
+import androidx.lifecycle.ViewModel;
 
 public abstract class DialogBinding extends androidx.databinding.ViewDataBinding {
-  public final IncludedLayoutBinding dialogChoose;
+  /** The included title bar. */
+  public final IncludedLayoutBinding title;
 
-  public final android.widget.EditText dialogInput;
+  public final android.widget.EditText editText;
 
-  public final android.widget.TextView dialogTitle;
+  /** The submit button. */
+  public final android.widget.TextView titleView;
 
-  public final android.widget.TextView dialogLabel;
+  /** The length counter. */
+  public final android.widget.TextView textViewSize;
 
   /**
-   * The bound registry. It stays null until setGlobalRegistry is called.
+   * The bound view model (the page's AppInfoRegistry). It stays null until setPresenter is called.
    */
-  public AppInfoRegistry mGlobalRegistry;
+  public ViewModel mPresenter;
 
   public DialogBinding(Object _bindingComponent, View _root,
       android.widget.TextView dialogTitle, android.widget.EditText dialogInput,
       android.widget.TextView dialogLabel, IncludedLayoutBinding dialogChoose) {
     // Reserves 1 observable field slot, unlike the other bindings here, which reserve 0.
     super(_bindingComponent, _root, 1);
-    this.dialogTitle = dialogTitle;
-    this.dialogInput = dialogInput;
-    this.dialogLabel = dialogLabel;
-    this.dialogChoose = dialogChoose;
+    this.titleView = dialogTitle;
+    this.editText = dialogInput;
+    this.textViewSize = dialogLabel;
+    this.title = dialogChoose;
+  }
+
+  public ViewModel getPresenter() {
+    return mPresenter;
   }
 
   /**
-   * Subclasses store the registry and schedule a rebind.
+   * Subclasses store the view model and schedule a rebind.
    */
-  public abstract void setGlobalRegistry(AppInfoRegistry GlobalRegistry);
+  public abstract void setPresenter(ViewModel presenter);
 }

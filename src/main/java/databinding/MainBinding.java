@@ -29,10 +29,10 @@ public class MainBinding extends MaskedLayoutBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
     private MainBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The arguments do not follow slot order. For example, the ad container comes from slot 5
-        // and the banner from slot 8.
+        // The arguments do not follow slot order. For example, the header comes from slot 2, the ad
+        // container from slot 5 and the banner from slot 8.
         super(bindingComponent, root
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
             , (android.widget.FrameLayout) bindings[5]
             , (android.widget.FrameLayout) bindings[8]
             , (android.widget.ImageView) bindings[4]
@@ -41,10 +41,9 @@ public class MainBinding extends MaskedLayoutBinding  {
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]
             , (android.view.View) bindings[1]
             );
-        final androidx.constraintlayout.widget.ConstraintLayout headerLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[2];
-        final android.widget.ImageView appNameView = (android.widget.ImageView) bindings[3];
-        // clHeader was given slot 0, the root, so this clears the root's binding tag.
-        this.clHeader.setTag(null);
+        final android.widget.TextView appNameView = (android.widget.TextView) bindings[3];
+        // Clears the root's binding tag once it has been mapped.
+        ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         // Stores this binding on the root so it can be looked up from the view.
         setRootTag(root);
         // Marks the binding dirty and schedules the first rebind.

@@ -9,9 +9,9 @@ import android.view.View;
 public abstract class MaskedLayoutBinding extends androidx.databinding.ViewDataBinding {
   public final androidx.constraintlayout.widget.ConstraintLayout clHeader;
 
-  public final android.widget.FrameLayout flAdContainer;
+  public final android.widget.FrameLayout adContainer;
 
-  public final android.widget.FrameLayout flBannerContainer;
+  public final android.widget.FrameLayout bannerContainer;
 
   public final android.widget.ImageView icSetting;
 
@@ -37,8 +37,8 @@ public abstract class MaskedLayoutBinding extends androidx.databinding.ViewDataB
     // 0 means no observable fields, so field changes never trigger a rebind.
     super(_bindingComponent, _root, 0);
     this.clHeader = clHeader;
-    this.flAdContainer = flAdContainer;
-    this.flBannerContainer = flBannerContainer;
+    this.adContainer = flAdContainer;
+    this.bannerContainer = flBannerContainer;
     this.icSetting = icSetting;
     this.ivClone = ivClone;
     this.maskView = maskView;

@@ -11,13 +11,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class StateBindingBase extends ViewDataBinding {
 
-    public final ImageView ivIcon;
-    public final TextView tvState;
+    public final ImageView iconView;
+    public final TextView stateView;
 
     public StateBindingBase(Object bindingComponent, View root, ImageView ivIcon, TextView tvState) {
         // 0 means no observable fields are tracked.
         super(bindingComponent, root, 0);
-        this.ivIcon = ivIcon;
-        this.tvState = tvState;
+        this.iconView = ivIcon;
+        this.stateView = tvState;
     }
 }

@@ -13,21 +13,21 @@ import java.util.HashMap;
 import java.util.List;
 
 import databinding.ActivityFeedbackBinding;
-import databinding.ActivityWebBinding;
-import databinding.AppPopupWindowBinding;
-import databinding.AvoidBannedWindowBinding;
-import databinding.CheckItemBinding;
-import databinding.CloneItemBinding;
-import databinding.DialogCloneBinding;
-import databinding.DialogDeleteAppBinding;
-import databinding.DialogRenameBinding;
+import databinding.AppPopupBinding;
+import databinding.AvoidBannedBinding;
+import databinding.CloneBinding;
+import databinding.DeleteAppDialogBinding;
+import databinding.ItemCloneBinding;
+import databinding.ItemHomeBinding;
 import databinding.ItemTextBinding;
-import databinding.LayoutSettingDrawerBinding;
 import databinding.MainBinding;
 import databinding.RecommendBinding;
+import databinding.RenameDialogBinding;
+import databinding.SettingsBinding;
 import databinding.SplashBinding;
 import databinding.StateBinding;
 import databinding.SystemListBinding;
+import databinding.WebActivityBinding;
 
 /**
  * Resolves binding classes for this module's layouts. Anything it answers with null or 0 is left
@@ -108,7 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       // Each case fixes the binding class, which does not follow the layout name: activity_clone
-      // yields SystemListBinding and item_home yields CloneItemBinding.
+      // yields SystemListBinding and item_home yields ItemHomeBinding.
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYCLONE: {
           if ("layout/activity_clone_0".equals(tag)) {
@@ -144,37 +144,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYWEB: {
           if ("layout/activity_web_0".equals(tag)) {
-            return new ActivityWebBinding(view, component);
+            return new WebActivityBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for activity_web is invalid. Received: " + tag);
         }
         case  LAYOUT_APPPOPUPWINDOW: {
           if ("layout/app_popup_window_0".equals(tag)) {
-            return new AppPopupWindowBinding(view, component);
+            return new AppPopupBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for app_popup_window is invalid. Received: " + tag);
         }
         case  LAYOUT_AVOIDBANNEDWINDOW: {
           if ("layout/avoid_banned_window_0".equals(tag)) {
-            return new AvoidBannedWindowBinding(view, component);
+            return new AvoidBannedBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for avoid_banned_window is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGCLONE: {
           if ("layout/dialog_clone_0".equals(tag)) {
-            return new DialogCloneBinding(view, component);
+            return new CloneBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for dialog_clone is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGDELETEAPP: {
           if ("layout/dialog_delete_app_0".equals(tag)) {
-            return new DialogDeleteAppBinding(view, component);
+            return new DeleteAppDialogBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for dialog_delete_app is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGRENAME: {
           if ("layout/dialog_rename_0".equals(tag)) {
-            return new DialogRenameBinding(view, component);
+            return new RenameDialogBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for dialog_rename is invalid. Received: " + tag);
         }
@@ -192,19 +192,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMCLONE: {
           if ("layout/item_clone_0".equals(tag)) {
-            return new CheckItemBinding(view, component);
+            return new ItemCloneBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_clone is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMHOME: {
           if ("layout/item_home_0".equals(tag)) {
-            return new CloneItemBinding(view, component);
+            return new ItemHomeBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_home is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTSETTINGDRAWER: {
           if ("layout/layout_setting_drawer_0".equals(tag)) {
-            return new LayoutSettingDrawerBinding(view, component);
+            return new SettingsBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for layout_setting_drawer is invalid. Received: " + tag);
         }
@@ -252,10 +252,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public final List<DataBinderMapper> collectDependencies() {
-    // These mappers cover the layouts and binding ids of their own libraries.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
+    // Neither library used here (BRVAH, the adapters of the data binding runtime) ships a mapper or
+    // binding layouts of its own.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(0);
     return result;
   }
 

@@ -288,6 +288,7 @@ public final class R {
         public static int installing_32_bit_plugins = 2131951819;
         public static int keep_bradaria_running_to_receive_messages = 2131951825;
         public static int keep_running = 2131951826;
+        public static int launch_failed = 2131951828;
         public static int loading_googles_services_please_wait_a_sec = 2131951827;
         public static int min_length = 2131951897;
         public static int opening = 2131951975;

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.belvevia.android.R;
 
-public class CheckItemBinding extends CheckItemBindingBase  {
+public class ItemCloneBinding extends CheckItemBindingBase  {
 
     /**
      * The icon takes slot 1, user id slot 2, name slot 3 and checkbox slot 4. Slot 0 is the root.
@@ -22,12 +22,12 @@ public class CheckItemBinding extends CheckItemBindingBase  {
         sViewsWithIds.put(R.id.cbSelect, 4);
     }
 
-    public CheckItemBinding(View root, DataBindingComponent bindingComponent) {
+    public ItemCloneBinding(View root, DataBindingComponent bindingComponent) {
         // The array size 5 covers the root plus four mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private CheckItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemCloneBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in the base class's order, not in slot order: the checkbox comes from
         // slot 4 and goes first.
         super(bindingComponent, root

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belvevia.android.R;
 
-public class CloneItemBinding extends CloneBindingBase  {
+public class ItemHomeBinding extends CloneBindingBase  {
 
     /**
      * The click view takes slot 1, the icon slot 2, the hot badge slot 3, the user id slot 4 and
@@ -20,11 +20,11 @@ public class CloneItemBinding extends CloneBindingBase  {
         sViewsWithIds.put(R.id.tvAppName, 5);
     }
 
-    public CloneItemBinding(View root, androidx.databinding.DataBindingComponent bindingComponent) {
+    public ItemHomeBinding(View root, androidx.databinding.DataBindingComponent bindingComponent) {
         // The array size 6 covers the root plus five mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private CloneItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemHomeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the ConstraintLayout root and is passed second. The click view from slot 1 is
         // passed last.
         super(bindingComponent, root

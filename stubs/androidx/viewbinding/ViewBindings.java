@@ -1,0 +1,21 @@
+package androidx.viewbinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Stand-in for androidx.viewbinding.ViewBindings (the viewbinding AAR is not served by Maven Central). */
+public class ViewBindings {
+    private ViewBindings() {}
+
+    /** Like rootView.findViewById(id), but only among rootView's descendants, not rootView itself. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findChildViewById(View rootView, int id) {
+        if (!(rootView instanceof ViewGroup)) return null;
+        ViewGroup group = (ViewGroup) rootView;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View view = group.getChildAt(i).findViewById(id);
+            if (view != null) return (T) view;
+        }
+        return null;
+    }
+}
