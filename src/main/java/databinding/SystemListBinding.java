@@ -7,7 +7,7 @@ import com.belvevia.android.R;
 public class SystemListBinding extends ContentListBinding  {
 
     /**
-     * Slot 1 holds the included empty layout, slot 2 the list, slot 3 the icon and slot 4 the
+     * Slot 1 holds the included title bar, slot 2 the list, slot 3 the icon and slot 4 the
      * text.
      */
     public static final android.util.SparseIntArray sViewsWithIds;
