@@ -12,7 +12,9 @@ import org.robolectric.RuntimeEnvironment
 import com.belvevia.android.R
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,5 +92,16 @@ class BindingsTest {
         layout()
         assertEquals(popup.tvForceStop.height, popup.vForceStop.height)
         assertTrue(popup.vForceStop.height > 0)
+    }
+
+    @Test
+    fun theMapperTellsLayoutsApartByTheirRootTag() {
+        val mapper = com.belvevia.android.DataBinderMapperImpl()
+        val homeTile = inflater.inflate(R.layout.item_home, null)
+        assertEquals(R.layout.item_home, mapper.getLayoutId(homeTile.tag as String))
+        assertEquals(0, mapper.getLayoutId("layout/item_home_1"))
+        // a known layout id with another layout's view is refused, an unknown id is left to other mappers
+        assertThrows(IllegalArgumentException::class.java) { mapper.getDataBinder(null, homeTile, R.layout.item_clone) }
+        assertNull(mapper.getDataBinder(null, homeTile, R.layout.dialog_loading))
     }
 }
