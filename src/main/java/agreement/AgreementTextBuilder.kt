@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.fragment.app.FragmentActivity
 import com.belvevia.android.R
-import com.belvevia.android.VmApplication
+import com.bradaria.android.utils.AppContext
 
 /**
  * Builds the agreement text with clickable privacy policy and terms of service links.
@@ -18,11 +18,11 @@ object AgreementTextBuilder {
      */
     fun createAgreementText(activity: FragmentActivity): SpannableString {
         val privacyPolicyText =
-            VmApplication.getContext().getString(R.string.privacy_policy)
+            AppContext.getContext().getString(R.string.privacy_policy)
         val termsTitleText =
-            VmApplication.getContext().getString(R.string.terms_of_service)
+            AppContext.getContext().getString(R.string.terms_of_service)
         val viewTheText =
-            VmApplication.getContext().getString(R.string.view_the, privacyPolicyText, termsTitleText)
+            AppContext.getContext().getString(R.string.view_the, privacyPolicyText, termsTitleText)
 
         // indexOf finds the first match. It gives -1 when a title is absent from the formatted
         // text, and setSpan then throws.

@@ -17,7 +17,7 @@ class PrivacyPolicySpan(
      */
     override fun onClick(widget: View) {
         val url: String = "http://policy.example/html/privacy/en.html"
-        WebActivity.Companion.start(activity, url, title, false)
+        WebActivity.start(activity, url, title.orEmpty(), false)
         Analytics.getInstance().logEvent("agreement_click", "action", "privacy")
     }
 }

@@ -29,7 +29,7 @@ fun VmApplication.loadCloneList() {
                 VmApplication.getInstance().registerApp(
                     AppInfo(
                         packageInfo,
-                        findFreeUserId(ri.activityInfo.packageName),
+                        VmApplication.findFreeUserId(ri.activityInfo.packageName),
                         false,
                     ),
                     platformInstalled,

@@ -204,7 +204,7 @@ class VmApplication : Application(), ViewModelStoreOwner {
             countFilter.addAction("com.bradaria.android.app.ACTION_WHATSAPP_BLOCK_ACTIVITY")
             AppLogger.debug("AdManager com.bradaria.android.app.FINISH_ACTIVITY   com.bradaria.android.app.RESUME_ACTIVITY")
             if (Build.VERSION.SDK_INT >= 34) {
-                com.applovin.impl.adview.activity.b.p.l(this, VappStateReceiver(), countFilter)
+                registerReceiver(VappStateReceiver(), countFilter, RECEIVER_NOT_EXPORTED)
             } else {
                 registerReceiver(VappStateReceiver(), countFilter)
             }
@@ -213,7 +213,7 @@ class VmApplication : Application(), ViewModelStoreOwner {
             Looper.myQueue().addIdleHandler(StartServiceIdleHandler(this))
 
             CoroutineScope(Dispatchers.IO).launch {
-                CloneListLoader(this@VmApplication)
+                this@VmApplication.loadCloneList()
             }
 
             val intentFilter = IntentFilter()
@@ -248,7 +248,7 @@ class VmApplication : Application(), ViewModelStoreOwner {
             // 开启在后台发送数据的功能
             config.setSendInBackground(true)
             // 当应用的归因信息发生变化时调用
-            config.setOnAttributionChangedListener(androidx.constraintlayout.core.state.b(23))
+            config.setOnAttributionChangedListener { AppLogger.debug("attribution changed: $it") }
             // 调用Adjust的onCreate方法初始化SDK
             Adjust.onCreate(config)
 
@@ -264,7 +264,11 @@ class VmApplication : Application(), ViewModelStoreOwner {
      * 全局实例
      */
     companion object {
+        @get:JvmName("instance")
         lateinit var instance: VmApplication
+
+        @JvmStatic
+        fun getInstance(): VmApplication = instance
 
         @JvmStatic
         fun findFreeUserId(pkg: String): Int {
@@ -285,10 +289,10 @@ class VmApplication : Application(), ViewModelStoreOwner {
     val visibleApps = ArrayList<AppInfo>()
     val hiddenApps = ArrayList<AppInfo>()
 
-    @Volatile var pendingList: List<AppInfo> = ArrayList()
+    @Volatile @JvmField var pendingList: MutableList<AppInfo> = ArrayList()
 
     @Synchronized
-    fun registerApp(info: AppInfo, allowed: List<String>?, hidden: List<String>?) {
+    fun registerApp(info: AppInfo, allowed: List<*>?, hidden: List<String>?) {
         val pkg = info.pkg?.packageName
         // 过滤
         if (!AppListUtils.isAllowed(info.pkg, allowed)) {

@@ -24,14 +24,14 @@ import lib.android.ads.mgr.AdPolicy
 import lib.android.ads.mgr.BaseAdManager
 import prefs.PrefsStore
 import analytics.Analytics
-import adconfig.AdConfigStore
-import adcallback.InsertAdCallback
+import config.AdConfigStore
+import callback.AdReadyListener
 import agreement.AgreementTextBuilder
 
 /**
  * Startup page
  */
-class LauncherActivity : BaseActivity<AppInfoRegistry, ActivityLauncherBinding>(), InsertAdCallback {
+class LauncherActivity : BaseActivity<AppInfoRegistry, ActivityLauncherBinding>(), AdReadyListener {
 
     var startTime: Long = 0
     var isAdShown = false
@@ -46,9 +46,9 @@ class LauncherActivity : BaseActivity<AppInfoRegistry, ActivityLauncherBinding>(
         private const val PROGRESS_POST_DELAY_MS = 200L
     }
 
-    override fun bindLayoutId2(): Int = R.layout.activity_launcher
+    override fun bindLayoutId(): Int = R.layout.activity_launcher
 
-    override fun initViews() {
+    public override fun initViews() {
         binding.tvAgreementText.text = AgreementTextBuilder.createAgreementText(this)
         binding.tvAgreementText.movementMethod = LinkMovementMethod.getInstance()
 
@@ -148,7 +148,7 @@ class LauncherActivity : BaseActivity<AppInfoRegistry, ActivityLauncherBinding>(
     fun showSplashAd() {
         val adManager = AdManager.getInstance()
         // The ad is loaded only once both networks report ready. Otherwise this activity waits as
-        // readyListener, and showInsertAd is called later.
+        // readyListener, and onReady is called later.
         if (BaseAdManager.applovinReady.get() && BaseAdManager.admobReady.get()) {
             adManager.loadInsert(
                 this,
@@ -160,7 +160,7 @@ class LauncherActivity : BaseActivity<AppInfoRegistry, ActivityLauncherBinding>(
         }
     }
 
-    override fun showInsertAd() {
+    override fun onReady() {
         val adManager = AdManager.getInstance()
         adManager.loadInsert(this, "ad_scene_home_insert", insertAdCallback)
     }
@@ -184,11 +184,11 @@ class LauncherActivity : BaseActivity<AppInfoRegistry, ActivityLauncherBinding>(
 
         progressAnimator = ValueAnimator.ofInt(0, PROGRESS_MAX)
         val adManager = AdManager.getInstance()
-        val sceneConfig = AdConfigStore.getScene("ad_scene_home_insert")
+        val sceneConfig = AdConfigStore.getSceneConfig("ad_scene_home_insert")
 
         val showAd = AdPolicy.isAdAllowed("ad_scene_home_insert")
         val adHit = showAd && adManager.hasInsertAvailable(
-            sceneConfig.sourceList, 0
+            sceneConfig.sources, 0
         )
         // With no ad cached and inserts allowed, the full load time is given for one to arrive.
         // Otherwise the bar finishes in 2 s.
@@ -206,7 +206,7 @@ class LauncherActivity : BaseActivity<AppInfoRegistry, ActivityLauncherBinding>(
         progressAnimator?.addListener(LauncherAnimatorEndListener(this))
         progressAnimator?.start()
 
-        binding.progressBar.postDelayed(DelayedRunnable(this, 1), PROGRESS_POST_DELAY_MS)
+        binding.progressBar.postDelayed(DispatchRunnable(this, 1), PROGRESS_POST_DELAY_MS)
     }
 
     override fun onDestroy() {

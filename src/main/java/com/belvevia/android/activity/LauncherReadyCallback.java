@@ -1,12 +1,11 @@
 package com.belvevia.android.activity;
 
-import callback.ResultCallback;
+import callback.AdLoadCallback;
 
 /**
  * Sets isAdShown only on success; failure leaves the flag as it was.
  */
-@kotlin.j0_2
-public final class LauncherReadyCallback implements ResultCallback {
+public final class LauncherReadyCallback implements AdLoadCallback {
     public final LauncherActivity activity;
 
     public LauncherReadyCallback(LauncherActivity activity) {this.activity = activity;}
@@ -17,6 +16,6 @@ public final class LauncherReadyCallback implements ResultCallback {
 
     @Override
     public final void onSuccess() {
-        activity.isAdShown = true;
+        activity.setAdShown(true);
     }
 }

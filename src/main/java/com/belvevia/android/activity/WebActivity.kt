@@ -22,10 +22,11 @@ import agreement.RemoteConfigHelper
 class WebActivity : BaseActivity<AppInfoRegistry, WebActivityBinding>() {
 
     private val url by lazy { intent.getStringExtra(EXTRA_URL)?:""}
-    private val title by lazy { intent.getStringExtra(EXTRA_TITLE)?:""}
+    val pageTitle = lazy { intent.getStringExtra(EXTRA_TITLE)?:""}
+    private val title by pageTitle
     private val showTelegram by lazy { intent.getBooleanExtra(EXTRA_SHOW_TELEGRAM,false)}
     private val binder by lazy { ConfigHelper() }
-    override fun bindLayoutId2(): Int {
+    override fun bindLayoutId(): Int {
         return R.layout.activity_web
     }
 

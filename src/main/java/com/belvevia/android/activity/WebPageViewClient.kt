@@ -33,7 +33,7 @@ class WebPageViewClient(val activity: WebActivity) : WebViewClient() {
         error: WebResourceError
     ) {
         super.onReceivedError(view, request, error)
-        AppLogger.debugWithArgs(activity.logTag, "request: " + request.url + " error: " + error.errorCode + " description: " + error.description)
+        AppLogger.debugWithArgs(activity.tag, "request: " + request.url + " error: " + error.errorCode + " description: " + error.description)
         // Only negative codes, the WebViewClient ERROR_* constants, show the error icon.
         if (error.errorCode < 0) {
             activity.binding.ivError.visibility = View.VISIBLE

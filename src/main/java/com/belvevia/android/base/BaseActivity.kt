@@ -31,15 +31,15 @@ abstract class BaseActivity<VM : AppInfoRegistry, DB : ViewDataBinding> : Fragme
 
     internal val tag by lazy { javaClass.simpleName }
     protected var activity: BaseActivity<*, *>? = null
-    protected lateinit var binding: DB
-    protected lateinit var viewModel : VM
+    lateinit var binding: DB
+    lateinit var viewModel : VM
     lateinit var viewModelProvider: ViewModelProvider
 
     protected abstract fun bindLayoutId(): Int
 
     @Volatile
     internal var resumed: Boolean = false
-    private var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
 
     protected abstract fun initViews()
 

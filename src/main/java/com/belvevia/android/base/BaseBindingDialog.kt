@@ -18,7 +18,7 @@ abstract class BaseBindingDialog<VB : ViewBinding>(
     theme: Int = R.style.dialogStyle
 ) : Dialog(context, theme) {
 
-    protected lateinit var binding: VB
+    lateinit var binding: VB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Clearing FLAG_ALT_FOCUSABLE_IM lets text fields in the dialog bring up the soft

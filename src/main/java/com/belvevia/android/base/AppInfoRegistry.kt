@@ -1,0 +1,9 @@
+package com.belvevia.android.base
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * The pages' view model (BaseActivity's first type argument), bound to the layouts' "viewmodel"
+ * variable. It holds no state of its own.
+ */
+open class AppInfoRegistry : ViewModel()
