@@ -7,15 +7,13 @@ import android.widget.FrameLayout;
 
 import com.bradaria.android.utils.AppContext;
 import com.bradaria.android.utils.log.AppLogger;
-import com.belvevia.android.activity.HomeActivity;
-import com.belvevia.android.activity.ShortcutHandleCallback;
-import com.belvevia.android.activity.ShowCloneTagCallback;
-import com.belvevia.android.activity.ShowHotTagCallback;
+import android.app.Activity;
+import callback.TagVisibilityCallback;
 
 import java.util.HashMap;
 
-import adcallbacks.AdLoadCallback;
-import adformats.AdDefinitions;
+import callback.AdLoadCallback;
+import config.AdFormat;
 import lib.android.ads.activity.InsertAdHandlerActivity;
 import lib.android.ads.aditem.AdItem;
 import lib.android.ads.mgr.AdManager;
@@ -42,7 +40,7 @@ public abstract class AdManagerBase extends AdManagerContract {
     }
 
     @Override
-    public final AdItem getAdItem(AdDefinitions.AdFormat format, String scene, String adId) {
+    public final AdItem getAdItem(AdFormat.Type format, String scene, String adId) {
         String adId2 = resolveAdId(scene, adId);
         AppLogger.debugWithArgs("AdManager", "getRealAdItem(" + format.name() + "," + scene + "," + adId2);
         // Returns null instead of an item when neither the argument nor the scene map gives an id.
@@ -66,7 +64,7 @@ public abstract class AdManagerBase extends AdManagerContract {
             AppLogger.debugWithArgs("AdManager", "ad id is empty，not load：" + scene);
             return;
         }
-        createAdItem(AdDefinitions.AdFormat.BANNER, scene, adId2).loadBanner(context, callback);
+        createAdItem(AdFormat.Type.BANNER, scene, adId2).loadBanner(context, callback);
     }
 
     @Override
@@ -75,16 +73,16 @@ public abstract class AdManagerBase extends AdManagerContract {
         if (TextUtils.isEmpty(adId2)) {
             return false;
         }
-        return createAdItem(AdDefinitions.AdFormat.BANNER, scene, adId2).isBannerLoaded();
+        return createAdItem(AdFormat.Type.BANNER, scene, adId2).isBannerLoaded();
     }
 
     @Override
-    public final void showBanner(HomeActivity activity, String scene, String adId, FrameLayout container, ShowCloneTagCallback showCloneTagCallback) {
+    public final void showBanner(Activity activity, String scene, String adId, FrameLayout container, guide.TagVisibilityCallback showCloneTagCallback) {
         // When not ready this only logs; no callback is told that nothing was shown.
         if (!isBannerReady(scene, adId)) {
-            AppLogger.debugWithArgs("AdManager", androidx.activity.a_2.j("Banner不可用，不去显示：", scene));
+            AppLogger.debugWithArgs("AdManager", "Banner不可用，不去显示：" + scene);
         } else {
-            createAdItem(AdDefinitions.AdFormat.BANNER, scene, resolveAdId(scene, adId)).showBanner(activity, container, showCloneTagCallback);
+            createAdItem(AdFormat.Type.BANNER, scene, resolveAdId(scene, adId)).showBanner(activity, container, showCloneTagCallback);
         }
     }
 
@@ -102,7 +100,7 @@ public abstract class AdManagerBase extends AdManagerContract {
             AppLogger.debugWithArgs("AdManager", "ad id is empty，not load ad：" + scene);
             return;
         }
-        createAdItem(AdDefinitions.AdFormat.INSERT, scene, adId2).loadInsert(context, callback);
+        createAdItem(AdFormat.Type.INSERT, scene, adId2).loadInsert(context, callback);
     }
 
     @Override
@@ -111,11 +109,11 @@ public abstract class AdManagerBase extends AdManagerContract {
         if (TextUtils.isEmpty(adId2)) {
             return false;
         }
-        return createAdItem(AdDefinitions.AdFormat.INSERT, scene, adId2).isInsertLoaded();
+        return createAdItem(AdFormat.Type.INSERT, scene, adId2).isInsertLoaded();
     }
 
     @Override
-    public final void showInsert(Context context, String scene, String adId, ShortcutHandleCallback shortcutHandleCallback) {
+    public final void showInsert(Context context, String scene, String adId, TagVisibilityCallback shortcutHandleCallback) {
         // Not ready means a logged return; the shortcut callback is never invoked.
         if (!isInsertReady(scene, adId)) {
             AppLogger.debugWithArgs("AdManager", "insert unEnable，not show：".concat(scene));
@@ -134,7 +132,7 @@ public abstract class AdManagerBase extends AdManagerContract {
             intent.setFlags(268435456);
             AppContext.context.startActivity(intent);
         } else {
-            createAdItem(AdDefinitions.AdFormat.INSERT, scene, adId2).showInsert(context, scene, shortcutHandleCallback);
+            createAdItem(AdFormat.Type.INSERT, scene, adId2).showInsert(context, scene, shortcutHandleCallback);
         }
     }
 
@@ -144,7 +142,7 @@ public abstract class AdManagerBase extends AdManagerContract {
         if (TextUtils.isEmpty(adId2)) {
             return false;
         }
-        return createAdItem(AdDefinitions.AdFormat.NATIVE, scene, adId2).isNativeLoaded();
+        return createAdItem(AdFormat.Type.NATIVE, scene, adId2).isNativeLoaded();
     }
 
     @Override
@@ -159,15 +157,15 @@ public abstract class AdManagerBase extends AdManagerContract {
             AppLogger.debugWithArgs("AdManager", "ad id is empty，not load：" + scene);
             return;
         }
-        createAdItem(AdDefinitions.AdFormat.NATIVE, scene, adId2).loadNative(context, callback);
+        createAdItem(AdFormat.Type.NATIVE, scene, adId2).loadNative(context, callback);
     }
 
     @Override
-    public final void showNative(HomeActivity activity, String scene, String adId, FrameLayout container, ShowHotTagCallback showHotTagCallback) {
+    public final void showNative(Activity activity, String scene, String adId, FrameLayout container, guide.TagVisibilityCallback showHotTagCallback) {
         if (!isNativeReady(scene, adId)) {
-            AppLogger.debugWithArgs("AdManager", androidx.activity.a_2.j("Native not Enable，not show：", scene));
+            AppLogger.debugWithArgs("AdManager", "Native not Enable，not show：" + scene);
         } else {
-            createAdItem(AdDefinitions.AdFormat.NATIVE, scene, resolveAdId(scene, adId)).showNative(activity, container, scene, showHotTagCallback);
+            createAdItem(AdFormat.Type.NATIVE, scene, resolveAdId(scene, adId)).showNative(activity, container, scene, showHotTagCallback);
         }
     }
 

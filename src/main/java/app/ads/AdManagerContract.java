@@ -3,15 +3,13 @@ package app.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.belvevia.android.activity.HomeActivity;
-import com.belvevia.android.activity.ShortcutHandleCallback;
-import com.belvevia.android.activity.ShowCloneTagCallback;
-import com.belvevia.android.activity.ShowHotTagCallback;
+import android.app.Activity;
+import callback.TagVisibilityCallback;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import adcallbacks.AdLoadCallback;
-import adformats.AdDefinitions;
+import callback.AdLoadCallback;
+import config.AdFormat;
 import lib.android.ads.aditem.AdItem;
 
 /**
@@ -24,29 +22,29 @@ public abstract class AdManagerContract {
     /**
      * Implementations may return a previously cached item rather than a new one.
      */
-    public abstract AdItem createAdItem(AdDefinitions.AdFormat format, String sceneId, String adId);
+    public abstract AdItem createAdItem(AdFormat.Type format, String sceneId, String adId);
 
     /**
      * AdManagerBase returns null here when no ad id can be resolved for the scene.
      */
-    public abstract AdItem getAdItem(AdDefinitions.AdFormat format, String sceneId, String adId);
+    public abstract AdItem getAdItem(AdFormat.Type format, String sceneId, String adId);
 
     public abstract void loadBanner(Context activity, String sceneId, String adId, AdLoadCallback callback);
 
     public abstract boolean isBannerReady(String sceneId, String adId);
 
-    public abstract void showBanner(HomeActivity acitivity, String sceneId, String adId, FrameLayout container, ShowCloneTagCallback listener);
+    public abstract void showBanner(Activity acitivity, String sceneId, String adId, FrameLayout container, guide.TagVisibilityCallback listener);
     
     public abstract void loadInsert(Context context, String sceneId, String adId, AdLoadCallback callback);
 
     public abstract boolean isInsertReady(String sceneId, String adId);
 
-    public abstract void showInsert(Context context, String sceneId, String adId, ShortcutHandleCallback listener);
+    public abstract void showInsert(Context context, String sceneId, String adId, TagVisibilityCallback listener);
 
     public abstract void loadNative(Context context, String sceneId, String adId, AdLoadCallback callback);
 
     public abstract boolean isNativeReady(String sceneId, String adId);
     
-    public abstract void showNative(HomeActivity activity, String sceneId, String adId, FrameLayout container, ShowHotTagCallback listener);
+    public abstract void showNative(Activity activity, String sceneId, String adId, FrameLayout container, guide.TagVisibilityCallback listener);
 
 }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import adformats.AdDefinitions;
+import config.AdFormat;
 import lib.android.ads.aditem.AdItem;
 import lib.android.ads.aditem.AdmobAdItem;
 
@@ -23,7 +23,7 @@ public class AdmobAdManager extends AdManagerBase {
     }
 
     @Override
-    public final AdItem createAdItem(AdDefinitions.AdFormat format, String sceneId, String adId) {
+    public final AdItem createAdItem(AdFormat.Type format, String sceneId, String adId) {
         AdItem adItem = (AdItem) adCache.get(adId);
         if (adItem == null) {
             adItem = new AdmobAdItem(format, adId, sceneId);

@@ -2,8 +2,8 @@ package app.ads;
 
 import android.content.Context;
 
-import adcallbacks.AdLoadCallback;
-import adformats.AdDefinitions;
+import callback.AdLoadCallback;
+import config.AdFormat;
 import lib.android.ads.aditem.AdItem;
 import lib.android.ads.aditem.InsertOnlyAdItem;
 import lib.android.ads.mgr.AdManager;
@@ -26,7 +26,7 @@ public class InsertOnlyAdManager extends AdManagerBase {
     }
 
     @Override
-    public final AdItem createAdItem(AdDefinitions.AdFormat format, String sceneId, String adId) {
+    public final AdItem createAdItem(AdFormat.Type format, String sceneId, String adId) {
         // Cached per ad id, so all four insert scenes reuse the same InsertOnlyAdItem.
         AdItem adItem = (AdItem) adCache.get(adId);
         if (adItem == null) {

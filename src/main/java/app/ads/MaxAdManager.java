@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.bradaria.android.utils.log.AppLogger;
 
-import adcallbacks.AdLoadCallback;
-import adformats.AdDefinitions;
+import callback.AdLoadCallback;
+import config.AdFormat;
 import lib.android.ads.aditem.AdItem;
 import lib.android.ads.aditem.MaxAdItem;
 import lib.android.ads.mgr.AdManager;
@@ -30,7 +30,7 @@ public class MaxAdManager extends AdManagerBase {
     }
 
     @Override
-    public final AdItem createAdItem(AdDefinitions.AdFormat format, String sceneId, String adId) {
+    public final AdItem createAdItem(AdFormat.Type format, String sceneId, String adId) {
         AdItem adItem = (AdItem) adCache.get(adId);
         if (adItem == null) {
             adItem = new MaxAdItem(format, adId, sceneId);
@@ -42,7 +42,7 @@ public class MaxAdManager extends AdManagerBase {
     @Override
     public final void loadInsert(Context context, String sceneId, String adId, AdLoadCallback callback) {
         if (!(context instanceof Activity)) {
-            AppLogger.errorWithArgs("AdManager", androidx.activity.a_2.j("Max preload Insert ad context is not activity", sceneId));
+            AppLogger.errorWithArgs("AdManager", "Max preload Insert ad context is not activity" + sceneId);
             AdManager.notifyFailure(callback);
             return;
         }

@@ -1,10 +1,11 @@
 package lib.android.ads.mgr;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.applovin.sdk.AppLovinSdk;
-import com.belvevia.android.activity.ShortcutHandleCallback;
+import callback.TagVisibilityCallback;
 import com.google.android.gms.ads.MobileAds;
 
 import app.ads.AdManagerBase;
@@ -28,6 +29,8 @@ public class AdManager extends BaseAdManager {
     public static boolean initialized2 = false;
     public int retryCount = 0;
     public AdReadyListener readyListener;
+    /** Where the clone now running was opened from (1 = home); VappStateReceiver reads it. */
+    public int launchVappFrom = 0;
 
     public static AdManager getInstance() {
         if (instance != null) {
@@ -84,7 +87,25 @@ public class AdManager extends BaseAdManager {
         }
 
         ArrayList<AdSourceConfig> priorityListX = getPriorityList2(sceneId);
-        loadInsertRecursive(context, priorityListX, sceneId, 0, callback);
+        withConsent(context, callback, () -> loadInsertRecursive(context, priorityListX, sceneId, 0, callback));
+    }
+
+    /**
+     * Runs the load once ads may be requested under UMP consent. Without an answer yet, consent is
+     * asked through the activity first; without consent (or an activity to ask in) the load fails.
+     */
+    private void withConsent(Context context, AdLoadCallback callback, Runnable load) {
+        ConsentManager consent = ConsentManager.getInstance(context);
+        if (consent.consentInformation.canRequestAds()) {
+            load.run();
+        } else if (context instanceof Activity) {
+            consent.gatherConsent((Activity) context, error -> {
+                if (consent.consentInformation.canRequestAds()) load.run();
+                else notifyFailure(callback);
+            });
+        } else {
+            notifyFailure(callback);
+        }
     }
 
     /**
@@ -110,10 +131,10 @@ public class AdManager extends BaseAdManager {
             if (adManager == null) continue;
             String adUnitId = adManager.resolveAdId(sceneId, source.adKey);
             if (TextUtils.isEmpty(adUnitId)) {
-                AppLogger.errorMessage("AdManager", sceneId.concat(" Ad Id is null or empty, Please check it!"));
+                AppLogger.errorWithArgs("AdManager", sceneId.concat(" Ad Id is null or empty, Please check it!"));
                 continue;
             }
-            AdItem adItem = adManager.obtainAdItem(type, sceneId, adUnitId);
+            AdItem adItem = adManager.createAdItem(type, sceneId, adUnitId);
             switch (type) {
                 case NATIVE:
                 case BANNER:
@@ -132,16 +153,16 @@ public class AdManager extends BaseAdManager {
     public void initSdk(Context mContext) {
         if (initialized) return;
         initialized = true;
-        AppLogger.debugMessage("AdManager", "----------Applovin SDK init----------");
+        AppLogger.debugWithArgs("AdManager", "----------Applovin SDK init----------");
         // Set before initializeSdk so the SDK starts with the max mediation provider.
         AppLovinSdk.getInstance(mContext).setMediationProvider("max");
         AppLovinSdk.initializeSdk(mContext, configuration -> {
             applovinReady.set(true);
-            AppLogger.debugMessage("AdManager", "----------Applovin SDK initialized----------");
+            AppLogger.debugWithArgs("AdManager", "----------Applovin SDK initialized----------");
             onAdsReady();
         });
 
-        AppLogger.debugMessage("AdManager", "--------ADMOB SDK init-------");
+        AppLogger.debugWithArgs("AdManager", "--------ADMOB SDK init-------");
 
         MobileAds.initialize(mContext, new AdMobInitListener(this));
 
@@ -157,7 +178,7 @@ public class AdManager extends BaseAdManager {
         String sceneId = "ad_scene_home_banner";
         AdLoadCallback callback = new HomeBannerCallback(this);
         ArrayList<AdSourceConfig> priorityListX = getPriorityList2("ad_scene_home_banner");
-        loadBannerRecursive(mContext, priorityListX, sceneId, 0, callback);
+        withConsent(mContext, callback, () -> loadBannerRecursive(mContext, priorityListX, sceneId, 0, callback));
     }
     public void loadHomeNative(Context mContext) {
         if (!AdPolicy.isAdAllowedForScene("ad_scene_home_native")) {
@@ -165,7 +186,8 @@ public class AdManager extends BaseAdManager {
         }
         ArrayList<AdSourceConfig> priorityListX = getPriorityList2("ad_scene_home_native");
 
-        loadNativeRecursive(mContext, priorityListX, "ad_scene_home_native", 0, new HomeNativeCallback(this));
+        AdLoadCallback callback = new HomeNativeCallback(this);
+        withConsent(mContext, callback, () -> loadNativeRecursive(mContext, priorityListX, "ad_scene_home_native", 0, callback));
     }
 
 
@@ -174,7 +196,7 @@ public class AdManager extends BaseAdManager {
      * scene's show interval is active. Returns false when blocked or when no source has an insert
      * ready.
      */
-    public boolean showInsert(Context mContext, String sceneId, ShortcutHandleCallback shortcutHandleCallback) {
+    public boolean showInsert(Context mContext, String sceneId, TagVisibilityCallback shortcutHandleCallback) {
         boolean canShow = false;
         if (AdPolicy.isAdAllowed(sceneId)) {
             if (AdPolicy.isInsertIntervalActive()) {

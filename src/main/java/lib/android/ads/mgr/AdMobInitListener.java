@@ -32,7 +32,7 @@ public final class AdMobInitListener implements OnInitializationCompleteListener
             AppLogger.infoAd(msg);
         }
 
-        AppLogger.debugMessage("AdManager", "--------ADMOB SDK initialized--------");
+        AppLogger.debugWithArgs("AdManager", "--------ADMOB SDK initialized--------");
         manager.onAdsReady();
     }
 }

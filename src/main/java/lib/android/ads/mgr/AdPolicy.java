@@ -73,6 +73,6 @@ public class AdPolicy {
     }
 
     public static void logBlocked(String sceneId, String reason) {
-        AppLogger.debugMessage("AdManager", reason + "(scene=" + sceneId + ")");
+        AppLogger.debugWithArgs("AdManager", reason + "(scene=" + sceneId + ")");
     }
 }

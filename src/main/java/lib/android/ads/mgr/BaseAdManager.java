@@ -6,10 +6,8 @@ import android.widget.FrameLayout;
 import com.bradaria.android.utils.GsonUtils;
 import com.bradaria.android.utils.ThreadUtils;
 import com.bradaria.android.utils.log.AppLogger;
-import com.belvevia.android.activity.HomeActivity;
-import com.belvevia.android.activity.ShortcutHandleCallback;
-import com.belvevia.android.activity.ShowCloneTagCallback;
-import com.belvevia.android.activity.ShowHotTagCallback;
+import android.app.Activity;
+import callback.TagVisibilityCallback;
 
 import app.ads.AdManagerContract;
 import callback.AdLoadCallback;
@@ -63,9 +61,9 @@ public class BaseAdManager {
         try {
             arrayList = GsonUtils.gson.toJson(priorityKey);
         } catch (Exception e) {
-            AppLogger.debugMessage("GsonUtils", e.getMessage());
+            AppLogger.debugWithArgs("GsonUtils", e.getMessage());
         }
-        AppLogger.debugMessage("AdManager getPriorityList()", arrayList);
+        AppLogger.debugWithArgs("AdManager getPriorityList()", arrayList);
 
         return priorityKey;
     }
@@ -104,7 +102,7 @@ public class BaseAdManager {
         if (manager.isInsertReady("ad_scene_home_insert", source.adKey))
             return true;
 
-        AppLogger.debugMessage("AdManager", "ad_scene_home_insert " + manager.getClass().getName() + " unavailable, try next");
+        AppLogger.debugWithArgs("AdManager", "ad_scene_home_insert " + manager.getClass().getName() + " unavailable, try next");
         return hasInsertAvailable(sources, index + 1);
     }
 
@@ -118,14 +116,14 @@ public class BaseAdManager {
     public final void loadBannerRecursive(Context context, List<AdSourceConfig> sources, String sceneId, int index, AdLoadCallback callback) {
         // 广告加载和设置
         if (sources == null || index >= sources.size()) {
-            AppLogger.debugMessage("AdManager", sceneId + " Advertising priorities are not configured, or all priorities have been polled");
+            AppLogger.debugWithArgs("AdManager", sceneId + " Advertising priorities are not configured, or all priorities have been polled");
             AdManager.notifyFailure(callback);
             return;
         }
         AdSourceConfig source = sources.get(index);
 
         if (source == null) {
-            AppLogger.errorMessage("AdManager", "recuLoadBanner get sourceAdId is null");
+            AppLogger.errorWithArgs("AdManager", "recuLoadBanner get sourceAdId is null");
             AdManager.notifyFailure(callback);
             return;
         }
@@ -144,14 +142,14 @@ public class BaseAdManager {
     public final void loadInsertRecursive(Context context, List<AdSourceConfig> sources, String sceneId, int index, AdLoadCallback callback) {
         // 广告加载和设置
         if (sources == null || index >= sources.size()) {
-            AppLogger.debugMessage("AdManager", sceneId + " Advertising priorities are not configured, or all priorities have been polled");
+            AppLogger.debugWithArgs("AdManager", sceneId + " Advertising priorities are not configured, or all priorities have been polled");
             AdManager.notifyFailure(callback);
             return;
         }
         AdSourceConfig source = sources.get(index);
 
         if (source == null) {
-            AppLogger.errorMessage("AdManager", "recuLoadInsert get sourceAdId is null");
+            AppLogger.errorWithArgs("AdManager", "recuLoadInsert get sourceAdId is null");
             AdManager.notifyFailure(callback);
             return;
         }
@@ -170,14 +168,14 @@ public class BaseAdManager {
     public final void loadNativeRecursive(Context context, List<AdSourceConfig> sources, String sceneId, int index, AdLoadCallback callback) {
         // 广告加载和设置
         if (sources == null || index >= sources.size()) {
-            AppLogger.debugMessage("AdManager", sceneId + " Advertising priorities are not configured, or all priorities have been polled");
+            AppLogger.debugWithArgs("AdManager", sceneId + " Advertising priorities are not configured, or all priorities have been polled");
             AdManager.notifyFailure(callback);
             return;
         }
         AdSourceConfig source = sources.get(index);
 
         if (source == null) {
-            AppLogger.errorMessage("AdManager", "recuLoadNative get sourceAdId is null");
+            AppLogger.errorWithArgs("AdManager", "recuLoadNative get sourceAdId is null");
             AdManager.notifyFailure(callback);
             return;
         }
@@ -195,9 +193,9 @@ public class BaseAdManager {
      * called. Returns false when none qualifies or a null entry is reached. sources must not be
      * null.
      */
-    public final boolean showBannerRecursive(HomeActivity activity, ArrayList<AdSourceConfig> sources,
+    public final boolean showBannerRecursive(Activity activity, ArrayList<AdSourceConfig> sources,
                                 String sceneId, int index,
-                                FrameLayout adContainer, ShowCloneTagCallback adItemCallback) {
+                                FrameLayout adContainer, guide.TagVisibilityCallback adItemCallback) {
         // 广告加载和设置
         if (index >= sources.size()) {
             return false;
@@ -205,7 +203,7 @@ public class BaseAdManager {
         AdSourceConfig source = sources.get(index);
 
         if (source == null) {
-            AppLogger.errorMessage("AdManager", "recuShowBanner get sourceAdId is null");
+            AppLogger.errorWithArgs("AdManager", "recuShowBanner get sourceAdId is null");
             return false;
         }
         AdManagerContract adManager = adSourceMap.get(source.platform);
@@ -219,9 +217,9 @@ public class BaseAdManager {
         adManager.showBanner(activity, sceneId, source.adKey, adContainer, adItemCallback);
         // The item lookup only affects which message is logged; the result is true either way.
         if (adManager.getAdItem(AdFormat.Type.BANNER, sceneId, source.adKey) != null) {
-            AppLogger.debugMessage("AdManager", "add shownAdList source = " + source.platform, sceneId);
+            AppLogger.debugWithArgs("AdManager", "add shownAdList source = " + source.platform, sceneId);
         } else {
-            AppLogger.debugMessage("AdManager", "add native ad to list item == null");
+            AppLogger.debugWithArgs("AdManager", "add native ad to list item == null");
         }
         return true;
     }
@@ -231,7 +229,7 @@ public class BaseAdManager {
      * called. Returns false when none qualifies or a null entry is reached. sources must not be
      * null.
      */
-    public final boolean showInsertRecursive(Context mContext, ArrayList<AdSourceConfig> sources, String sceneId, int index, ShortcutHandleCallback shortcutHandleCallback) {
+    public final boolean showInsertRecursive(Context mContext, ArrayList<AdSourceConfig> sources, String sceneId, int index, TagVisibilityCallback shortcutHandleCallback) {
 
         // 广告加载和设置
         if (index >= sources.size()) {
@@ -240,7 +238,7 @@ public class BaseAdManager {
         AdSourceConfig source = (AdSourceConfig) sources.get(index);
 
         if (source == null) {
-            AppLogger.errorMessage("AdManager", "recuShowInsert get sourceAdId is null");
+            AppLogger.errorWithArgs("AdManager", "recuShowInsert get sourceAdId is null");
             return false;
         }
         AdManagerContract adManager = adSourceMap.get(source.platform);
@@ -254,9 +252,9 @@ public class BaseAdManager {
         adManager.showInsert(mContext, sceneId, source.adKey, shortcutHandleCallback);
 
         if (adManager.getAdItem(AdFormat.Type.INSERT, sceneId, source.adKey) != null) {
-            AppLogger.debugMessage("AdManager","add shownAdList source = " + source.platform, sceneId);
+            AppLogger.debugWithArgs("AdManager","add shownAdList source = " + source.platform, sceneId);
         }else {
-            AppLogger.errorMessage("AdManager","item is null", sceneId);
+            AppLogger.errorWithArgs("AdManager","item is null", sceneId);
         }
         return true;
     }
@@ -266,9 +264,9 @@ public class BaseAdManager {
      * called. Returns false when none qualifies or a null entry is reached. sources must not be
      * null.
      */
-    public final boolean showNativeRecursive(HomeActivity activity, ArrayList<AdSourceConfig> sources,
+    public final boolean showNativeRecursive(Activity activity, ArrayList<AdSourceConfig> sources,
                                 String sceneId, int index, FrameLayout adContainer,
-                                ShowHotTagCallback adItemCallback) {
+                                guide.TagVisibilityCallback adItemCallback) {
         // 广告加载和设置
         if (index >= sources.size()) {
             return false;
@@ -276,7 +274,7 @@ public class BaseAdManager {
         AdSourceConfig source = sources.get(index);
 
         if (source == null) {
-            AppLogger.errorMessage("AdManager",  "recuShowNative get sourceAdId is null");
+            AppLogger.errorWithArgs("AdManager",  "recuShowNative get sourceAdId is null");
             return false;
         }
         AdManagerContract adManager = adSourceMap.get(source.platform);

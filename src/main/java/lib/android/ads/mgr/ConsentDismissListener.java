@@ -20,6 +20,6 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
     @Override
     public void onConsentFormDismissed(FormError e) {
         callback.onResult(e);
-        AppLogger.debugMessage("TAG_AdMobConsentManager", "gatherConsent1: " + consentManager.consentInformation.canRequestAds());
+        AppLogger.debugWithArgs("TAG_AdMobConsentManager", "gatherConsent1: " + consentManager.consentInformation.canRequestAds());
     }
 }

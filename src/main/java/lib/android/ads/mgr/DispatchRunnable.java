@@ -1,19 +1,10 @@
 package lib.android.ads.mgr;
 
-import android.accounts.AccountManagerCallback;
-import android.accounts.AccountManagerFuture;
-import android.content.pm.ProviderInfo;
-
 import callback.AdStateListener;
-import app.core.AccountFutureTask;
-import app.core.AccountsBroadcaster;
-import app.core.AppBindingManager;
-import app.core.PluginPackage;
 
 /**
- * Runs one of several calls chosen by kind, so one Runnable type can be handed to an executor.
- * Kind 0 delivers a scene id to a listener, kinds 1 and 2 call static helpers, and any other value
- * runs an account callback. arg1 and arg2 must match the casts for that kind.
+ * Runs a call chosen by kind, so one Runnable type can be handed to an executor. Kind 0 (the only
+ * one) delivers a scene id to a listener.
  */
 public final class DispatchRunnable implements Runnable {
     public final Object arg1;
@@ -29,15 +20,6 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0:
                 ((AdStateListener)arg1).onEvent((String)arg2);
-                break;
-            case 1:
-                AppBindingManager.notifyProvider((AppBindingManager)arg1, (ProviderInfo)arg2);
-                break;
-            case 2:
-                AccountsBroadcaster.broadcast((AccountsBroadcaster)arg1, (PluginPackage)arg2);
-                break;
-            default:
-                AccountFutureTask.runCallback((AccountManagerCallback)arg1, (AccountManagerFuture)arg2);
                 break;
         }
     }
