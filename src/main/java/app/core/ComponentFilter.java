@@ -24,7 +24,7 @@ public final class ComponentFilter implements Parcelable, JsonCallback {
     public static final Parcelable.Creator<ComponentFilter> CREATOR;
 
     static {
-        StringCipher.decode("", "");
+        StringDecryptor.decrypt("", "");
         CREATOR = new ComponentFilterCreator();
     }
 
@@ -164,19 +164,19 @@ public final class ComponentFilter implements Parcelable, JsonCallback {
         super();
         this.excludedComponents = new HashSet();
         this.includedComponents = new HashSet();
-        this.enabled = json.optBoolean(StringCipher.decode("", ""));
-        this.hidden = json.optBoolean(StringCipher.decode("", ""));
-        this.visible = json.optBoolean(StringCipher.decode("", ""));
-        this.system = json.optBoolean(StringCipher.decode("", ""));
-        this.filterMode = json.optInt(StringCipher.decode("", ""));
-        this.exported = json.optBoolean(StringCipher.decode("", ""));
-        this.priority = json.optInt(StringCipher.decode("", ""));
-        this.name = json.optString(StringCipher.decode("", ""));
-        JSONArray excluded = json.getJSONArray(StringCipher.decode("", ""));
+        this.enabled = json.optBoolean(StringDecryptor.decrypt("", ""));
+        this.hidden = json.optBoolean(StringDecryptor.decrypt("", ""));
+        this.visible = json.optBoolean(StringDecryptor.decrypt("", ""));
+        this.system = json.optBoolean(StringDecryptor.decrypt("", ""));
+        this.filterMode = json.optInt(StringDecryptor.decrypt("", ""));
+        this.exported = json.optBoolean(StringDecryptor.decrypt("", ""));
+        this.priority = json.optInt(StringDecryptor.decrypt("", ""));
+        this.name = json.optString(StringDecryptor.decrypt("", ""));
+        JSONArray excluded = json.getJSONArray(StringDecryptor.decrypt("", ""));
         for(int index = 0; index < excluded.length(); ++index) {
             this.excludedComponents.add(excluded.optString(index));
         }
-        JSONArray included = json.getJSONArray(StringCipher.decode("", ""));
+        JSONArray included = json.getJSONArray(StringDecryptor.decrypt("", ""));
         for(int index = 0; index < included.length(); ++index) {
             this.includedComponents.add(included.optString(index));
         }
@@ -184,16 +184,16 @@ public final class ComponentFilter implements Parcelable, JsonCallback {
 
     @Override
     public void onResult(JSONObject obj) throws JSONException {
-        obj.putOpt(StringCipher.decode("", ""), this.enabled);
-        obj.putOpt(StringCipher.decode("", ""), this.hidden);
-        obj.putOpt(StringCipher.decode("", ""), this.visible);
-        obj.putOpt(StringCipher.decode("", ""), this.system);
-        obj.putOpt(StringCipher.decode("", ""), this.filterMode);
-        obj.putOpt(StringCipher.decode("", ""), this.exported);
-        obj.putOpt(StringCipher.decode("", ""), this.priority);
-        obj.putOpt(StringCipher.decode("", ""), this.name);
-        obj.putOpt(StringCipher.decode("", ""), new JSONArray(this.excludedComponents));
-        obj.putOpt(StringCipher.decode("", ""), new JSONArray(this.includedComponents));
+        obj.putOpt(StringDecryptor.decrypt("", ""), this.enabled);
+        obj.putOpt(StringDecryptor.decrypt("", ""), this.hidden);
+        obj.putOpt(StringDecryptor.decrypt("", ""), this.visible);
+        obj.putOpt(StringDecryptor.decrypt("", ""), this.system);
+        obj.putOpt(StringDecryptor.decrypt("", ""), this.filterMode);
+        obj.putOpt(StringDecryptor.decrypt("", ""), this.exported);
+        obj.putOpt(StringDecryptor.decrypt("", ""), this.priority);
+        obj.putOpt(StringDecryptor.decrypt("", ""), this.name);
+        obj.putOpt(StringDecryptor.decrypt("", ""), new JSONArray(this.excludedComponents));
+        obj.putOpt(StringDecryptor.decrypt("", ""), new JSONArray(this.includedComponents));
     }
 
     public boolean matches(int flags, ComponentInfo info) {

@@ -15,6 +15,7 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.pm.SharedLibraryInfo;
+import android.content.pm.VersionedPackage;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
@@ -65,7 +66,7 @@ public final class PackageService extends PackageManagerStub {
     public Bootstrapper userManager;
     public ComponentName defaultComponent;
     public PackageInstallerService sessionStore;
-    public AppIdAllocator idCounter;
+    public IdCounter idCounter;
     public PermissionRegistry permissionRegistry;
     public HandlerThread handlerThread;
     public PackageHandler handler;
@@ -74,7 +75,7 @@ public final class PackageService extends PackageManagerStub {
 
     public PackageChangeReceiver packageReceiver;
     public static final ServiceHolder instanceHolder = new ServiceHolder();
-    public static final Comparator providerOrder = new com.applovin.exoplayer2.g.f.e_2(8);
+    public static final Comparator providerOrder = (Comparator<ProviderInfo>) PackageService::compare;
 
     private void notifyPackageUpdate(int userId, String packageName) {
         this.installPackage(userId, packageName, 0, null);
@@ -135,10 +136,10 @@ public final class PackageService extends PackageManagerStub {
                 boolean requested;
                 if (!loader.requestedPermissions.contains(permission)) {
                     ArrayList requestedList = loader.requestedPermissions;
-                    Integer index = (Integer) PermissionUtils.permissionIndex.get(permission);
+                    Integer index = (Integer) PermissionUtils.indexByName.get(permission);
                     String mapped;
                     if (index != null && index.intValue() >= 0) {
-                        mapped = PermissionUtils.mappedPermissions[index.intValue()];
+                        mapped = PermissionUtils.defaultValues[index.intValue()];
                     } else {
                         mapped = null;
                     }
@@ -151,20 +152,20 @@ public final class PackageService extends PackageManagerStub {
                 }
             }
         }
-        Integer index = (Integer) PermissionUtils.permissionIndex.get(permission);
-        if (index != null && index.intValue() >= 0 ? PermissionUtils.autoGranted[index.intValue()] : false) {
+        Integer index = (Integer) PermissionUtils.indexByName.get(permission);
+        if (index != null && index.intValue() >= 0 ? PermissionUtils.enabledFlags[index.intValue()] : false) {
             return 0;
         }
-        if (PermissionUtils.runtimeFilteredPermissions.contains(permission)
-                && PermissionUtils.isFilteredByRuntimeRequest(userId, packageName)) {
+        if (PermissionUtils.ignoredPermissions.contains(permission)
+                && PermissionUtils.needsPermissionFilter(userId, packageName)) {
             PackageManager pm = this.packageManager;
             int granted = 0;
-            for (String required : (List<String>) PermissionUtils.requiredPermissions) {
+            for (String required : (List<String>) PermissionUtils.addedPermissions) {
                 if (pm.checkPermission(required, callingPackage) == 0) {
                     granted++;
                 }
             }
-            if (granted == PermissionUtils.requiredPermissions.size()) {
+            if (granted == PermissionUtils.addedPermissions.size()) {
                 return 0;
             }
         }
@@ -397,8 +398,7 @@ public final class PackageService extends PackageManagerStub {
                     args[3] = packageRecord.packageName;
                     args[4] = packageInfo.getLongVersionCode();
                     args[5] = 2;
-                    com.mbridge.msdk.thrid.okio.a_2.q();
-                    args[6] = com.google.android.material.bottomappbar.a_2.d(packageInfo.packageName,
+                    args[6] = new VersionedPackage(packageInfo.packageName,
                             packageInfo.getLongVersionCode());
                     args[7] = null;
                     args[8] = null;
@@ -419,8 +419,7 @@ public final class PackageService extends PackageManagerStub {
                     args[3] = packageRecord.packageName;
                     args[4] = packageInfo.getLongVersionCode();
                     args[5] = 2;
-                    com.mbridge.msdk.thrid.okio.a_2.q();
-                    args[6] = com.google.android.material.bottomappbar.a_2.d(packageInfo.packageName,
+                    args[6] = new VersionedPackage(packageInfo.packageName,
                             packageInfo.getLongVersionCode());
                     args[7] = null;
                     args[8] = null;
@@ -431,8 +430,7 @@ public final class PackageService extends PackageManagerStub {
                     args[0] = packageRecord.packageName;
                     args[1] = packageInfo.versionCode;
                     args[2] = 2;
-                    com.mbridge.msdk.thrid.okio.a_2.q();
-                    args[3] = com.mbridge.msdk.thrid.okio.a_2.i(packageInfo.packageName, packageInfo.versionCode);
+                    args[3] = new VersionedPackage(packageInfo.packageName, packageInfo.versionCode);
                     args[4] = null;
                     sharedLibraryInfo = (SharedLibraryInfo) constructor.invoke(args);
                 }
@@ -536,7 +534,7 @@ public final class PackageService extends PackageManagerStub {
             return false;
         }
 
-        PackageEntry entry = packageState.getEntry(userId);
+        ComponentFilter entry = packageState.getEntry(userId);
         if (entry == null) {
             return false;
         }
@@ -782,7 +780,7 @@ public final class PackageService extends PackageManagerStub {
         pkgFilter.addDataScheme(packageScheme);
 
         if (DeviceInfo.isAtLeastU()) {
-            com.mbridge.msdk.thrid.okio.a_2.t(context, packageReceiver, pkgFilter);
+            context.registerReceiver(packageReceiver, pkgFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(packageReceiver, pkgFilter);
         }
@@ -1396,7 +1394,7 @@ public final class PackageService extends PackageManagerStub {
         if (event != 1) {
             return;
         }
-        handler.post(new androidx.profileinstaller.a_2(this, userId, packageName, 6));
+        handler.post(() -> notifyPackageUpdate(this, userId, packageName));
     }
 
     public final void addCallback(PackageListener callback) {
@@ -1515,7 +1513,7 @@ public final class PackageService extends PackageManagerStub {
                     int logLevel = DebugFlags.level;
                     return;
                 }
-                PackageEntry packageEntry = packageSetting.editEntry(userId);
+                ComponentFilter packageEntry = packageSetting.editEntry(userId);
                 if (packageEntry.excludedComponents == null) {
                     packageEntry.excludedComponents = new HashSet<>(1);
                 }
@@ -1525,7 +1523,7 @@ public final class PackageService extends PackageManagerStub {
                     return;
                 }
             } else {
-                PackageEntry packageEntry = packageSetting.editEntry(userId);
+                ComponentFilter packageEntry = packageSetting.editEntry(userId);
                 if (packageEntry.includedComponents == null) {
                     packageEntry.includedComponents = new HashSet<>(1);
                 }
@@ -1596,7 +1594,7 @@ public final class PackageService extends PackageManagerStub {
                 int flags = 0;
                 for (int userId : userIdsForPackage) {
                     packageState.editEntry(userId).enabled = false;
-                    PackageEntry entry = packageState.editEntry(userId);
+                    ComponentFilter entry = packageState.editEntry(userId);
                     entry.excludedComponents.clear();
                     entry.includedComponents.clear();
                     flags |= 1;
@@ -1617,10 +1615,10 @@ public final class PackageService extends PackageManagerStub {
             return -2;
         }
         synchronized (packageStates) {
-            PackageEntry entry = packageState.editEntry(userId);
+            ComponentFilter entry = packageState.editEntry(userId);
             int index = 0;
             entry.enabled = false;
-            PackageEntry editedEntry = packageState.editEntry(userId);
+            ComponentFilter editedEntry = packageState.editEntry(userId);
             editedEntry.excludedComponents.clear();
             editedEntry.includedComponents.clear();
             int deleteFlags = flags | 1;
@@ -1673,7 +1671,7 @@ public final class PackageService extends PackageManagerStub {
             PackageState packageSetting = getPackageSetting(packageName);
             if (packageSetting != null) {
                 String className = componentName.getClassName();
-                PackageEntry packageEntry = packageSetting.getEntry(i);
+                ComponentFilter packageEntry = packageSetting.getEntry(i);
                 HashSet included = packageEntry.includedComponents;
                 if (included == null || !included.contains(className)) {
                     HashSet excluded = packageEntry.excludedComponents;
@@ -1867,7 +1865,7 @@ public final class PackageService extends PackageManagerStub {
                 ProviderInfo providerInfo = (ProviderInfo) list.get(idx);
                 PackageState packageState = findPackageSetting(providerInfo.packageName);
                 if (packageState == null || !enforceAccess ? false
-                        : packageState.getEntry(userId).isVisible(addedFlags, providerInfo)) {
+                        : packageState.getEntry(userId).matches(addedFlags, providerInfo)) {
                     findPackageSetting(providerInfo.packageName);
                     new ComponentName(providerInfo.packageName, providerInfo.name);
                     if (matched == null) {
@@ -1902,7 +1900,7 @@ public final class PackageService extends PackageManagerStub {
             if (providerInfo != null) {
                 PackageState packageState = findPackageSetting(providerInfo.packageName);
                 if (packageState == null || !enforceAccess ? true
-                        : !packageState.getEntry(userId).isVisible(addedFlags, providerInfo)) {
+                        : !packageState.getEntry(userId).matches(addedFlags, providerInfo)) {
                     providerInfo = null;
                 }
             } else {
@@ -2190,7 +2188,7 @@ public final class PackageService extends PackageManagerStub {
 
     public final ArrayList queryPermissions(int flags, String group) {
         synchronized (packageStates) {
-            return permissionRegistry.getPermissionsByGroup(flags, group);
+            return permissionRegistry.getPermissionsInGroup(flags, group);
         }
     }
 
@@ -2206,7 +2204,7 @@ public final class PackageService extends PackageManagerStub {
         this.permissionRegistry = new PermissionRegistry(this.packageStates);
         this.userManager = Bootstrapper.get();
         this.defaultComponent = new ComponentName(this.context.getPackageName(), "");
-        this.idCounter = new AppIdAllocator();
+        this.idCounter = new IdCounter();
         this.sessionStore = new PackageInstallerService(this.context, this);
 
         if (ResourceLoader.instance == null) {
@@ -2218,7 +2216,7 @@ public final class PackageService extends PackageManagerStub {
         this.protectedActions = Arrays.asList(new String[]{StringDecryptor.decrypt("", ""),
                 StringDecryptor.decrypt("", ""),
                 StringDecryptor.decrypt("", "")});
-        this.handler.post(new io.reactivex.rxjava3.core.b0_2(this, 3));
+        this.handler.post(this::init);
     }
 
     @Override
@@ -2236,7 +2234,7 @@ public final class PackageService extends PackageManagerStub {
                 ComponentInfo info = providerEntry.info;
                 PackageState ownerState = findPackageSetting(info.packageName);
                 if (ownerState == null || !enforceAccess ? false
-                        : ownerState.getEntry(userId).isVisible(addedFlags, info)) {
+                        : ownerState.getEntry(userId).matches(addedFlags, info)) {
                     PackageState packageState = findPackageSetting(componentName.getPackageName());
                     if (packageState == null) {
                         return null;
@@ -2264,7 +2262,7 @@ public final class PackageService extends PackageManagerStub {
                 ComponentInfo info = serviceEntry.info;
                 PackageState ownerState = findPackageSetting(info.packageName);
                 if (ownerState == null || !enforceAccess ? false
-                        : ownerState.getEntry(userId).isVisible(addedFlags, info)) {
+                        : ownerState.getEntry(userId).matches(addedFlags, info)) {
                     PackageState packageState = findPackageSetting(componentName.getPackageName());
                     if (packageState == null) {
                         return null;

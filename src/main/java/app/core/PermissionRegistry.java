@@ -14,7 +14,7 @@ public final class PermissionRegistry {
     public final Object lock;
 
     public final void addGroups(PackageRecord packageRecord) {
-        ArrayList arrayList = packageRecord.instrumentations;
+        ArrayList arrayList = packageRecord.permissionGroups;
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
             PermissionGroupWrapper permissionGroupWrapper = (PermissionGroupWrapper) arrayList.get(i);
@@ -95,7 +95,7 @@ public final class PermissionRegistry {
                     if (permissionMgrEntry != null && permissionMgrEntry.info2.group != null) {
                         continue;
                     }
-                    PackageLoader3 owner = permissionMgrEntry.owner.loader;
+                    PackageLoader3 owner = permissionMgrEntry.owner.owner;
                     if ((i & 128) == 0) {
                         permissionInfo = permissionMgrEntry.info2;
                     } else {
@@ -106,7 +106,7 @@ public final class PermissionRegistry {
                     if (!str.equals(permissionMgrEntry.info2.group)) {
                         continue;
                     }
-                    PackageLoader3 owner2 = permissionMgrEntry.owner.loader;
+                    PackageLoader3 owner2 = permissionMgrEntry.owner.owner;
                     if ((i & 128) == 0) {
                         permissionInfo = permissionMgrEntry.info2;
                     } else {

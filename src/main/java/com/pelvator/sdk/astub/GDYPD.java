@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.pelvator.sdk.core.BaseProvider;
 
-import bridge.HiddenApiInvoker;
-import manager.CloneManager;
+import runtime.HiddenApiInvoker;
+import clone.CloneManager;
 
 /**
  * Forwards provider calls to the dispatcher and returns its result when it is a Bundle.

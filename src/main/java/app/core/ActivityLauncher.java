@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * The client of the engine's activity side. Its service answers from the engine's process records
+ * (the launch side, a later issue, adds the rest).
+ */
+public final class ActivityLauncher {
+    private static final ActivityLauncher instance = new ActivityLauncher();
+    public final ProcessManager service = ProcessManager.get();
+
+    public static ActivityLauncher getInstance() {
+        return instance;
+    }
+
+    public static void reportError(Exception e) {
+        e.printStackTrace();
+    }
+}

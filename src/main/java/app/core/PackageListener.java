@@ -1,0 +1,5 @@
+package app.core;
+
+public interface PackageListener {
+    void onPackageEvent(int flags, int userId, String packageName);
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public final class VirtualUser {
+    public final int id;
+
+    public VirtualUser(int id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,3 @@
+package hiddenapi
+
+typealias HiddenApiInvoker = runtime.HiddenApiInvoker

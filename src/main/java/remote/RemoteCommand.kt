@@ -1,0 +1,8 @@
+package remote
+
+import runtime.HiddenApiInvoker
+
+object RemoteCommand {
+    @JvmStatic
+    fun send(code: Int, args: Array<Any>): Any? = HiddenApiInvoker.call(code, args)
+}
