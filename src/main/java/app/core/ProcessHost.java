@@ -50,7 +50,7 @@ public final class ProcessHost {
     }
 
     private static String findProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= 28 && android.app.Application.getProcessName() != null) {
             return android.app.Application.getProcessName();
         }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
