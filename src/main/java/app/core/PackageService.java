@@ -384,7 +384,7 @@ public final class PackageService extends PackageManagerStub {
 
                 SharedLibraryInfo sharedLibraryInfo = null;
                 if (DeviceInfo.isAtLeastS()) {
-                    ReflectiveConstructor constructor = SharedLibraryInfoRefS.constructor;
+                    ReflectedConstructor constructor = SharedLibraryInfoRefS.constructor;
                     Object[] args = new Object[10];
                     args[0] = null;
                     args[1] = packageRecord.packageName;
@@ -405,7 +405,7 @@ public final class PackageService extends PackageManagerStub {
                     args[9] = Boolean.FALSE;
                     sharedLibraryInfo = (SharedLibraryInfo) constructor.invoke(args);
                 } else if (DeviceInfo.isAtLeastQ()) {
-                    ReflectiveConstructor constructor = SharedLibraryInfoRefQ.constructor;
+                    ReflectedConstructor constructor = SharedLibraryInfoRefQ.constructor;
                     Object[] args = new Object[9];
                     args[0] = null;
                     args[1] = packageRecord.packageName;
@@ -425,7 +425,7 @@ public final class PackageService extends PackageManagerStub {
                     args[8] = null;
                     sharedLibraryInfo = (SharedLibraryInfo) constructor.invoke(args);
                 } else if (DeviceInfo.isAtLeastO()) {
-                    ReflectiveConstructor constructor = SharedLibraryInfoRefO.constructor;
+                    ReflectedConstructor constructor = SharedLibraryInfoRefO.constructor;
                     Object[] args = new Object[5];
                     args[0] = packageRecord.packageName;
                     args[1] = packageInfo.versionCode;

@@ -3,6 +3,7 @@ package app.core;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+/** A static method. */
 public final class ReflectiveMethodCaller {
     public final Method method;
 
@@ -10,7 +11,23 @@ public final class ReflectiveMethodCaller {
         this.method = method;
     }
 
-    public Object invoke(Object[] args) throws IllegalAccessException, InvocationTargetException {
-        return method.invoke(null, args);
+    public Object invoke(Object[] args) {
+        try {
+            return method.invoke(null, args);
+        } catch (InvocationTargetException e) {
+            throw unchecked(e.getCause());
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static RuntimeException unchecked(Throwable cause) {
+        if (cause instanceof RuntimeException) {
+            return (RuntimeException) cause;
+        }
+        if (cause instanceof Error) {
+            throw (Error) cause;
+        }
+        return new IllegalStateException(cause);
     }
 }

@@ -1,7 +1,5 @@
 package app.core;
 
-import android.content.pm.SharedLibraryInfo;
-
 public final class SharedLibraryInfoRefO {
-    public static final ReflectiveConstructor constructor = ReflectiveConstructor.withArity(SharedLibraryInfo.class, 5);
+    public static final ReflectedConstructor constructor = SharedLibraryInfoRefS.withArity(5);
 }

@@ -1,10 +1,8 @@
 package com.github.megatronking.stringfog;
 
-import android.util.Base64;
-
-/** The cipher's Base64 step (the StringFog library is not served here). */
+/** StringDecryptor's byte step for a hidden string; hidden strings are not decoded in this build. */
 public final class a_2 {
-    public static byte[] a(String text) {
-        return Base64.decode(text, Base64.DEFAULT);
+    public static byte[] a(String s) {
+        return new byte[0];
     }
 }
