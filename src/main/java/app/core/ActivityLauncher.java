@@ -15,4 +15,12 @@ public final class ActivityLauncher {
     public static void reportError(Exception e) {
         e.printStackTrace();
     }
+
+    public static void handleException(Exception e) {
+        PackageManagerWrapper.rethrowIfNotRemote(e);
+    }
+
+    public static void rethrowUnchecked(Exception e) {
+        ExceptionRethrower.rethrowUnchecked(e);
+    }
 }
