@@ -1419,6 +1419,7 @@ public final class PackageService extends PackageManagerStub {
         PackageRecord packageRecord = appState.callback;
         if (packageRecord != null) {
             componentResolver.removeRecord(packageRecord);
+            permissionRegistry.permissionsByName.values().removeIf(entry -> entry.owner == packageRecord);
         }
         packageStates.remove(str3);
         PackageMeta meta = appState.meta;
@@ -1533,6 +1534,11 @@ public final class PackageService extends PackageManagerStub {
                     return;
                 }
             }
+        } else {
+            // back to the state the package declares
+            ComponentFilter packageEntry = packageSetting.editEntry(userId);
+            packageEntry.includedComponents.remove(className);
+            packageEntry.excludedComponents.remove(className);
         }
         synchronized (packageStates) {
             if (!handler.hasMessages(14)) {

@@ -108,6 +108,25 @@ class EngineTest {
         assertEquals(0, service.checkPermission(secret, 0, notes, app.packageName))
         assertEquals(-1, service.checkPermission(secret, 0, chat, app.packageName))
         assertEquals(secret, service.getPermissionInfo(0, 0, secret)!!.name)
+        // gone with the last copy of its owner
+        cm.uninstallApp(0, notes)
+        assertNull(service.getPermissionInfo(0, 0, secret))
+    }
+
+    @Test
+    fun componentStateIsPerUserAndResetsToDefault() {
+        cm.installPackageAsUser(0, chat)
+        cm.installPackageAsUser(1, chat)
+        val service = PackageService.getInstance()
+        val main = ComponentName(chat, "$chat.Main")
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(chat)
+        service.setComponentEnabled(main, 2, 0, 1)
+        assertEquals(2, service.getComponentEnabledState(main, 1))
+        assertNull(service.resolveActivity(0, 1, launch, null))
+        assertEquals(0, service.getComponentEnabledState(main, 0))
+        service.setComponentEnabled(main, 0, 0, 1)
+        assertEquals(0, service.getComponentEnabledState(main, 1))
+        assertEquals("$chat.Main", service.resolveActivity(0, 1, launch, null)!!.activityInfo.name)
     }
 
     @Test
