@@ -25,7 +25,7 @@ fun VmApplication.loadCloneList() {
                 val packageInfo =
                     pm.getPackageInfo(ri.activityInfo.packageName, PackageManager.GET_SIGNATURES)
                         ?: continue
-                if (BuildConfigUtils.isFilterEnabled() && ApplicationInfoUtils.isExcluded(packageInfo.applicationInfo)) continue
+                if (BuildConfigUtils.isFilterEnabled() && ApplicationInfoUtils.isExcluded(packageInfo.applicationInfo!!)) continue
                 VmApplication.getInstance().registerApp(
                     AppInfo(
                         packageInfo,

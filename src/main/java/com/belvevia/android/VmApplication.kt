@@ -285,7 +285,7 @@ class VmApplication : Application(), ViewModelStoreOwner {
         }
     }
 
-    val cache = LinkedHashMap<Any, Any>()
+    val cache = LinkedHashMap<Any, Any?>()
     val visibleApps = ArrayList<AppInfo>()
     val hiddenApps = ArrayList<AppInfo>()
 

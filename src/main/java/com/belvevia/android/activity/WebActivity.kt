@@ -54,7 +54,7 @@ class WebActivity : BaseActivity<AppInfoRegistry, WebActivityBinding>() {
             // Gives the title 110 dp side margins on both sides once the extra title-bar button is
             // visible.
             val layoutParams = binding.title.tvTitle.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.setMargins(DensityUtils.dp2px(this,110f),0,DensityUtils.dp2px(this,110f),0)
+            layoutParams.setMargins(DensityUtils.dpToPx(this,110f),0,DensityUtils.dpToPx(this,110f),0)
         }
         // Debounced to 500 ms so that repeated taps open the link once. The listener is set even
         // when the button stays hidden.

@@ -38,7 +38,7 @@ class WhatsAppBannedListener implements RecommendDialogListener {
             appInfo.appName = appInfo.appName + "(" + (appInfo.userId + 1) + ")";
             String packageName = appInfo.pkg.packageName;
             // The record is saved before the web activity starts with that user id.
-            CloneRecords.Store.save(appInfo.userId, packageName);
+            CloneRecords.addRecord(appInfo.userId, packageName);
         }
         BaseScanWebActivity.start(activity, appInfo.userId, "from_main", appInfo.appName);
         // Finishing after the start removes this host from the back stack.

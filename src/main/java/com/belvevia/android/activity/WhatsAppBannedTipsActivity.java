@@ -36,7 +36,7 @@ public class WhatsAppBannedTipsActivity extends Activity {
         // apart by the "reason" extra.
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            com.applovin.impl.adview.activity.b.p.s(this, homeWatcher, intentFilter);
+            registerReceiver(homeWatcher, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(homeWatcher, intentFilter);
         }
@@ -68,6 +68,7 @@ public class WhatsAppBannedTipsActivity extends Activity {
      * An inner class, so it keeps a reference to the activity.
      */
     public class HomeWatcherReceiver extends BroadcastReceiver {
+        public final WhatsAppBannedTipsActivity activity = WhatsAppBannedTipsActivity.this;
         private static final String SYSTEM_REASON = "reason";
         private static final String SYSTEM_HOME_KEY = "homekey";
         private static final String SYSTEM_HOME_KEY_LONG = "recentapps";

@@ -18,7 +18,7 @@ class RecordAudioPermissionListener (val manager: AppOpsManager, val activity: B
             val granted = manager.checkOpNoThrow(
                 "android:record_audio",
                 Process.myUid(),
-                packageName
+                packageName!!
             ) == AppOpsManager.MODE_ALLOWED
 
             if (granted) {
