@@ -88,7 +88,7 @@ class StartTest {
 
     @Test
     fun cloneListHoldsTheDeviceLauncherAppsButThisOne() {
-        val pkg = "com.example.chat"
+        val pkg = "com.example.startlist" // no clone of it in the engine, so its first free user is 0
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = pkg; applicationInfo = ApplicationInfo().apply { packageName = pkg }
         })
@@ -134,9 +134,11 @@ class StartTest {
         assertTrue(next.isFinishing)
     }
 
+    // Robolectric here holds only SDK 35's android-all, so API 29 is set through Build.VERSION.SDK_INT
     @Test
     fun storageDialogBelowApi30() {
         PrefsStore.putBoolean("agreement_consent", true)
+        val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 29)
         val exit = System.getSecurityManager()
         try {
@@ -170,7 +172,7 @@ class StartTest {
             assertEquals(0, status)
         } finally {
             System.setSecurityManager(exit)
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
     }
 }

@@ -123,6 +123,9 @@ class PlumbingTest {
     @Test
     fun logFilterInTheBufferDropsLowerLevels() {
         ShadowLog.clear()
+        // VmApplication's start (other tests in this JVM) switches the logger off
+        AppLogger.enabled = true
+        AppLogger.outputEnabled = true
         AppLogger.buffer = arrayListOf<Any>(LogAppender.Filter(AppLogger.LogLevel.ERROR))
         try {
             AppLogger.debugWithArgs("T", "dropped")
