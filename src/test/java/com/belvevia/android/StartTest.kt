@@ -22,10 +22,15 @@ import com.belvevia.android.activity.WebActivity
 import com.belvevia.android.dialog.StoragePermissionDialog
 import com.belvevia.android.receiver.AppInstallReceiver
 import com.belvevia.android.receiver.VappStateReceiver
+import com.google.android.gms.ads.AdActivity
+import com.google.android.gms.ads.MobileAds
+import com.google.android.ump.UserMessagingPlatform
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import lib.android.ads.mgr.AdManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +49,12 @@ import java.time.Duration
 class StartTest {
     private val app get() = RuntimeEnvironment.getApplication() as VmApplication
     private val events = mutableListOf<String>()
+
+    // no ad scene unless a test sets one (the remote config stand-in is one per JVM)
+    @Before
+    fun noAdScenes() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+    }
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
@@ -132,6 +143,26 @@ class StartTest {
         idle(3)
         assertEquals("main_from_notification", started(HomeActivity::class.java)!!.getStringExtra("main_from"))
         assertTrue(next.isFinishing)
+    }
+
+    @Test
+    fun splashInterstitialShowsBeforeHome() {
+        PrefsStore.putBoolean("agreement_consent", true)
+        MobileAds.loadError = null
+        UserMessagingPlatform.consentGiven = true
+        val config = FirebaseRemoteConfig.getInstance()
+        config.setDefaultsAsync(mapOf("ad_scene_home_insert" to """{"enabled":true,"sources":[{"platform":"1001"}]}"""))
+        try {
+            val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+            idle(10)
+            assertTrue(launcher.isAdShown)
+            val ad = started(AdActivity::class.java)!!
+            assertEquals(null, started(HomeActivity::class.java))
+            Robolectric.buildActivity(AdActivity::class.java, ad).setup().destroy()
+            assertTrue(started(HomeActivity::class.java) != null && launcher.isFinishing)
+        } finally {
+            config.setDefaultsAsync(emptyMap())
+        }
     }
 
     // Robolectric here holds only SDK 35's android-all, so API 29 is set through Build.VERSION.SDK_INT
