@@ -5,7 +5,7 @@ import android.accounts.IAccountManagerResponse;
 /**
  * Handler for AccountManager calls that take a boolean param
  */
-public final class AccountBooleanCallHandler extends BaseHandler {
+public final class AccountBooleanCallHandler extends InterceptorHandler {
     // args: IAccountManagerResponse response, String type, Boolean value
     @Override
     public final void beforeInvoke(CallContext context) {

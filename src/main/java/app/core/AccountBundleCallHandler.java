@@ -7,7 +7,7 @@ import android.os.Bundle;
 /**
  * Handler for AccountManager calls that take a Bundle param
  */
-public final class AccountBundleCallHandler extends BaseHandler {
+public final class AccountBundleCallHandler extends InterceptorHandler {
     // args: IAccountManagerResponse response, Account account, String type, Boolean value, Bundle bundle
     @Override
     public final void beforeInvoke(CallContext context) {

@@ -3,22 +3,22 @@ package app.core;
 import android.app.Activity;
 
 public abstract class ActivityFields {
-    @FieldHook(name = "mToken")
+    @ReflectField(name = "mToken")
     public static FieldAccessor tokenField;
 
-    @FieldHook(name = "mParent")
+    @ReflectField(name = "mParent")
     public static FieldAccessor parentField;
 
-    @FieldHook(name = "mActivityInfo")
+    @ReflectField(name = "mActivityInfo")
     public static FieldAccessor activityInfoField;
 
-    @FieldHook(name = "mResultData")
+    @ReflectField(name = "mResultData")
     public static FieldAccessor resultDataField;
 
-    @FieldHook(name = "mResultCode")
+    @ReflectField(name = "mResultCode")
     public static FieldAccessor resultCodeField;
 
-    @FieldHook(name = "mFinished")
+    @ReflectField(name = "mFinished")
     public static FieldAccessor finishedField;
 
     static {

@@ -30,7 +30,7 @@ public final class ActivityStartInterceptor extends MethodInterceptor {
         String packageName = (String) args[1];
         args[1] = ProcessHost.getInstance().getPackageName();
         if (args[args.length - 1] instanceof Integer) {
-            args[args.length - 1] = UserIdHelper.getMyUserId();
+            args[args.length - 1] = UidUtils.getMyUserId();
         }
         int lifecycleType = (Integer) args[0];
         int callingPid = (Integer) args[pidIndex];

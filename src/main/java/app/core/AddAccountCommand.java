@@ -3,8 +3,8 @@ package app.core;
 import android.accounts.Account;
 import android.os.Bundle;
 
-public final class AddAccountCommand extends BaseHandler {
-    @Override // app.core.BaseHandler
+public final class AddAccountCommand extends InterceptorHandler {
+    @Override // app.core.InterceptorHandler
     public final void beforeInvoke(CallContext callContext) {
         Object[] args = ((MethodInvocation) callContext).args;
         Account account = (Account) args[0];

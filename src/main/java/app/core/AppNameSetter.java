@@ -4,7 +4,7 @@ public abstract class AppNameSetter {
     @ReflectMethod(name = "setAppName", value = {String.class, int.class}) private static ReflectiveMethodCaller setAppNameMethod;
 
     static {
-        ClassRegistrationHelper.registerClass(
+        ReflectionBinder.loadClass(
                 "",
                 "",
                 "",
@@ -18,7 +18,7 @@ public abstract class AppNameSetter {
     public static void setAppName(String s) {
         ReflectiveMethodCaller method = AppNameSetter.setAppNameMethod;
         if(method != null) {
-            method.call(new Object[]{s, 0});
+            method.invoke(new Object[]{s, 0});
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.IBinder;
  */
 public abstract class AsInterfaceHolder3 {
     static {
-        ClassRegistrationHelper.registerClass(
+        ReflectionBinder.loadClass(
                 "",
                 "",
                 "",
@@ -16,7 +16,7 @@ public abstract class AsInterfaceHolder3 {
         );
     }
 
-    @MethodHook(
+    @ReflectMethod(
             name = "asInterface",
             value = IBinder.class
     )

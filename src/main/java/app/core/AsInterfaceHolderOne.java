@@ -3,11 +3,11 @@ package app.core;
 import android.os.IBinder;
 
 public abstract class AsInterfaceHolderOne {
-    @ReflectedMember(name = "asInterface", value = IBinder.class)
+    @ReflectMethod(name = "asInterface", value = IBinder.class)
     public static ReflectiveMethodCaller asInterface;
 
     static {
-        ClassRegistrationHelper.registerClass("", "",
+        ReflectionBinder.loadClass("", "",
                 "", "", AsInterfaceHolderOne.class);
     }
 }

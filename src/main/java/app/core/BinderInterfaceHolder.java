@@ -3,10 +3,10 @@ package app.core;
 import android.os.IBinder;
 
 public abstract class BinderInterfaceHolder {
-    @ReflectTarget(name = "asInterface", value = {IBinder.class})
+    @ReflectMethod(name = "asInterface", value = {IBinder.class})
     public static ReflectiveMethodCaller binderAsInterface;
 
     static {
-        ClassRegistrationHelper.registerClass("", "", "", "", BinderInterfaceHolder.class);
+        ReflectionBinder.loadClass("", "", "", "", BinderInterfaceHolder.class);
     }
 }

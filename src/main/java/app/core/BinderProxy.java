@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.os.ResultReceiver;
+import android.os.ShellCallback;
 
 import java.io.FileDescriptor;
 import java.lang.reflect.Proxy;
@@ -25,7 +27,7 @@ public final class BinderProxy implements IBinder {
             ServiceRegistry.putInterface(service, name);
             ServiceRegistry.putProxy(this.proxy, name);
             callbacks.reset();
-            callbacks.putHandler(StringCipher.decode("", ""), new ForwardingHandler(this));
+            callbacks.putHandler(StringDecryptor.decrypt("", ""), new ForwardingHandler(this));
         }
     }
 
@@ -74,6 +76,11 @@ public final class BinderProxy implements IBinder {
     @Override
     public final IInterface queryLocalInterface(String descriptor) {
         return this.proxy;
+    }
+
+    @Override
+    public final void shellCommand(FileDescriptor in, FileDescriptor out, FileDescriptor err, String[] args, ShellCallback callback, ResultReceiver resultReceiver) throws RemoteException {
+        this.remote.shellCommand(in, out, err, args, callback, resultReceiver);
     }
 
     @Override

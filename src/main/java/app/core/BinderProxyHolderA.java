@@ -8,6 +8,6 @@ public abstract class BinderProxyHolderA {
 
     // Resolves the annotated static fields of this class
     static {
-        ClassRegistrationHelper.registerClass("", "", "", "", BinderProxyHolderA.class);
+        ReflectionBinder.loadClass("", "", "", "", BinderProxyHolderA.class);
     }
 }

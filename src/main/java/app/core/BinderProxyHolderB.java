@@ -8,6 +8,6 @@ public abstract class BinderProxyHolderB {
 
     // Resolves the annotated static fields of this class
     static {
-        ClassRegistrationHelper.registerClass("", "", "", "", BinderProxyHolderB.class);
+        ReflectionBinder.loadClass("", "", "", "", BinderProxyHolderB.class);
     }
 }

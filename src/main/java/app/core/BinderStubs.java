@@ -4,11 +4,11 @@ import android.os.IBinder;
 
 public abstract class BinderStubs
 {
-    @BinderHook(value = IBinder.class, name = "asInterface")
+    @ReflectMethod(value = IBinder.class, name = "asInterface")
     public static ReflectiveMethodCaller asInterfaceMethod;
 
     static
     {
-        ClassRegistrationHelper.registerClass("", "", "", "", BinderStubs.class);
+        ReflectionBinder.loadClass("", "", "", "", BinderStubs.class);
     }
 }

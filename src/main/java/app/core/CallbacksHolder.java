@@ -4,7 +4,7 @@ public abstract class CallbacksHolder {
     @ReflectField(name = "sCallbacks") private static StaticFieldAccessor callbacks;
 
     static {
-        ClassRegistrationHelper.registerClass(
+        ReflectionBinder.loadClass(
                 "",
                 "",
                 "",

@@ -13,7 +13,7 @@ public abstract class ClassifierMetadataHook {
         );
     }
 
-    @MethodHook(
+    @ReflectMethod(
             name = "getSystemTextClassifierMetadata",
             value = {}
     )

@@ -9,7 +9,7 @@ public final class ConfigSetup extends ServiceProxy2 {
     }
 
     public ConfigSetup() {
-        super(BinderCastB.asInterfaceMethod);
+        super(BinderStubs.asInterfaceMethod);
     }
 
     @Override

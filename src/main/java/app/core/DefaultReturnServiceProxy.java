@@ -10,7 +10,7 @@ public final class DefaultReturnServiceProxy extends ServiceProxy2 {
     }
 
     public DefaultReturnServiceProxy() {
-        super(BinderInterfaceHolder2.binderInterface, 0);
+        super(BinderInterfaceHolder.binderAsInterface, 0);
     }
 
     @Override

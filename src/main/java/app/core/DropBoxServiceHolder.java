@@ -4,7 +4,7 @@ import android.os.DropBoxManager;
 
 public abstract class DropBoxServiceHolder {
 
-    @FieldName(name = "mService")
+    @ReflectField(name = "mService")
     public static FieldAccessor mService;
 
     static {

@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.accounts.IAccountManagerResponse;
 import android.os.IInterface;
 
-public final class GetAccountsTask extends BaseHandler {
+public final class GetAccountsTask extends InterceptorHandler {
     @Override
     public final void beforeInvoke(CallContext callContext) {
         Object[] av = ((MethodInvocation) callContext).args;

@@ -3,7 +3,7 @@ package app.core;
 import android.os.Handler;
 
 public abstract class HandlerCallbackCompat {
-    @ReflectedField(name = "mCallback")
+    @ReflectField(name = "mCallback")
     public static FieldAccessor callback;
 
     static {

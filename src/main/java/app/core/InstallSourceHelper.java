@@ -4,7 +4,7 @@ import android.content.pm.InstallSourceInfo;
 import android.content.pm.SigningInfo;
 
 public abstract class InstallSourceHelper {
-    @ReflectTarget(name = "", value = {String.class, SigningInfo.class, String.class, String.class})
+    @ReflectMethod(name = "", value = {String.class, SigningInfo.class, String.class, String.class})
     private static ReflectedConstructor sourceMethod;
 
     public static InstallSourceInfo getInstallSourceInfo(String s, SigningInfo signingInfo, String s2, String s3) {
@@ -15,6 +15,6 @@ public abstract class InstallSourceHelper {
     }
 
     static {
-        ClassRegistrationHelper.registerClass("", "", "", "", InstallSourceHelper.class);
+        ReflectionBinder.loadClass("", "", "", "", InstallSourceHelper.class);
     }
 }

@@ -6,9 +6,9 @@ public final class IntentCountCheck extends InterceptorHandler {
     @Override
     public final void beforeInvoke(CallContext callContext) {
         Object[] av = ((MethodInvocation) callContext).args;
-        int index = ArrayUtils.indexOf(av, Integer.class, 0);
+        int index = ArrayUtils.indexOfInstance(av, Integer.class, 0);
         if (index >= 0) {
-            int userId = UserIdHelper.getCallingUserId();
+            int userId = UidUtils.getCallingUserId();
             int requestedUserId = ((Integer) av[index]).intValue();
             String unused = ConfigTask.label;
             if (userId != requestedUserId) {

@@ -5,9 +5,9 @@ import android.os.IBinder;
 
 public abstract class JobParamsHelper
 {
-    @FieldHook(name = "callback")
+    @ReflectField(name = "callback")
     private static FieldAccessor callbackHolder;
-    @FieldHook(name = "jobId")
+    @ReflectField(name = "jobId")
     private static FieldAccessor jobIdField;
 
     public static IBinder getCallback(JobParameters param)

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class MessagingStyleCompat {
-    @ReflectedMember(name = "getBundleArrayForMessages", value = List.class)
+    @ReflectMethod(name = "getBundleArrayForMessages", value = List.class)
     private static ReflectiveMethodCaller getBundleArrayForMessages;
-    @ReflectedMember(name = "getMessagesFromBundleArray", value = Parcelable[].class)
+    @ReflectMethod(name = "getMessagesFromBundleArray", value = Parcelable[].class)
     private static ReflectiveMethodCaller getMessagesFromBundleArray;
 
     static {

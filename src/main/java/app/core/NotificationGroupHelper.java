@@ -4,7 +4,7 @@ import android.app.NotificationChannelGroup;
 
 public abstract class NotificationGroupHelper
 {
-    @FieldHook(name = "mId")
+    @ReflectField(name = "mId")
     private static FieldAccessor groupIdHolder;
 
     public static void setGroupId(NotificationChannelGroup notificationChannelGroup, String id)

@@ -5,7 +5,7 @@ public abstract class PackageInfoFields2 {
     @ReflectField(name = "status") public static FieldAccessor status;
 
     static {
-        ClassRegistrationHelper.registerClass(
+        ReflectionBinder.loadClass(
                 "",
                 "",
                 "",

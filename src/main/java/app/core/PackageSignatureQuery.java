@@ -29,7 +29,7 @@ public final class PackageSignatureQuery extends InterceptorHandler {
             }
 
             int requestedUserId = ((Integer) av[2]).intValue();
-            int myUserId = UserIdHelper.getMyUserId();
+            int myUserId = UidUtils.getMyUserId();
             if (requestedUserId != myUserId) {
                 av[2] = Integer.valueOf(myUserId);
             }

@@ -3,11 +3,11 @@ package app.core;
 import android.content.pm.PermissionInfo;
 
 public abstract class PermissionCompat {
-    @ReflectedField(name = "info")
+    @ReflectField(name = "info")
     public static FieldAccessor info;
-    @ReflectedField(name = "group")
+    @ReflectField(name = "group")
     public static FieldAccessor group;
-    public static final Class<?> permissionClass = ClassResolver.loadClass("", "", "", "", PermissionCompat.class);
+    public static final Class<?> permissionClass = ReflectionBinder.loadClass("", "", "", "", PermissionCompat.class);
 
     public static Object getGroup(Object permission) {
         if (permissionClass != null && permissionClass.isInstance(permission) && group != null) {

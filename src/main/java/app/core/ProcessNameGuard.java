@@ -6,7 +6,7 @@ public final class ProcessNameGuard extends ClearIdentityHandler {
     @Override
     public final void beforeInvoke(CallContext callContext) {
         Object[] av = ((MethodInvocation) callContext).args;
-        int idx = ArrayUtils.indexOf(av, CallingPackageHolder.clazz, 0);
+        int idx = ArrayUtils.indexOfInstance(av, CallingPackageHolder.clazz, 0);
         if (idx >= 0) {
             String pkgName = ProcessHost.getInstance().getPackageName();
             String c_pkg = CallingPackageHolder.getCallingPackage(av[idx]);

@@ -4,14 +4,14 @@ import android.content.pm.ProviderInfo;
 import android.os.IInterface;
 
 public abstract class ProviderInfoCompat {
-    @ReflectedField(name = "info")
+    @ReflectField(name = "info")
     private static FieldAccessor info;
 
-    @ReflectedField(name = "provider")
+    @ReflectField(name = "provider")
     private static FieldAccessor provider;
 
     static {
-        ClassRegistrationHelper.registerClass("", "",
+        ReflectionBinder.loadClass("", "",
                 "", "", ProviderInfoCompat.class);
     }
 

@@ -5,9 +5,9 @@ import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 
 public abstract class RecentTaskHelper {
-    @ReflectedField(name = "realActivity")
+    @ReflectField(name = "realActivity")
     private static FieldAccessor realActivityProvider;
-    @ReflectedField(name = "topActivityInfo")
+    @ReflectField(name = "topActivityInfo")
     private static FieldAccessor topActivityProvider;
 
     static {

@@ -2,11 +2,11 @@ package app.core;
 
 public abstract class ReflectFieldReader
 {
-    @FieldHook(name = "packageName")
+    @ReflectField(name = "packageName")
     private static FieldAccessor packageNameField;
-    @FieldHook(name = "versionCode")
+    @ReflectField(name = "versionCode")
     private static FieldAccessor versionCodeField;
-    @FieldHook(name = "splitName")
+    @ReflectField(name = "splitName")
     private static FieldAccessor splitNameField;
 
     public static String getPackageName(Object resolveInfo) throws IllegalAccessException
@@ -28,6 +28,6 @@ public abstract class ReflectFieldReader
 
     static
     {
-        ClassRegistrationHelper.registerClass("", "", "", "", ReflectFieldReader.class);
+        ReflectionBinder.loadClass("", "", "", "", ReflectFieldReader.class);
     }
 }

@@ -4,7 +4,7 @@ public abstract class ReflectedClass {
     public static final Class targetClass;
 
     static {
-        targetClass = ClassResolver.loadClass(
+        targetClass = ReflectionBinder.loadClass(
                 "",
                 "",
                 "",

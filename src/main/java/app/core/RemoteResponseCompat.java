@@ -3,7 +3,7 @@ package app.core;
 import android.widget.RemoteViews;
 
 public abstract class RemoteResponseCompat {
-    public static final Class<?> responseClass = ClassResolver.loadClass(
+    public static final Class<?> responseClass = ReflectionBinder.loadClass(
             "",
             "",
             "",
@@ -11,10 +11,10 @@ public abstract class RemoteResponseCompat {
             RemoteResponseCompat.class
     );
 
-    @ReflectedField(name = "viewId")
+    @ReflectField(name = "viewId")
     private static FieldAccessor viewId;
 
-    @ReflectedField(name = "mResponse")
+    @ReflectField(name = "mResponse")
     private static FieldAccessor response;
 
     public static int getViewId(Object remoteResponse) {

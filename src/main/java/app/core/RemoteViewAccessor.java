@@ -3,13 +3,13 @@ package app.core;
 import android.app.PendingIntent;
 
 public abstract class RemoteViewAccessor {
-    public static final Class reflectionClass = ClassResolver.loadClass(
+    public static final Class reflectionClass = ReflectionBinder.loadClass(
             "", "",
             "", "", RemoteViewAccessor.class);
 
-    @FieldName(name = "viewId")
+    @ReflectField(name = "viewId")
     private static FieldAccessor viewIdField;
-    @FieldName(name = "pendingIntent")
+    @ReflectField(name = "pendingIntent")
     private static FieldAccessor pendingIntentField;
 
     public static int getViewId(Object obj) {

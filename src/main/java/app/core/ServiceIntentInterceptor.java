@@ -95,7 +95,7 @@ public final class ServiceIntentInterceptor extends MethodInterceptor {
         // check user id
         int userIdPos = ArrayUtils.lastIndexOfInstance(args, int.class);
         if (userIdPos >= 0) {
-            args[userIdPos] = UserIdHelper.getMyUserId();
+            args[userIdPos] = UidUtils.getMyUserId();
         }
         return this instanceof NoOpHandler2;
     }

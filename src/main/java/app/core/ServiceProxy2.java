@@ -65,7 +65,7 @@ public abstract class ServiceProxy2 extends MethodRouter implements Toggleable {
 
     @Override
     public boolean isReady() {
-        return this instanceof SystemTestSuite;
+        return false;
     }
 
     @Override

@@ -19,7 +19,7 @@ public abstract class SessionInfoAccessor {
     @ReflectMethod(name = "", value = {}) private static ReflectedConstructor sessionInfoField;
 
     static {
-        StringCipher.decode("", "");
+        StringDecryptor.decrypt("", "");
         ReflectionBinder.bindStaticFields(SessionInfoAccessor.class, PackageInstaller.SessionInfo.class);
     }
 
@@ -114,7 +114,7 @@ public abstract class SessionInfoAccessor {
     public static PackageInstaller.SessionInfo getSessionInfo() {
         ReflectedConstructor constructor = SessionInfoAccessor.sessionInfoField;
         if(constructor != null) {
-            return (PackageInstaller.SessionInfo) constructor.newInstance(null);
+            return (PackageInstaller.SessionInfo) constructor.invoke(null);
         }
         return null;
     }

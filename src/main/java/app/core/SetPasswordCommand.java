@@ -2,8 +2,8 @@ package app.core;
 
 import android.accounts.Account;
 
-public final class SetPasswordCommand extends BaseHandler {
-    @Override // app.core.BaseHandler
+public final class SetPasswordCommand extends InterceptorHandler {
+    @Override // app.core.InterceptorHandler
     public final void beforeInvoke(CallContext callContext) {
         Object[] args = ((MethodInvocation) callContext).args;
         Account account = (Account) args[0];

@@ -4,7 +4,7 @@ import android.net.TrafficStats;
 
 public abstract class TrafficStatsAccessor {
 
-    @FieldName(name = "sStatsService")
+    @ReflectField(name = "sStatsService")
     public static StaticFieldAccessor sStatsService;
 
     static {

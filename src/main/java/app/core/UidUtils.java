@@ -7,6 +7,8 @@ public abstract class UidUtils
 {
     public static int getMyUid() {return Process.myUid();}
 
+    public static int getMyUserId() {return getMyUid() / 100000;}
+
     public static int composeUid(int userId, int appId) {return userId * 100000 + appId % 100000;}
 
     public static int getCallingUserId()

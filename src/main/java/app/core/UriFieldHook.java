@@ -4,7 +4,7 @@ import android.net.Uri;
 
 public abstract class UriFieldHook {
     static {
-        ClassRegistrationHelper.registerClass(
+        ReflectionBinder.loadClass(
                 "",
                 "",
                 "",
@@ -13,7 +13,7 @@ public abstract class UriFieldHook {
         );
     }
 
-    @FieldHook(
+    @ReflectField(
             name = "mUri"
     )
     private static FieldAccessor uriField;
