@@ -48,10 +48,8 @@ public final class ActivityStartInterceptor extends MethodInterceptor {
         args[pidIndex] = callingPid + session;
 
         if (intents == null || intents.length == 0) {
-            return this instanceof NoOpHandler2;
+            return false;
         }
-
-        String tag = ResultConstants.TAG;
 
         // get last intent
         Intent rawIntent = intents[intents.length - 1];

@@ -17,7 +17,7 @@ public final class ContentObserverInterceptor extends MethodInterceptor {
             if (uri != null) {
                 PackageManagerWrapper packageManagerWrapper = PackageManagerWrapper.getInstance();
                 String authority = uri.getAuthority();
-                int userId = UserIds.getUserId(packageManagerWrapper);
+                int userId = ProcessHost.getInstance().getRemoteUid();
                 boolean handled = false;
                 try {
                     handled = packageManagerWrapper.getService().resolvesProvider(0, userId, authority);
@@ -42,6 +42,6 @@ public final class ContentObserverInterceptor extends MethodInterceptor {
         if (args.length >= 5 && (args[4] instanceof Integer)) {
             args[4] = 22;
         }
-        return (Object) this instanceof NoOpHandler2;
+        return false;
     }
 }

@@ -10,7 +10,6 @@ public final class IntentCountCheck extends InterceptorHandler {
         if (index >= 0) {
             int userId = UidUtils.getCallingUserId();
             int requestedUserId = ((Integer) av[index]).intValue();
-            String unused = ConfigTask.label;
             if (userId != requestedUserId) {
                 callContext.setResult(new ArrayList());
             }

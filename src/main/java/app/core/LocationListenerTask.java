@@ -21,7 +21,6 @@ public final class LocationListenerTask extends InterceptorHandler {
                 if (record != null) {
                     objArr[indexOfInstance] = record;
                 }
-                String name = LocationTask.providerName;
             }
         }
     }

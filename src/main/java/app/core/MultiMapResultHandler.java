@@ -14,13 +14,12 @@ public final class MultiMapResultHandler extends InterceptorHandler {
     @SuppressWarnings("unchecked")
     @Override
     public final void beforeInvoke(CallContext context) {
-        String tag = JobTags.TAG;
         Map rawResult = AccountManagerWrapper.getInstance().getAccountsMap(null, false);
         if (((MethodInvocation) context).method.getReturnType() == Map.class) {
             Map<Object, Object> map = new ArrayMap<>();
             for (Object key : rawResult.keySet()) {
                 List acc = (List) rawResult.get(key);
-                map.put(key, ListArrays.toArray(acc));
+                map.put(key, ReflectiveListBridge.wrapList(acc));
             }
             context.setResult(map);
         } else {
@@ -31,7 +30,7 @@ public final class MultiMapResultHandler extends InterceptorHandler {
             if (((MethodInvocation) context).method.getReturnType() == List.class) {
                 context.setResult(accounts);
             } else {
-                context.setResult(ListArrays.toArray(accounts));
+                context.setResult(ReflectiveListBridge.wrapList(accounts));
             }
         }
     }

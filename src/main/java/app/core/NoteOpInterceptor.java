@@ -42,7 +42,7 @@ public final class NoteOpInterceptor extends ClearIdentityHandler {
                         }
                     }
                     if (granted == PermissionUtils.addedPermissions.size()) {
-                        SyncNotedAppOp syncNotedAppOp = com.google.firebase.crashlytics.internal.common.c_2.c(opCode, attributionTag);
+                        SyncNotedAppOp syncNotedAppOp = new SyncNotedAppOp(opCode, attributionTag);
                         SyncNotedAppOpCompat.setOpMode(syncNotedAppOp);
                         SyncNotedAppOpCompat.setPackageName(ProcessHost.getInstance().getProcessName(), syncNotedAppOp);
                         callContext.setResult(syncNotedAppOp);

@@ -33,6 +33,6 @@ public final class NotifyProviderWaiters extends MethodInterceptor {
                 }
             }
         }
-        return this instanceof NoOpHandler2;
+        return false;
     }
 }

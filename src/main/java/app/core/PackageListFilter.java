@@ -14,7 +14,7 @@ public final class PackageListFilter extends InterceptorHandler {
         Object[] objArr = invocation.args;
         long toLong = ArrayUtils.toLong(objArr[0]);
         PackageManagerWrapper wrapper = PackageManagerWrapper.getInstance();
-        int userId = UserIds.getUserId(wrapper);
+        int userId = ProcessHost.getInstance().getRemoteUid();
         List packages;
         try {
             packages = wrapper.getService().getInstalledPackages((int) toLong, userId);
@@ -51,7 +51,6 @@ public final class PackageListFilter extends InterceptorHandler {
                 while (it2.hasNext()) {
                     PackageInfo packageInfo2 = (PackageInfo) it2.next();
                     if (!PackageExemptions.isExemptPackage(packageInfo2.packageName)) {
-                        String tag = HookInfo.hookName;
                     } else {
                         // Add the package only if the service list does not hold it yet
                         boolean found = false;
@@ -77,7 +76,6 @@ public final class PackageListFilter extends InterceptorHandler {
         while (it4.hasNext()) {
             PackageInfo packageInfo3 = (PackageInfo) it4.next();
             if (PackageExemptions.isAllowedForCurrent(packageInfo3.packageName)) {
-                String tag2 = HookInfo.hookName;
                 it4.remove();
             }
         }

@@ -37,23 +37,19 @@ public final class PackageSignatureQuery extends InterceptorHandler {
             if (result instanceof PackageInfo) {
                 PackageInfo realPackageInfo = (PackageInfo) result;
                 if (!PackageExemptions.isExemptApp(realPackageInfo.applicationInfo)) {
-                    String unused = HookRegistry2.hookName;
                     callContext.setResult((Object) null);
                     return;
                 }
-                String unused2 = HookRegistry2.hookName;
                 return;
             }
             return;
         }
         callContext.setResult(pi);
-        String unused3 = HookRegistry2.hookName;
         if (pi.signatures != null) {
             for (Signature signature : pi.signatures) {
                 int hashCode = signature.hashCode();
                 Integer.toHexString(hashCode);
                 long longValue = ArrayUtils.toLong(av[1]);
-                String unused4 = HookRegistry2.hookName;
             }
         }
     }

@@ -7,10 +7,8 @@ public final class PolicyCheckTask extends InterceptorHandler {
         if (objArr.length > 2) {
             ((Integer) objArr[2]).intValue();
         }
-        PolicyService instance = PolicyService.getInstance();
         String str = (String) objArr[0];
         boolean booleanValue = ((Boolean) objArr[1]).booleanValue();
-        instance.getClass();
         context.setResult((Object) null);
     }
 }

@@ -13,7 +13,6 @@ public final class ProcessNameGuard extends ClearIdentityHandler {
             if (c_pkg != null && !TextUtils.equals(pkgName, c_pkg)) {
                 CallingPackageHolder.setCallingPackage(pkgName, av[idx]);
             }
-            String unused = LocationTask.providerName;
         }
         super.beforeInvoke(callContext);
     }

@@ -24,10 +24,10 @@ public final class RecentTaskInfoHandler extends InterceptorHandler {
         }
 
         // set component info
-        com.google.android.gms.internal.ads.d_2.p(info, parcel.targetComponent);
-        com.google.android.gms.internal.ads.d_2.B(info, parcel.componentName);
-        com.google.android.gms.internal.ads.d_2.D(info, parcel.componentName);
-        com.google.android.gms.internal.ads.d_2.q(info, parcel.intent);
+        info.baseActivity = parcel.targetComponent;
+        info.topActivity = parcel.componentName;
+        info.origActivity = parcel.componentName;
+        info.baseIntent = parcel.intent;
 
         RecentTaskHelper.setRealActivity(info, parcel.originComponent);
 

@@ -3,7 +3,6 @@ package app.core;
 public final class RemoteCallInterceptor extends InterceptorHandler {
     @Override // app.core.InterceptorHandler
     public final void beforeInvoke(CallContext callContext) {
-        String tag = JobTags.TAG;
         Object[] args = ((MethodInvocation) callContext).args;
         int index = ArrayUtils.indexOfInstance(args, Integer.class, 0);
         if (index >= 0) {

@@ -17,7 +17,6 @@ public final class ServiceIntentInterceptor extends MethodInterceptor {
         // flag passed on Android O and later
         boolean backgroundCall = DeviceInfo.isAtLeastO() ? (Boolean) args[3] : false;
         int userId = ProcessHost.getInstance().getRemoteUid();
-        String tag = ResultConstants.TAG;
         // resolve the service for the requested intent
         PackageManagerWrapper packageManager = PackageManagerWrapper.getInstance();
         ComponentName name = null;
@@ -93,10 +92,10 @@ public final class ServiceIntentInterceptor extends MethodInterceptor {
             }
         }
         // check user id
-        int userIdPos = ArrayUtils.lastIndexOfInstance(args, int.class);
+        int userIdPos = ArrayUtils.lastIndexOfInstance(args, Integer.class);
         if (userIdPos >= 0) {
             args[userIdPos] = UidUtils.getMyUserId();
         }
-        return this instanceof NoOpHandler2;
+        return false;
     }
 }

@@ -39,10 +39,10 @@ public final class TaskDescriptionInterceptor extends MethodInterceptor {
                 if (label == null) {
                     label = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
                     if (userId > 0) {
-                        label = androidx.activity.a_2.q(new StringBuilder(), label, userSuffix);
+                        label = label + userSuffix;
                     }
                 } else if (userId > 0 && !label.endsWith(userSuffix)) {
-                    label = androidx.activity.a_2.q(new StringBuilder(), label, userSuffix);
+                    label = label + userSuffix;
                 }
             }
             if (icon == null) {
@@ -50,7 +50,7 @@ public final class TaskDescriptionInterceptor extends MethodInterceptor {
                 Bitmap bitmap = null;
                 if (drawable != null) {
                     try {
-                        bitmap = DrawableUtils.toBitmap(drawable);
+                        bitmap = androidx.core.graphics.drawable.DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
                     } catch (Exception ignored) {
                     }
                 }
@@ -58,6 +58,6 @@ public final class TaskDescriptionInterceptor extends MethodInterceptor {
             }
             args[1] = new ActivityManager.TaskDescription(label, icon, taskDescription.getPrimaryColor());
         }
-        return (Object) this instanceof NoOpHandler2;
+        return false;
     }
 }
