@@ -9,8 +9,12 @@ import android.app.Application;
 import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.IClipboard;
+import android.location.ILocationListener;
+import android.location.ILocationManager;
+import android.location.Location;
 import android.os.Binder;
 import android.os.IInterface;
+import android.os.IRemoteCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +34,14 @@ public class HookFrameworkTest {
     static final String CLONE = "com.clone.app";
     static final String HOST = "com.host.app";
 
-    /** The real service behind the interface: records the calling package of each call, answers true. */
-    static final class ClipboardServer implements InvocationHandler {
-        final List<String> packages = new ArrayList<>();
+    /** The real service behind an interface: records the first argument of each call, answers true. */
+    static final class Service implements InvocationHandler {
+        final List<Object> firstArgs = new ArrayList<>();
         final Binder binder = new Binder();
         boolean fail;
 
-        IClipboard asInterface() {
-            return (IClipboard) Proxy.newProxyInstance(IClipboard.class.getClassLoader(), new Class[]{IClipboard.class}, this);
+        <T> T asInterface(Class<T> type) {
+            return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, this));
         }
 
         @Override
@@ -45,11 +49,22 @@ public class HookFrameworkTest {
             if (method.getName().equals("asBinder")) {
                 return binder;
             }
-            packages.add((String) args[0]);
+            firstArgs.add(args[0]);
             if (fail) {
                 throw new SecurityException("denied");
             }
             return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+        }
+    }
+
+    static final class Hook extends ServiceProxy2 {
+        Hook(IInterface inner) {
+            super(inner);
+        }
+
+        @Override
+        public String getServiceName() {
+            return Context.CLIPBOARD_SERVICE;
         }
     }
 
@@ -73,27 +88,12 @@ public class HookFrameworkTest {
         }
     }
 
-    static final class ClipboardHook extends ServiceProxy2 {
-        ClipboardHook(IInterface inner) {
-            super(inner);
-        }
-
-        @Override
-        public String getServiceName() {
-            return Context.CLIPBOARD_SERVICE;
-        }
-
-        @Override
-        public void reset() {
-            putHandler("hasPrimaryClip", new HostPackageHandler());
-            putHandler("hasClipboardText", new NegatingHandler());
-        }
-    }
-
     @Test
     public void proxyRoutesCallThroughHandlerThatRewritesPackage() throws Exception {
-        ClipboardServer server = new ClipboardServer();
-        ClipboardHook hook = new ClipboardHook(server.asInterface());
+        Service service = new Service();
+        Hook hook = new Hook(service.asInterface(IClipboard.class));
+        hook.putHandler("hasPrimaryClip", new HostPackageHandler());
+        hook.putHandler("hasClipboardText", new NegatingHandler());
         // what a client gets from the installed binder is the hooked proxy
         IClipboard clipboard = IClipboard.Stub.asInterface(hook.stub);
 
@@ -102,18 +102,49 @@ public class HookFrameworkTest {
         clipboard.getPrimaryClipSource(CLONE, null, 0, 0);
         // a handler reading the result runs the real call once
         assertFalse(clipboard.hasClipboardText(CLONE, null, 0, 0));
-        assertEquals(List.of(HOST, CLONE, CLONE), server.packages);
+        assertEquals(List.of(HOST, CLONE, CLONE), service.firstArgs);
 
-        server.fail = true;
+        service.fail = true;
         try {
             clipboard.hasPrimaryClip(CLONE, null, 0, 0);
             throw new AssertionError("the service's failure must reach the caller");
         } catch (SecurityException expected) {
-            assertEquals(HOST, server.packages.get(3));
+            assertEquals(HOST, service.firstArgs.get(3));
         }
 
         hook.stop();
         assertSame(hook.stub, ServiceManagerProxy.sCache.get().remove(Context.CLIPBOARD_SERVICE));
+    }
+
+    static final class Listener extends LocationListenerRecord {
+        @Override
+        public void onLocationChanged(List<Location> locations, IRemoteCallback callback) {
+        }
+
+        @Override
+        public void onProviderEnabledChanged(String provider, boolean enabled) {
+        }
+
+        @Override
+        public void onFlushComplete(int requestCode) {
+        }
+    }
+
+    @Test
+    public void locationHookHandsOnTheRegisteredWrapperOfAListener() throws Exception {
+        Service service = new Service();
+        Hook hook = new Hook(service.asInterface(ILocationManager.class));
+        LocationTask task = new LocationTask();
+        hook.putHandler("unregisterLocationListener", new LocationListenerTask(task));
+        ILocationManager locationManager = ILocationManager.Stub.asInterface(hook.stub);
+        Listener cloneListener = new Listener();
+        Listener wrapper = new Listener();
+        Listener unknown = new Listener();
+        task.cache.put(cloneListener, wrapper);
+
+        locationManager.unregisterLocationListener(cloneListener);
+        locationManager.unregisterLocationListener(unknown);
+        assertEquals(List.of(wrapper, unknown), service.firstArgs);
     }
 
     @Test
