@@ -10,7 +10,7 @@ public final class ClearPackageTask extends InterceptorHandler {
         String name = StringDecryptor.decrypt("", "");
         activityLauncher.getClass();
         try {
-            activityLauncher.service.clearPackage(-1, uid, packageName, name);
+            activityLauncher.service.stopPackage(-1, uid, packageName, name);
         } catch (Exception exception) {
             ActivityLauncher.rethrowUnchecked(exception);
         }

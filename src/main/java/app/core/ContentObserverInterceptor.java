@@ -17,10 +17,10 @@ public final class ContentObserverInterceptor extends MethodInterceptor {
             if (uri != null) {
                 PackageManagerWrapper packageManagerWrapper = PackageManagerWrapper.getInstance();
                 String authority = uri.getAuthority();
-                int userId = ProcessHost.getInstance().getRemoteUid();
+                int userId = UserIds.getUserId(packageManagerWrapper);
                 boolean handled = false;
                 try {
-                    handled = packageManagerWrapper.getService().resolvesProvider(0, userId, authority);
+                    handled = packageManagerWrapper.getService().hasPackage(0, userId, authority);
                 } catch (Exception e) {
                     PackageManagerWrapper.rethrowIfNotRemote(e);
                 }

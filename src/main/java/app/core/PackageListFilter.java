@@ -14,7 +14,7 @@ public final class PackageListFilter extends InterceptorHandler {
         Object[] objArr = invocation.args;
         long toLong = ArrayUtils.toLong(objArr[0]);
         PackageManagerWrapper wrapper = PackageManagerWrapper.getInstance();
-        int userId = ProcessHost.getInstance().getRemoteUid();
+        int userId = UserIds.getUserId(wrapper);
         List packages;
         try {
             packages = wrapper.getService().getInstalledPackages((int) toLong, userId);

@@ -15,7 +15,7 @@ public final class PackageVerifyTask extends InterceptorHandler {
                 str = ProcessHost.getInstance().getProcessName();
             }
             PackageManagerWrapper wrapper = PackageManagerWrapper.getInstance();
-            int userId = ProcessHost.getInstance().getRemoteUid();
+            int userId = UserIds.getUserId(wrapper);
             try {
                 i = wrapper.getService().checkPackageAccess(str, str2, userId, ProcessHost.getInstance().getPackageName());
             } catch (Exception e) {

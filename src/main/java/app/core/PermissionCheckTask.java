@@ -7,7 +7,7 @@ public final class PermissionCheckTask extends ClearIdentityHandler {
 
     public final void beforeInvoke(CallContext context) {
         super.beforeInvoke(context);
-        if (PackageExemptions.isCorePackage(ProcessHost.getInstance().getProcessName()) && ((MethodInvocation) context).failure != null) {
+        if (PackageRestrictions.isCorePackage(ProcessHost.getInstance().getProcessName()) && ((MethodInvocation) context).failure != null) {
             ArgReplacer.setDefaultReturnValue(context);
         }
     }

@@ -22,7 +22,7 @@ public final class ServiceIntentInterceptor extends MethodInterceptor {
         ComponentName name = null;
         ResolveInfo resolveInfo;
         try {
-            resolveInfo = packageManager.getService().resolveService(0, userId, intent, callingPackage);
+            resolveInfo = packageManager.getService().resolveServiceForUser(0, userId, intent, callingPackage);
             PackageManagerWrapper.verifyResult(resolveInfo);
         } catch (Exception e) {
             PackageManagerWrapper.handleException(e);
