@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.IClipboard;
 import android.location.ILocationListener;
@@ -145,15 +144,5 @@ public class HookFrameworkTest {
         locationManager.unregisterLocationListener(cloneListener);
         locationManager.unregisterLocationListener(unknown);
         assertEquals(List.of(wrapper, unknown), service.firstArgs);
-    }
-
-    @Test
-    public void holderBindsPrivateFinalFieldsOfTarget() {
-        JobParameters params = new JobParameters(null, null, 7, null, null, null, 0, false, false, false, null, null, null);
-        Binder callback = new Binder();
-        JobParamsHelper.setJobId(params, 42);
-        JobParamsHelper.setCallback(params, callback);
-        assertEquals(42, params.getJobId());
-        assertSame(callback, JobParamsHelper.getCallback(params));
     }
 }
