@@ -66,7 +66,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 Bundle _arg2 = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
                 ContentServiceImpl service = (ContentServiceImpl) this;
                 ContentResolver.validateSyncExtrasBundle(_arg2);
-                UidUtils.getCallingUserId();
+                UserHelper.getCallingUserId();
                 CallerPolicy.enforce();
                 long identity = Binder.clearCallingIdentity();
                 try {
@@ -79,7 +79,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
             }
             case 5: {
                 SyncRequest _arg0 = data.readInt() != 0 ? SyncRequest.CREATOR.createFromParcel(data) : null;
-                UidUtils.getCallingUserId();
+                UserHelper.getCallingUserId();
                 reply.writeNoException();
                 return true;
             }
@@ -94,7 +94,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 String _arg1 = data.readString();
                 ComponentName _arg2 = data.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(data) : null;
                 ContentServiceImpl service = (ContentServiceImpl) this;
-                UidUtils.getCallingUserId();
+                UserHelper.getCallingUserId();
                 if (_arg1 != null && _arg1.length() == 0) {
                     throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
                 }
@@ -150,7 +150,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 Account _arg0 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String _arg1 = data.readString();
                 ContentServiceImpl service = (ContentServiceImpl) this;
-                int userId = UidUtils.getCallingUserId();
+                int userId = UserHelper.getCallingUserId();
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
                 int _result = 0;
@@ -193,7 +193,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 String _arg1 = data.readString();
                 boolean _arg2 = data.readInt() != 0;
                 ContentServiceImpl service = (ContentServiceImpl) this;
-                int userId = UidUtils.getCallingUserId();
+                int userId = UserHelper.getCallingUserId();
                 if (TextUtils.isEmpty(_arg1)) {
                     throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
                 }
@@ -247,7 +247,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 }
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
-                UidUtils.getCallingUserId();
+                UserHelper.getCallingUserId();
                 long identity = Binder.clearCallingIdentity();
                 ArrayList<Parcelable> _result;
                 try {
@@ -283,7 +283,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
                 CallerPolicy.enforce();
-                UidUtils.getCallingUserId();
+                UserHelper.getCallingUserId();
                 long identity = Binder.clearCallingIdentity();
                 try {
                     SyncManager syncManager = service.getSyncManager();
@@ -299,7 +299,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 Account _arg0 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 data.readString();
                 ContentServiceImpl service = (ContentServiceImpl) this;
-                UidUtils.getCallingUserId();
+                UserHelper.getCallingUserId();
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
                 long identity = Binder.clearCallingIdentity();
@@ -350,7 +350,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 } else if (_arg2 != 0) {
                     syncable = -2;
                 }
-                int userId = UidUtils.getCallingUserId();
+                int userId = UserHelper.getCallingUserId();
                 long identity = Binder.clearCallingIdentity();
                 try {
                     SyncManager syncManager = service.getSyncManager();
@@ -366,7 +366,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
             case 20: {
                 boolean _arg0 = data.readInt() != 0;
                 ContentServiceImpl service = (ContentServiceImpl) this;
-                int userId = UidUtils.getCallingUserId();
+                int userId = UserHelper.getCallingUserId();
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
                 long identity = Binder.clearCallingIdentity();
@@ -401,7 +401,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
             }
             case 22: {
                 ContentServiceImpl service = (ContentServiceImpl) this;
-                int userId = UidUtils.getCallingUserId();
+                int userId = UserHelper.getCallingUserId();
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
                 int _result = 0;
@@ -439,7 +439,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
             }
             case 24: {
                 ContentServiceImpl service = (ContentServiceImpl) this;
-                int userId = UidUtils.getCallingUserId();
+                int userId = UserHelper.getCallingUserId();
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
                 boolean canAccessAccounts = service.context.checkCallingOrSelfPermission(
@@ -475,7 +475,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
             }
             case 26: {
                 ContentServiceImpl service = (ContentServiceImpl) this;
-                UidUtils.getCallingUserId();
+                UserHelper.getCallingUserId();
                 long identity = Binder.clearCallingIdentity();
                 SyncAdapterType[] _result;
                 try {
@@ -526,7 +526,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 ContentServiceImpl service = (ContentServiceImpl) this;
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
-                int userId = UidUtils.getCallingUserId();
+                int userId = UserHelper.getCallingUserId();
                 boolean _result = false;
                 long identity = Binder.clearCallingIdentity();
                 try {
@@ -546,7 +546,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 String _arg1 = data.readString();
                 ComponentName _arg2 = data.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(data) : null;
                 Parcelable _result = ((ContentServiceImpl) this).getSyncStatus(_arg0, _arg1,
-                        UidUtils.getCallingUserId());
+                        UserHelper.getCallingUserId());
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
@@ -576,7 +576,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 String _arg1 = data.readString();
                 ComponentName _arg2 = data.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(data) : null;
                 boolean _result = ((ContentServiceImpl) this).isSyncPending(_arg0, _arg1,
-                        UidUtils.getCallingUserId());
+                        UserHelper.getCallingUserId());
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;
