@@ -20,7 +20,7 @@ public final class ContentObserverInterceptor extends MethodInterceptor {
                 int userId = UserIds.getUserId(packageManagerWrapper);
                 boolean handled = false;
                 try {
-                    handled = packageManagerWrapper.getService().resolvesProvider(0, userId, authority);
+                    handled = packageManagerWrapper.getService().hasPackage(0, userId, authority);
                 } catch (Exception e) {
                     PackageManagerWrapper.rethrowIfNotRemote(e);
                 }
@@ -42,6 +42,6 @@ public final class ContentObserverInterceptor extends MethodInterceptor {
         if (args.length >= 5 && (args[4] instanceof Integer)) {
             args[4] = 22;
         }
-        return (Object) this instanceof NoOpHandler2;
+        return false;
     }
 }
