@@ -26,6 +26,10 @@ class CloneManager private constructor() {
 
     fun isInstalled(userId: Int, pkg: String?): Boolean = isAppInstalled(userId, pkg)
 
+    // every clone installed in the engine, as (user id, package info): Home's list
+    fun getInstalledClones(): List<Pair<Int, PackageInfo>> =
+        service.userIds.flatMap { userId -> service.getInstalledPackages(0, userId).map { userId to it as PackageInfo } }
+
     // installs the device's copy of the app for a virtual user; 1 on success, else the engine's error code
     fun installPackageAsUser(userId: Int, pkg: String?): Int = service.installPackage(userId, pkg, 0, null)
 

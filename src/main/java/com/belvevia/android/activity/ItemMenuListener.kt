@@ -38,7 +38,7 @@ class ItemMenuListener(
             if (model.isWhatsWeb)
                 WebCloneManager.getInstance().nextUserId()
             else
-                VmApplication.getInstance().findFreeUserId(model.pkg?.packageName)
+                VmApplication.findFreeUserId(model.pkg.packageName)
 
         // -1 means the record could not be added
         CloneRecords.addRecord(userId, model.pkg?.packageName)

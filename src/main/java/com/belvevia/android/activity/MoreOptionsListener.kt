@@ -1,5 +1,7 @@
 package com.belvevia.android.activity
 
+import agreement.RemoteConfigHelper
+import agreement.RemoteConfigManager
 import android.content.Intent
 import analytics.Analytics
 import com.belvevia.android.R
@@ -8,7 +10,7 @@ import com.belvevia.android.dialog.SettingsPopup
 /**
  * Each action logs "more_options_click" with its own action value before acting.
  */
-class MoreOptionsListener(val activity: HomeActivity) : SettingsPopup.SettingsListener {
+class MoreOptionsListener(val activity: HomeActivity) : SettingsPopup.Listener {
     override fun onFeedback() {
         Analytics.getInstance().trackParam("more_options_click", "action", "feedback")
         activity.startActivity(Intent(activity, FeedbackActivity::class.java))
@@ -16,10 +18,10 @@ class MoreOptionsListener(val activity: HomeActivity) : SettingsPopup.SettingsLi
 
     override fun onTelegram() {
         Analytics.getInstance().trackParam("more_options_click", "action", "telegram")
-        activity.telegramHelper.openTelegram()
+        RemoteConfigHelper.openTg(activity, RemoteConfigManager.getString("telegram_url"))
     }
 
-    override fun onTermsOfService() {
+    override fun onTerms() {
         Analytics.getInstance().trackParam("more_options_click", "action", "service")
         val link = "http://apphost.example/html/servicePolicy/en.html"
         // Throws if activity.context is null; the title comes from string resources.

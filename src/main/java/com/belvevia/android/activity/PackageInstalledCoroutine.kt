@@ -3,7 +3,7 @@ package com.belvevia.android.activity
 import com.belvevia.android.VmApplication
 import com.belvevia.android.network.model.AppInfo
 import clone.CloneManager
-import clone.AppEvents.InstalledAppData
+import clone.PackageMonitor.InstalledAppData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import config.ConfigStore
@@ -35,7 +35,7 @@ internal suspend fun packageInstalledCoroutine(data: InstalledAppData, activity:
             // No entry is inserted when no package info is returned.
             CloneManager.getInstance().getInstalledPackageInfo(data.userId, data.packageName)?.let { info ->
                 val appInfo = AppInfo(info, data.userId, isVMSplit)
-                appInfo.appName = info.applicationInfo.loadLabel(activity.packageManager)
+                appInfo.appName = info.applicationInfo!!.loadLabel(activity.packageManager)
                     .toString() + "(${data.userId + 1})"
                 val index = activity.viewModel.findInsertPosition(appInfo)
                 activity.viewModel.insertApp(appInfo, index)

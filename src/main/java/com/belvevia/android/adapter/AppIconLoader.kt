@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun loadAppIcon(item: AppInfo, binding: CloneBindingBase, adapter: HomeAdapter) {
     item.icon = VmApplication.getInstance().packageManager.run {
         try {
-            getApplicationIcon(item.pkg?.applicationInfo)
+            getApplicationIcon(item.pkg?.applicationInfo!!)
         } catch (e: Exception) {
             defaultActivityIcon
         }

@@ -16,7 +16,7 @@ import databinding.ItemHomeBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import storage.PrefsStore
+import prefs.PrefsStore
 
 /**
  * RecyclerView adapter for the Home activity app list.
@@ -37,7 +37,7 @@ class HomeAdapter(
         const val DEFAULT_VALUE = 0
     }
 
-    private val activity: BaseActivity = activity
+    internal val activity: BaseActivity<*, *> = activity
 
     private val packageManager by lazy {
         activity.packageManager
@@ -119,7 +119,7 @@ class HomeAdapter(
                 // Any exception falls back to the default activity icon, so the item is not
                 // reloaded on later binds.
                 appInfo.icon = try {
-                    packageManager.getApplicationIcon(appInfo.pkg?.applicationInfo)
+                    packageManager.getApplicationIcon(appInfo.pkg?.applicationInfo!!)
                 } catch (e: Exception) {
                     packageManager.defaultActivityIcon
                 }

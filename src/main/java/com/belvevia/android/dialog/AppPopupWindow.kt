@@ -19,12 +19,12 @@ import hiddenapi.HiddenApiInvoker
 /**
  * mode is passed back unchanged through onSecondaryAction.
  */
-class AppPopupWindow(context: HomeActivity, private val mode: Int, appInfo: AppInfo) : PopupWindow(context) {
+class AppPopupWindow(context: HomeActivity, internal val mode: Int, appInfo: AppInfo) : PopupWindow(context) {
 
     private lateinit var binding: AppPopupBinding
     val context: Context = context
     var popupHeight = 0
-    private var popClickListener: PopupActionListener? = null
+    internal var popClickListener: PopupActionListener? = null
     var popupWidth = 0
 
     init {

@@ -18,7 +18,7 @@ import databinding.SettingsBinding
  */
 class SettingsPopup constructor(activity: HomeActivity): PopupWindow(activity) {
     lateinit var binding: SettingsBinding
-    private val context: Context = activity
+    val context: Context = activity
     var listener : Listener?  = null
 
     interface Listener{
@@ -51,9 +51,9 @@ class SettingsPopup constructor(activity: HomeActivity): PopupWindow(activity) {
 
         binding.vTelegram.setDebouncedClick(500L, ActionMenuSecondaryClick(this))
 
-        binding.vPrivacyPolicy.setDebouncedClick(500L, ActionMenuForceStopClick(this))
+        binding.vPrivacyPolicy.setDebouncedClick(500L, ActionMenuUninstallClick(this))
 
-        binding.vTerms.setDebouncedClick(500L, ActionMenuUninstallClick(this))
+        binding.vTerms.setDebouncedClick(500L, ActionMenuForceStopClick(this))
     }
 
 }
