@@ -5,6 +5,10 @@ import agreement.RemoteConfigHelper
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import android.widget.ImageView
 import android.widget.PopupWindow
 import androidx.core.content.edit
@@ -39,6 +43,7 @@ import java.util.Collections
 class HomeActivity : BaseActivity<HomeViewModel, MainBinding>() {
     lateinit var adapter: HomeAdapter
     val downloadViewModel = lazy { ViewModelProvider(this)[DownloadViewModel::class.java] }
+    internal lateinit var emptyView: View
     var cloneDialog: PopupWindow? = null
     var webDialog: WhatsAppRecommendDialog? = null
     lateinit var mStartItem: AppInfo
@@ -62,8 +67,12 @@ class HomeActivity : BaseActivity<HomeViewModel, MainBinding>() {
         adapter = HomeAdapter(this, ::onItemLongClick, ::onItemClick) { showCloneTip(it, this) }
         binding.rvContent.layoutManager = GridLayoutManager(this, 4)
         binding.rvContent.adapter = adapter
-        // with no clone, the list shows the empty picture
-        adapter.setEmptyView(ImageView(this).apply { setImageResource(R.drawable.ic_clone_empty) })
+        // with no clone, the empty picture shows over the list (the adapter's own empty view would
+        // need a data-binding layout)
+        emptyView = ImageView(this).apply { setImageResource(R.drawable.ic_clone_empty) }
+        (binding.root as ViewGroup).addView(emptyView, 0, ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
+            topToTop = R.id.rvContent; bottomToBottom = R.id.rvContent; startToStart = PARENT_ID; endToEnd = PARENT_ID
+        })
         val touchHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(
             ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.START or ItemTouchHelper.END, 0
         ) {
@@ -94,7 +103,6 @@ class HomeActivity : BaseActivity<HomeViewModel, MainBinding>() {
     }
 
     override fun initData() {
-        loadingDialog = com.belvevia.android.dialog.LoadingDialog(this).apply { show() }
         RemoteConfigHelper.fetchConfig(ConfigLoadedHandler(this))
         AdManager.getInstance().loadHomeBanner(this)
         AdManager.getInstance().loadHomeNative(this)
@@ -150,13 +158,17 @@ class HomeActivity : BaseActivity<HomeViewModel, MainBinding>() {
     /** Shows the view model's list (the adapter holds that very list) and the clones the app knows. */
     fun refreshAppList() {
         adapter.setNewInstance(viewModel.list)
+        // the same list with new content: setNewInstance alone does not redraw it
+        adapter.notifyDataSetChanged()
         VmApplication.getInstance().pendingList = ArrayList(adapter.data.filter { it.isClone })
+        emptyView.visibility = if (adapter.data.isEmpty()) View.VISIBLE else View.GONE
     }
 
     /** After a tile changed: the clones the app knows and the saved order follow the list. */
     fun refreshAppsAsync() {
         lifecycleScope.launch(Dispatchers.Main) {
             VmApplication.getInstance().pendingList = ArrayList(adapter.data.filter { it.isClone })
+            emptyView.visibility = if (adapter.data.isEmpty()) View.VISIBLE else View.GONE
             saveInstallOrder()
         }
     }
