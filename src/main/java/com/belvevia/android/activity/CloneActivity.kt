@@ -15,7 +15,7 @@ import com.belvevia.android.ext.setThrottledClickListener
 import com.belvevia.android.network.model.AppInfo
 import databinding.ContentListBinding
 import databinding.RecommendBindingBase
-import features.FeatureFlags
+import config.FeatureFlags
 
 @SuppressLint("SetTextI18n")
 class CloneActivity : BaseActivity<AppInfoRegistry, ContentListBinding>() {
@@ -25,13 +25,13 @@ class CloneActivity : BaseActivity<AppInfoRegistry, ContentListBinding>() {
 
     private var itemCount: Int = DEFAULT_FLAG
 
-    private val systemAdapter by lazy {
+    internal val systemAdapter by lazy {
         CloneAdapter(this) {
             syncWhatsAppSelection(it)
         }
     }
 
-    private val recommendAdapter by lazy {
+    internal val recommendAdapter by lazy {
         CloneAdapter(this) {
             syncWhatsAppSelection(it)
         }
@@ -41,7 +41,7 @@ class CloneActivity : BaseActivity<AppInfoRegistry, ContentListBinding>() {
 
     override fun initViews() {
         Analytics.getInstance().logEvent("clone_page_show")
-        getBinding().apply {
+        binding.apply {
             contentBinding.titleBar.setBackgroundColor(Color.parseColor("#F2F2F2"))
             // 500 ms throttle keeps repeated taps from starting the clone action twice.
             tvClone.setThrottledClickListener(500L, CloneClickCallback(this@CloneActivity))
@@ -60,13 +60,13 @@ class CloneActivity : BaseActivity<AppInfoRegistry, ContentListBinding>() {
         }
     }
 
-    private fun setupAdapters() {
+    internal fun setupAdapters() {
         val headerBinding = DataBindingUtil.inflate<RecommendBindingBase>(
             layoutInflater, R.layout.header_clone_layout, null,
             false
         )
         systemAdapter.addHeaderView(headerBinding.root)
-        getBinding().rvSystem.apply {
+        binding.rvSystem.apply {
             adapter = systemAdapter
             systemAdapter.setList(VmApplication.getInstance().visibleApps)
         }
@@ -86,12 +86,12 @@ class CloneActivity : BaseActivity<AppInfoRegistry, ContentListBinding>() {
         // With no apps in either list, the empty view replaces the list and the clone button stays
         // hidden.
         if (itemCount == DEFAULT_FLAG) {
-            getBinding().contentBinding.tvTitle.text = getString(R.string.add)
-            getBinding().rvSystem.visibility = View.GONE
-            getBinding().icCloneEmpty.visibility = View.VISIBLE
+            binding.contentBinding.tvTitle.text = getString(R.string.add)
+            binding.rvSystem.visibility = View.GONE
+            binding.icCloneEmpty.visibility = View.VISIBLE
         } else {
-            getBinding().tvClone.visibility = View.VISIBLE
-            getBinding().contentBinding.tvTitle.text =
+            binding.tvClone.visibility = View.VISIBLE
+            binding.contentBinding.tvTitle.text =
                 activity?.getString(R.string.add) + "（0/" + itemCount + "）"
         }
     }
@@ -99,11 +99,10 @@ class CloneActivity : BaseActivity<AppInfoRegistry, ContentListBinding>() {
     private fun syncWhatsAppSelection(info: AppInfo?) {
         info?.let {
             // Keeps every WhatsApp entry under either package name in recommendAdapter at the same
-            // selection state. The state is read from recommendAdapter even when the tapped item
-            // came from systemAdapter.
+            // selection state as the tapped item, from whichever list it came.
             if (FeatureFlags.isEnabled() && (it.pkg.packageName == "com.whatsapp" || it.pkg.packageName == "webxxx.com.whatsapp")) {
                 //选中主项目，需要把cloneapp那组数据选中
-                val isPkgSelected = recommendAdapter.selectedApps.contains(info)
+                val isPkgSelected = recommendAdapter.selectedApps.contains(info) || systemAdapter.selectedApps.contains(info)
 
                 recommendAdapter.data.forEach { app ->
                     if (app.pkg.packageName == "com.whatsapp" || app.pkg.packageName == "webxxx.com.whatsapp") {
@@ -125,13 +124,13 @@ class CloneActivity : BaseActivity<AppInfoRegistry, ContentListBinding>() {
         // shows "（3/5）".
         val checkCount =
             recommendAdapter.selectedApps.size + systemAdapter.selectedApps.size
-        getBinding().contentBinding.tvTitle.text =
+        binding.contentBinding.tvTitle.text =
             activity?.getString(R.string.add) + "（" + checkCount + "/" + itemCount + "）"
 
         if (checkCount == 0) {
-            getBinding().tvClone.setBackgroundResource(R.drawable.bg_conor_95_white_24)
+            binding.tvClone.setBackgroundResource(R.drawable.bg_conor_95_white_24)
         } else {
-            getBinding().tvClone.setBackgroundResource(R.drawable.bg_conor_72_0085ff)
+            binding.tvClone.setBackgroundResource(R.drawable.bg_conor_72_0085ff)
         }
     }
 

@@ -39,7 +39,7 @@ class CloneAdapter(
         // The label is resolved once and stored on the item, so later binds skip loadLabel.
         if (appInfo.appName.isNullOrEmpty()) {
             appInfo.appName =
-                appInfo.pkg.applicationInfo.loadLabel(packageManager).toString()
+                appInfo.pkg.applicationInfo!!.loadLabel(packageManager).toString()
         }
         binding.appNameView.text = appInfo.appName
         if (appInfo.icon == null) {
@@ -49,7 +49,7 @@ class CloneAdapter(
                 val appPackageManager = VmApplication.instance.packageManager
                 // Fall back to the default activity icon when the application icon cannot be loaded
                 appInfo.icon = try {
-                    appPackageManager.getApplicationIcon(appInfo.pkg?.applicationInfo)
+                    appPackageManager.getApplicationIcon(appInfo.pkg?.applicationInfo!!)
                 } catch (e: Exception) {
                     appPackageManager.defaultActivityIcon
                 }

@@ -3,8 +3,8 @@ package com.belvevia.android.dialog
 import analytics.Analytics
 import android.view.Gravity
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import com.belvevia.android.R
+import com.belvevia.android.VmApplication
 import com.belvevia.android.activity.CloneActivity
 import com.belvevia.android.base.BaseBindingDialog
 import com.belvevia.android.network.model.AppInfo
@@ -15,16 +15,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import agreement.CloneRecords
+import clone.CloneManager
 import kotlin.math.abs
 
 class CloneDialog(val activity: CloneActivity, val list: List<AppInfo>, val recommendList: List<AppInfo>) :
     BaseBindingDialog<CloneBinding>(activity, Gravity.CENTER, R.style.cloneDialogStyle) {
 
-    private var loopJob: Job? = null
+    internal var loopJob: Job? = null
 
-    override fun createBinding(): ViewBinding = CloneBinding.inflate(layoutInflater, null, false)
+    override fun createBinding(): CloneBinding = CloneBinding.inflate(layoutInflater, null, false)
 
-    override fun initView() {
+    override fun onDialogReady() {
         // Runs off the main thread, so every view update below switches to Main first.
         activity.lifecycleScope.launch(Dispatchers.IO) {
             val ms = System.currentTimeMillis()
@@ -33,6 +34,11 @@ class CloneDialog(val activity: CloneActivity, val list: List<AppInfo>, val reco
                 withContext(Dispatchers.Main) {
                     binding.progressText.text =
                         "${context.getString(R.string.cloning)}（${i + 1}/${list.size}）"
+                }
+                // Each pick becomes a new clone in the app's first free user slot.
+                val userId = VmApplication.findFreeUserId(appInfo.pkg.packageName)
+                if (CloneManager.get().installPackageAsUser(userId, appInfo.pkg.packageName) == 1) {
+                    CloneRecords.addRecord(userId, appInfo.pkg.packageName)
                 }
                 // Success is tracked only for packages that CloneRecords lists; others are skipped
                 // silently.
@@ -46,7 +52,7 @@ class CloneDialog(val activity: CloneActivity, val list: List<AppInfo>, val reco
                             } else {
                                 "select"
                             },
-                            "space_id" to (appInfo.userId + 1).toString()
+                            "space_id" to (userId + 1).toString()
                         )
                     )
                 }
@@ -76,11 +82,16 @@ class CloneDialog(val activity: CloneActivity, val list: List<AppInfo>, val reco
         }
     }
 
+    // The ring starts over from empty.
+    internal fun resetState() {
+        binding.arcView.setDrawArc(0)
+    }
+
     override fun dismiss() {
-        // Posted to Main so the IO coroutine above can call dismiss(). The loop is cancelled
-        // before the dialog closes.
+        // Posted to Main so the IO coroutine above can call dismiss(). The loop is cancelled and
+        // the page left for Home before the dialog closes.
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            loopJob?.cancel()
+            dismissCoroutine()
             super.dismiss()
         }
     }

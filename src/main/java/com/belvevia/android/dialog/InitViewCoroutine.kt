@@ -5,8 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun CloneDialog.initViewCoroutine() {
-    // Throws if appList is empty. Only the first app's package is recorded.
-    val appPkg = appList.first().pkg.packageName
+    // Throws if list is empty. Only the first app's package is recorded.
+    val appPkg = list.first().pkg.packageName
     for (index in 1..1000) {
         withContext(Dispatchers.Main) {
             // Views may only be touched on Main. The record is added outside that block.

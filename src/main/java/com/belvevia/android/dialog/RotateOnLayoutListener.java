@@ -7,7 +7,6 @@ import android.view.animation.RotateAnimation;
 
 import databinding.CloneBinding;
 
-@kotlin.j0_2
 public final class RotateOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final CloneDialog target;
 
