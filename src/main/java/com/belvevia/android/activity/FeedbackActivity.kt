@@ -22,6 +22,8 @@ import com.belvevia.android.base.BaseActivity
 import com.belvevia.android.ext.setDebouncedClick
 import databinding.DialogBinding
 import agreement.AgreementLocale
+import agreement.ConfigHelper
+import agreement.RemoteConfigHelper
 import analytics.Analytics
 import java.util.ArrayList
 import java.util.Locale
@@ -127,7 +129,7 @@ class FeedbackActivity : BaseActivity<AppInfoRegistry, DialogBinding>() {
                 versionName = packageInfo.versionName
             }
         } catch (e: Throwable) {
-            AppLogger.log(AppLogger.Level.WARN, null, null, e)
+            AppLogger.log(AppLogger.LogLevel.WARN, null, null, e)
         }
         var versionCode = 0
         try {
@@ -137,7 +139,7 @@ class FeedbackActivity : BaseActivity<AppInfoRegistry, DialogBinding>() {
                 versionCode = packageInfo.versionCode
             }
         } catch (e: Throwable) {
-            AppLogger.log(AppLogger.Level.WARN, null, null, e)
+            AppLogger.log(AppLogger.LogLevel.WARN, null, null, e)
         }
         // Example footer: "From AppName 1.2.3(45)". No trailing newline follows it.
         sb.append(
@@ -197,6 +199,7 @@ class FeedbackActivity : BaseActivity<AppInfoRegistry, DialogBinding>() {
         binding.title.tvTelegram.run {
             visibility = View.VISIBLE
             setDebouncedClick<TextView>(500) {
+                RemoteConfigHelper.openTg(this@FeedbackActivity, ConfigHelper().get("telegram_url"))
             }
         }
         binding.presenter = viewModel()

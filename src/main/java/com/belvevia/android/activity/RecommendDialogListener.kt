@@ -11,7 +11,7 @@ import agreement.CloneRecords
 import prefs.PrefsStore
 import web.WebCloneManager
 
-class RecommendDialogListener(val activity: HomeActivity) : WhatsAppRecommendDialog.ActionListener {
+class RecommendDialogListener(val activity: HomeActivity) : WhatsAppRecommendDialog.RecommendDialogListener {
 
     /**
      * Stores the opt-out flag; webDialog!! throws if the dialog is already null.
@@ -36,7 +36,7 @@ class RecommendDialogListener(val activity: HomeActivity) : WhatsAppRecommendDia
                     CloneRecords.addRecord(userId, pkg?.packageName)
                 }
             }
-        BaseScanWebActivity.launch(activity, appInfo.userId, "from_main", appInfo.appName)
+        BaseScanWebActivity.start(activity, appInfo.userId, "from_main", appInfo.appName)
         Analytics.getInstance().trackParam("web_vaopen_dialog_click", "action", "confirm")
     }
 

@@ -22,7 +22,7 @@ import lib.android.ads.mgr.AdManager
 import agreement.AppListUtils
 import agreement.CloneRecords
 import agreement.RemoteConfigHelper
-import webapp.WACloneHelper
+import web.WebCloneManager
 
 /**
  * Shown while a cloned app is opened from a shortcut or the home screen. It installs or updates
@@ -113,7 +113,7 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
         if (showAdFlag==false){
             if (pkgName == "webxxx.com.whatsapp"){
                 // A record is added unless this user id is in guestAwareUsers.
-                if(!WACloneHelper.getInstance().guestAwareUsers.contains(userId)) CloneRecords.addRecord(userId,pkgName)
+                if(!WebCloneManager.webUserIds.contains(userId)) CloneRecords.addRecord(userId,pkgName)
                 openApp()
             }else{
                 val installed = CloneManager.getInstance().isAppInstalled(userId,pkgName)

@@ -24,7 +24,9 @@ class WebActivity : BaseActivity<AppInfoRegistry, WebActivityBinding>() {
     private val url by lazy { intent.getStringExtra(EXTRA_URL)?:""}
     private val title by lazy { intent.getStringExtra(EXTRA_TITLE)?:""}
     private val showTelegram by lazy { intent.getBooleanExtra(EXTRA_SHOW_TELEGRAM,false)}
-    private val binder by lazy { ConfigHelper() }
+    internal val binder by lazy { ConfigHelper() }
+    /** The title the page was opened with; the loaded page's own title stands in when it is empty. */
+    val pageTitle = lazy { title }
     override fun bindLayoutId2(): Int {
         return R.layout.activity_web
     }
@@ -53,7 +55,7 @@ class WebActivity : BaseActivity<AppInfoRegistry, WebActivityBinding>() {
             // Gives the title 110 dp side margins on both sides once the extra title-bar button is
             // visible.
             val layoutParams = binding.title.tvTitle.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.setMargins(DensityUtils.dp2px(this,110f),0,DensityUtils.dp2px(this,110f),0)
+            layoutParams.setMargins(DensityUtils.dpToPx(this,110f),0,DensityUtils.dpToPx(this,110f),0)
         }
         // Debounced to 500 ms so that repeated taps open the link once. The listener is set even
         // when the button stays hidden.
@@ -97,12 +99,12 @@ class WebActivity : BaseActivity<AppInfoRegistry, WebActivityBinding>() {
         }
     }
 
-    companion object Navigator{
+    companion object {
         private val EXTRA_URL = "extra_url"
         private val EXTRA_TITLE = "extra_title"
         private val EXTRA_SHOW_TELEGRAM = "extra_is_show_telegram"
 
-        fun start(context: FragmentActivity,url: String?,title:String,showTelegram: Boolean){
+        fun start(context: FragmentActivity,url: String?,title:String?,showTelegram: Boolean){
             val intent = Intent(context, WebActivity::class.java)
             intent.putExtra(EXTRA_URL, url)
             intent.putExtra(EXTRA_TITLE, title)

@@ -5,6 +5,6 @@ import android.view.View
 internal class WebActivityClickHandler(private val activity: WebActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         // All click handling is left to the binder.
-        activity.binder.value.handleClick()
+        activity.binder.handleClick()
     }
 }

@@ -7,8 +7,8 @@ import com.belvevia.android.dialog.WhatsAppRecommendDialog.RecommendDialogListen
 import com.belvevia.android.network.model.AppInfo;
 
 import analytics.Analytics;
-import clone.CloneAppManager;
 import agreement.CloneRecords;
+import web.WebCloneManager;
 
 /**
  * onNotRemind is empty because the activity hides the icon that triggers it.
@@ -29,16 +29,16 @@ class WhatsAppBannedListener implements RecommendDialogListener {
         activity.bannedDialog.dismiss();
         Analytics.getInstance().logEventWithParam("web_banned_dialog_click", "action", "confirm");
         // Reuses the clone for the requested user id when pendingList has one.
-        AppInfo appInfo = CloneAppManager.getInstance().findByUserId(VmApplication.instance.pendingList, activity.userId);
+        AppInfo appInfo = WebCloneManager.getInstance().findApp(VmApplication.instance.getPendingList(), activity.userId);
         if (appInfo == null) {
             // No clone for this user yet: create one under the next free user id
-            int newUserId = CloneAppManager.getInstance().nextUserId();
+            int newUserId = WebCloneManager.getInstance().nextUserId();
             appInfo = new AppInfo(newUserId, true);
             // The name gets userId + 1 appended, e.g. user id 2 gives "name(3)".
             appInfo.appName = appInfo.appName + "(" + (appInfo.userId + 1) + ")";
             String packageName = appInfo.pkg.packageName;
             // The record is saved before the web activity starts with that user id.
-            CloneRecords.Store.save(appInfo.userId, packageName);
+            CloneRecords.addRecord(appInfo.userId, packageName);
         }
         BaseScanWebActivity.start(activity, appInfo.userId, "from_main", appInfo.appName);
         // Finishing after the start removes this host from the back stack.

@@ -68,6 +68,7 @@ public class WhatsAppBannedTipsActivity extends Activity {
      * An inner class, so it keeps a reference to the activity.
      */
     public class HomeWatcherReceiver extends BroadcastReceiver {
+        public final WhatsAppBannedTipsActivity activity = WhatsAppBannedTipsActivity.this;
         private static final String SYSTEM_REASON = "reason";
         private static final String SYSTEM_HOME_KEY = "homekey";
         private static final String SYSTEM_HOME_KEY_LONG = "recentapps";

@@ -32,7 +32,7 @@ public final class WhatsAppIconTask implements Runnable {
                 WhatsAppBannedTipsActivity activity = this.activity;
                 // The first com.whatsapp entry wins; if none matches, whatsAppInfo stays null and
                 // no icon is set.
-                for (AppInfo info : (List<AppInfo>) VmApplication.instance.pendingList) {
+                for (AppInfo info : (List<AppInfo>) VmApplication.instance.getPendingList()) {
                     if (TextUtils.equals(info.pkg.packageName, "com.whatsapp")) {
                         activity.whatsAppInfo = info;
                         break;

@@ -1,10 +1,11 @@
 package com.belvevia.android.dialog;
 
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBindings;
 
 import com.belvevia.android.R;
@@ -13,10 +14,9 @@ import com.belvevia.android.base.BaseBindingDialog;
 import agreement.AgreementTextBuilder;
 import databinding.DialogAgreementConsentBinding;
 
-@kotlin.j0_2
 public final class AgreementConsentDialog extends BaseBindingDialog<DialogAgreementConsentBinding> {
     @Override // BaseBindingDialog
-    public final ViewBinding createBinding() {
+    public final DialogAgreementConsentBinding createBinding() {
         // Inflated without a parent; the root must be a ConstraintLayout for the cast below.
         View view = getLayoutInflater().inflate(R.layout.dialog_agreement_consent, null, false);
         // id always holds the last view looked up, so the exception names the first missing one of
@@ -45,11 +45,14 @@ public final class AgreementConsentDialog extends BaseBindingDialog<DialogAgreem
     @Override // BaseBindingDialog
     public final void onDialogReady() {
         DialogAgreementConsentBinding binding = (DialogAgreementConsentBinding) this.getBinding();
-        AgreementTextBuilder.createAgreementText(null);
-        throw null;
+        binding.tvContent.setText(AgreementTextBuilder.INSTANCE.createAgreementText(activity));
+        binding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    protected AgreementConsentDialog() {
-        super(null, 0, 0);
+    private final FragmentActivity activity;
+
+    protected AgreementConsentDialog(FragmentActivity activity) {
+        super(activity, 0, 0);
+        this.activity = activity;
     }
 }

@@ -66,7 +66,7 @@ class AvoidBannedPopup(private val context: Context, private val callback: () ->
         tvAvoid.text = spannableString
 
         tvTryNow.setOnClickListener {
-
+            callback()
         }
     }
 

@@ -3,7 +3,6 @@ package com.belvevia.android.dialog
 import android.content.Context
 import android.view.Gravity
 import android.view.View
-import androidx.viewbinding.ViewBinding
 import com.belvevia.android.activity.HomeActivity
 import com.belvevia.android.base.BaseActivity
 import com.belvevia.android.base.BaseBindingDialog
@@ -14,7 +13,7 @@ import databinding.DialogHorizontalCommonBinding
  * Two-button dialog. callBack gets true from the confirm button and false from the cancel button.
  */
 class HorizontalCommonDialog(
-    context: BaseActivity,
+    context: BaseActivity<*, *>,
     private val content: String?,
     private val sureText: String?,
     private val cancelText: String?,
@@ -38,7 +37,7 @@ class HorizontalCommonDialog(
      * Always true, so either button closes the dialog before the callback runs.
      */
     private val autoDismiss: Boolean = true
-    override fun createBinding(): ViewBinding =
+    override fun createBinding(): DialogHorizontalCommonBinding =
         DialogHorizontalCommonBinding.inflate(layoutInflater, null, false)
 
     override fun initView() {

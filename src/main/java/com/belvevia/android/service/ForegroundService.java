@@ -16,9 +16,6 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import androidx.activity.a_2;
-import androidx.core.app.d_2;
-
 import com.belvevia.android.R;
 
 import java.util.List;
@@ -83,7 +80,6 @@ public class ForegroundService extends Service {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    d_2.s();
                     NotificationChannel notificationChannel = b.e();
                     b.m(notificationChannel);
                     b.o(notificationChannel);
@@ -93,7 +89,6 @@ public class ForegroundService extends Service {
                 String appName = getResources().getString(R.string.keep_running);
                 Notification.Builder notificationBuilder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    a_2.D();
                     notificationBuilder = b.d(ForegroundService.this)
                             .setSmallIcon(R.mipmap.ic_launcher)
                             .setContentTitle(appName)
