@@ -188,7 +188,7 @@ class FeedbackActivity : BaseActivity<AppInfoRegistry, DialogBinding>() {
         } else onTouchEvent(ev)
     }
 
-    override fun bindLayoutId2(): Int = R.layout.activity_feedback
+    override fun bindLayoutId(): Int = R.layout.activity_feedback
     override fun initData() {}
     override fun initObservers() {
         binding.editText.addTextChangedListener(ContentTextWatcher(this))

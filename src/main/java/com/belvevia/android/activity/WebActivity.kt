@@ -22,12 +22,11 @@ import agreement.RemoteConfigHelper
 class WebActivity : BaseActivity<AppInfoRegistry, WebActivityBinding>() {
 
     private val url by lazy { intent.getStringExtra(EXTRA_URL)?:""}
-    private val title by lazy { intent.getStringExtra(EXTRA_TITLE)?:""}
+    val pageTitle = lazy { intent.getStringExtra(EXTRA_TITLE)?:""}
+    private val title by pageTitle
     private val showTelegram by lazy { intent.getBooleanExtra(EXTRA_SHOW_TELEGRAM,false)}
     internal val binder by lazy { ConfigHelper() }
-    /** The title the page was opened with; the loaded page's own title stands in when it is empty. */
-    val pageTitle = lazy { title }
-    override fun bindLayoutId2(): Int {
+    override fun bindLayoutId(): Int {
         return R.layout.activity_web
     }
 

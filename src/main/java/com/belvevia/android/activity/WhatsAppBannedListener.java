@@ -29,7 +29,7 @@ class WhatsAppBannedListener implements RecommendDialogListener {
         activity.bannedDialog.dismiss();
         Analytics.getInstance().logEventWithParam("web_banned_dialog_click", "action", "confirm");
         // Reuses the clone for the requested user id when pendingList has one.
-        AppInfo appInfo = WebCloneManager.getInstance().findApp(VmApplication.instance.getPendingList(), activity.userId);
+        AppInfo appInfo = WebCloneManager.getInstance().findApp(VmApplication.instance.pendingList, activity.userId);
         if (appInfo == null) {
             // No clone for this user yet: create one under the next free user id
             int newUserId = WebCloneManager.getInstance().nextUserId();

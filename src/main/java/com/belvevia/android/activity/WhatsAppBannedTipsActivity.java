@@ -36,7 +36,7 @@ public class WhatsAppBannedTipsActivity extends Activity {
         // apart by the "reason" extra.
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            com.applovin.impl.adview.activity.b.p.s(this, homeWatcher, intentFilter);
+            registerReceiver(homeWatcher, intentFilter, RECEIVER_EXPORTED);
         } else {
             registerReceiver(homeWatcher, intentFilter);
         }

@@ -40,7 +40,7 @@ class HorizontalCommonDialog(
     override fun createBinding(): DialogHorizontalCommonBinding =
         DialogHorizontalCommonBinding.inflate(layoutInflater, null, false)
 
-    override fun initView() {
+    override fun onDialogReady() {
         // Content, title and cancel views are shown only when their text is non-null.
         content?.apply {
             binding.tvContent.text = this
