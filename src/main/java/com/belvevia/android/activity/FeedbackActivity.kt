@@ -126,7 +126,7 @@ class FeedbackActivity : BaseActivity<AppInfoRegistry, DialogBinding>() {
             // still written.
             val packageInfo: PackageInfo? = context.packageManager.getPackageInfo(context.packageName, 0)
             if (packageInfo != null) {
-                versionName = packageInfo.versionName
+                versionName = packageInfo.versionName ?: ""
             }
         } catch (e: Throwable) {
             AppLogger.log(AppLogger.LogLevel.WARN, null, null, e)
@@ -202,7 +202,7 @@ class FeedbackActivity : BaseActivity<AppInfoRegistry, DialogBinding>() {
                 RemoteConfigHelper.openTg(this@FeedbackActivity, ConfigHelper().get("telegram_url"))
             }
         }
-        binding.presenter = viewModel()
+        binding.presenter = viewModel
         binding.lifecycleOwner = this
         binding.title.tvTitle.setText(R.string.feedback)
         binding.run {

@@ -3,8 +3,29 @@ package com.belvevia.android.pages
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient
+import androidx.fragment.app.FragmentActivity
+import agreement.CloneRecords
+import app.android.webscan.web.BaseScanWebActivity
+import com.belvevia.android.R
+import com.belvevia.android.VmApplication
+import com.belvevia.android.activity.FeedbackActivity
+import com.belvevia.android.activity.WebActivity
+import com.belvevia.android.activity.WhatsAppBannedTipsActivity
+import com.belvevia.android.dialog.WhatsAppRecommendDialog
+import com.belvevia.android.network.FeedbackApi
+import com.belvevia.android.network.model.AppInfo
 import com.belvevia.android.service.ForegroundService
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,9 +33,104 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import web.WebCloneManager
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PagesTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun webPageLoadsItsUrlAndShowsTheErrorStateOnAFailedLoad() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        WebActivity.start(host, "https://policy.example/terms.html", "Terms", true)
+        val page = Robolectric.buildActivity(WebActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val web = page.binding.webView
+        assertEquals("https://policy.example/terms.html", shadowOf(web).lastLoadedUrl)
+        assertEquals("Terms", page.binding.title.tvTitle.text.toString())
+        assertEquals(View.VISIBLE, page.binding.title.tvTelegram.visibility)
+
+        val client = shadowOf(web).webViewClient
+        client.onPageStarted(web, "https://policy.example/terms.html", null)
+        assertEquals(View.GONE, page.binding.ivError.visibility)
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://policy.example/terms.html")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        client.onReceivedError(web, request, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "no host"
+        })
+        assertEquals(View.VISIBLE, page.binding.ivError.visibility)
+    }
+
+    @Test
+    fun feedbackRefusesEmptyTextAndSubmitsTextWithTheDeviceInfo() {
+        FeedbackApi.sent.clear()
+        val page = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val submit = page.binding.titleView
+        submit.performClick()
+        assertTrue(FeedbackApi.sent.isEmpty())
+        assertFalse(page.isFinishing)
+        assertEquals(app.getString(R.string.edittext_feedback), ShadowToast.getTextOfLatestToast())
+
+        page.binding.editText.setText("crash on start")
+        assertEquals("14", page.binding.textViewSize.text.toString())
+        submit.performClick()
+        assertEquals(listOf("crash on start" + page.deviceInfo), FeedbackApi.sent)
+        assertTrue(page.deviceInfo.contains("Model: "))
+        assertTrue(page.isFinishing)
+    }
+
+    private fun bannedTipsFor(userId: Int, enabled: Boolean): WhatsAppBannedTipsActivity? {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("whatsweb_enable" to enabled.toString()))
+        app.sendBroadcast(Intent("com.bradaria.android.app.ACTION_WHATSAPP_BLOCK_ACTIVITY").putExtra("key_request_userid", userId))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedActivity ?: return null
+        assertEquals(WhatsAppBannedTipsActivity::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(WhatsAppBannedTipsActivity::class.java, started).setup().get()
+    }
+
+    @Test
+    fun bannedTipsOpenOnTheBroadcastAndConfirmOpensANewWebClone() {
+        assertNull(bannedTipsFor(2, enabled = false))
+        val page = bannedTipsFor(2, enabled = true)!!
+        val dialog = ShadowDialog.getLatestDialog() as WhatsAppRecommendDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(View.GONE, dialog.notRemindIcon.visibility)
+
+        val before = WebCloneManager.webUserIds.toSet()
+        dialog.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        val web = shadowOf(page).nextStartedActivity
+        assertEquals(BaseScanWebActivity::class.java.name, web.component!!.className)
+        val userId = web.getIntExtra(BaseScanWebActivity.EXTRA_USER_ID, -1)
+        assertEquals("Whats Web(${userId + 1})", web.getStringExtra(BaseScanWebActivity.EXTRA_NAME))
+        assertFalse(userId in before)
+        assertTrue(userId in WebCloneManager.webUserIds)
+        assertTrue(CloneRecords.indexOf("webxxx.com.whatsapp") >= 0)
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun bannedTipsReuseTheUsersWebCloneAndCloseOnHome() {
+        VmApplication.instance.pendingList.add(AppInfo(2, true))
+        val page = bannedTipsFor(2, enabled = true)!!
+        val before = WebCloneManager.webUserIds.toSet()
+        (ShadowDialog.getLatestDialog() as WhatsAppRecommendDialog).findViewById<View>(R.id.tv_confirm)!!.performClick()
+        assertEquals(2, shadowOf(page).nextStartedActivity.getIntExtra(BaseScanWebActivity.EXTRA_USER_ID, -1))
+        assertEquals(before, WebCloneManager.webUserIds)
+
+        val other = bannedTipsFor(2, enabled = true)!!
+        other.homeWatcher.onReceive(other, Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(other.isFinishing)
+    }
 
     @Test
     @Config(application = Application::class)
@@ -24,7 +140,7 @@ class PagesTest {
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals(3891, shadowOf(service).lastForegroundNotificationId)
         assertEquals("virtual_daemon", notification.channelId)
-        val nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)!!
+        val nm = app.getSystemService(NotificationManager::class.java)!!
         assertEquals("vr_daemon", nm.getNotificationChannel("virtual_daemon").name)
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals("com.belvevia.android.activity.LauncherActivity", tap.component!!.className)
