@@ -36,7 +36,7 @@ public class WhatsAppBannedTipsActivity extends Activity {
         // apart by the "reason" extra.
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            registerReceiver(homeWatcher, intentFilter, RECEIVER_EXPORTED);
+            registerReceiver(homeWatcher, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(homeWatcher, intentFilter);
         }

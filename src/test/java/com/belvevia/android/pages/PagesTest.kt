@@ -90,6 +90,7 @@ class PagesTest {
 
     private fun bannedTipsFor(userId: Int, enabled: Boolean): WhatsAppBannedTipsActivity? {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("whatsweb_enable" to enabled.toString()))
+        while (shadowOf(app).nextStartedActivity != null) continue
         app.sendBroadcast(Intent("com.bradaria.android.app.ACTION_WHATSAPP_BLOCK_ACTIVITY").putExtra("key_request_userid", userId))
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(app).nextStartedActivity ?: return null
