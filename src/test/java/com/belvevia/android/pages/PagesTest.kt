@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import web.WebCloneManager
 import java.time.Duration
+import lib.android.ads.activity.InsertAdHandlerActivity
+import lib.android.ads.mgr.AdManager
 
 @RunWith(RobolectricTestRunner::class)
 class PagesTest {
@@ -131,6 +133,23 @@ class PagesTest {
         other.homeWatcher.onReceive(other, Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertTrue(other.isFinishing)
+    }
+
+    @Test
+    fun cloneFinishingShowsTheResumeInterstitialWhenTheEngineAsksTheHostToAssist() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>(
+            "ad_scene_resume_insert" to """{"enabled":true,"sources":[{"platform":"1001"}]}"""))
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AdManager.getInstance().loadInsert(host, "ad_scene_resume_insert", null)
+        shadowOf(Looper.getMainLooper()).idle()
+        while (shadowOf(app).nextStartedActivity != null) continue
+        for (assist in listOf(false, true)) {
+            app.sendBroadcast(Intent("com.bradaria.android.app.FINISH_ACTIVITY").putExtra("key_request_assist", assist))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            assertEquals(if (assist) InsertAdHandlerActivity::class.java.name else null,
+                shadowOf(app).nextStartedActivity?.component?.className)
+        }
     }
 
     @Test
