@@ -27,7 +27,7 @@ public final class AccountResponseHandler extends Handler
                 {
                     try
                     {
-                        response6.onError(1, StringDecoder.decode("", ""));
+                        response6.onError(1, StringDecryptor.decrypt("", ""));
                     }
                     catch(RemoteException rex)
                     {
@@ -37,7 +37,7 @@ public final class AccountResponseHandler extends Handler
                 else return;
                 break;
             default:
-                throw new IllegalStateException(StringDecoder.decode("", "") + message.what);
+                throw new IllegalStateException(StringDecryptor.decrypt("", "") + message.what);
         }
     }
 }

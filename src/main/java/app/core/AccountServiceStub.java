@@ -280,7 +280,7 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                     synchronized (service.accountEntries) {
                         Iterator iterator = service.accountEntries.iterator();
                         while (iterator.hasNext()) {
-                            AccountEntry entry = (AccountEntry) iterator.next();
+                            ExtendedAccount entry = (ExtendedAccount) iterator.next();
                             if (entry.userId == readInt30 && TextUtils.equals(entry.account.type, readString24)) {
                                 iterator.remove();
                             }

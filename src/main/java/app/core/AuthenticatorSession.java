@@ -145,12 +145,12 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
             boolean needsRebind = result.getBoolean(StringDecryptor.decrypt("", ""), false);
             boolean needsUpdate = result.containsKey(StringDecryptor.decrypt("", "")) && result.containsKey(StringDecryptor.decrypt("", ""));
             if ((this.checkCached && (needsRebind || needsUpdate)) || this.includeAccount) {
-                AccountData account;
-                synchronized (this.accountManager.accountsByUserId) {
+                ExtendedAccount account;
+                synchronized (this.accountManager.userAccounts) {
                     account = this.accountManager.findAccount(this.accountType, this.uid, this.value.authenticatorInfo.type);
                     if (account != null) {
                         account.lastUpdated = System.currentTimeMillis();
-                        this.accountManager.accountsDb.persist();
+                        this.accountManager.accountStore.save();
                     }
                 }
                 if (this.includeAccount) {

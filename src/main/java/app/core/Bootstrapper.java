@@ -33,6 +33,10 @@ public final class Bootstrapper {
         return users;
     }
 
+    public ArrayList<Integer> getUserIds() {
+        return PackageService.getInstance().getUserIdList();
+    }
+
     public boolean isUserValid(int userId) {
         return userId >= 0;
     }

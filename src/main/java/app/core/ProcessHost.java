@@ -46,6 +46,8 @@ public final class ProcessHost {
         if (service.context == null) {
             service.init(context);
         }
+        AccountManagerWrapper2.getInstance().attach(
+                new AccountManagerService2(new java.io.File(CacheDirs.getBaseDir(), "accounts.json")));
         engineHosted = true;
     }
 
