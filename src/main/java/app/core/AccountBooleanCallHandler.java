@@ -15,11 +15,10 @@ public final class AccountBooleanCallHandler extends BaseHandler {
         boolean value = (Boolean) args[2];
         AccountManagerWrapper2 manager = AccountManagerWrapper2.getInstance();
         try {
-            manager.service.editProperties(ProcessHost.getInstance().getRemoteUid(), response.asBinder(), type, value);
+            manager.accountManagerService.editProperties(ProcessHost.getInstance().getRemoteUid(), response.asBinder(), type, value);
         } catch (Exception e) {
             AccountManagerWrapper2.handleException(e);
         }
         context.setResult(null);
-        String tag = AccountTags.TAG;
     }
 }

@@ -19,11 +19,10 @@ public final class AccountBundleCallHandler extends BaseHandler {
         Bundle bundle = (Bundle) args[4];
         AccountManagerWrapper2 manager = AccountManagerWrapper2.getInstance();
         try {
-            manager.service.updateCredentials(ProcessHost.getInstance().getRemoteUid(), response.asBinder(), account, type, value, bundle);
+            manager.accountManagerService.updateCredentials(ProcessHost.getInstance().getRemoteUid(), response.asBinder(), account, type, value, bundle);
         } catch (Exception e) {
             AccountManagerWrapper2.handleException(e);
         }
         context.setResult(null);
-        String tag = AccountTags.TAG;
     }
 }

@@ -19,6 +19,5 @@ public final class AddAccountCommand extends BaseHandler {
             AccountManagerWrapper2.handleException(e);
         }
         callContext.setResult(Boolean.valueOf(added));
-        String serviceName = AccountManagerHooks.serviceName;
     }
 }

@@ -19,6 +19,5 @@ public final class GetAccountsTask extends BaseHandler {
             AccountManagerWrapper2.handleException(exception);
         }
         callContext.setResult((Object) null);
-        String unused = AccountManagerHooks.serviceName;
     }
 }

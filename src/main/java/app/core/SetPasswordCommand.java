@@ -17,6 +17,5 @@ public final class SetPasswordCommand extends BaseHandler {
             AccountManagerWrapper2.handleException(e);
         }
         callContext.setResult(null);
-        String serviceName = AccountManagerHooks.serviceName;
     }
 }
