@@ -6,14 +6,13 @@ public final class ProcessNameGuard extends ClearIdentityHandler {
     @Override
     public final void beforeInvoke(CallContext callContext) {
         Object[] av = ((MethodInvocation) callContext).args;
-        int idx = ArrayUtils.indexOf(av, CallingPackageHolder.clazz, 0);
+        int idx = ArrayUtils.indexOfInstance(av, CallingPackageHolder.clazz, 0);
         if (idx >= 0) {
             String pkgName = ProcessHost.getInstance().getPackageName();
             String c_pkg = CallingPackageHolder.getCallingPackage(av[idx]);
             if (c_pkg != null && !TextUtils.equals(pkgName, c_pkg)) {
                 CallingPackageHolder.setCallingPackage(pkgName, av[idx]);
             }
-            String unused = LocationTask.providerName;
         }
         super.beforeInvoke(callContext);
     }
