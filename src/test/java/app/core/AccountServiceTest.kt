@@ -185,6 +185,23 @@ class AccountServiceTest {
     }
 
     @Test
+    fun theAccountHooksReachTheServiceAsTheProcessUser() {
+        val method = Any::class.java.getMethod("toString")
+        fun hook(handler: InterceptorHandler, vararg args: Any?) =
+            MethodInvocation(null, method, arrayOf(*args)).also { handler.beforeInvoke(it) }.result
+        assertEquals(true, hook(AddAccountCommand(), g1, "pw", Bundle()))
+        assertEquals(false, hook(AddAccountCommand(), g1, "pw", Bundle()))
+        assertNull(hook(SetPasswordCommand(), g1, "plan", "pro"))
+        assertEquals(listOf(g1), accounts(0))
+        assertEquals("pro", userData(0, g1, "plan"))
+        val responses = List(3) { Response() }
+        hook(GetAccountsTask(), responses[0], g1, arrayOf("sync"))
+        hook(AccountBooleanCallHandler(), responses[1], "com.example.mail", false)
+        hook(AccountBundleCallHandler(), responses[2], g1, "mail", false, Bundle())
+        assertEquals(List(3) { AccountManager.ERROR_CODE_BAD_ARGUMENTS }, responses.map { it.error })
+    }
+
+    @Test
     fun sessionsCarryAnAuthenticatorsAnswersBackAndKeepItsToken() {
         shadowOf(app).grantPermissions("android.permission.ACCOUNT_MANAGER")
         val authenticator = object : AbstractAccountAuthenticator(app) {
