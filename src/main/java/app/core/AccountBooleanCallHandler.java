@@ -5,7 +5,7 @@ import android.accounts.IAccountManagerResponse;
 /**
  * Handler for AccountManager calls that take a boolean param
  */
-public final class AccountBooleanCallHandler extends BaseHandler {
+public final class AccountBooleanCallHandler extends InterceptorHandler {
     // args: IAccountManagerResponse response, String type, Boolean value
     @Override
     public final void beforeInvoke(CallContext context) {
@@ -15,11 +15,10 @@ public final class AccountBooleanCallHandler extends BaseHandler {
         boolean value = (Boolean) args[2];
         AccountManagerWrapper2 manager = AccountManagerWrapper2.getInstance();
         try {
-            manager.service.editProperties(ProcessHost.getInstance().getRemoteUid(), response.asBinder(), type, value);
+            manager.accountManagerService.editProperties(ProcessHost.getInstance().getRemoteUid(), response.asBinder(), type, value);
         } catch (Exception e) {
             AccountManagerWrapper2.handleException(e);
         }
         context.setResult(null);
-        String tag = AccountTags.TAG;
     }
 }

@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.accounts.IAccountManagerResponse;
 import android.os.IInterface;
 
-public final class GetAccountsTask extends BaseHandler {
+public final class GetAccountsTask extends InterceptorHandler {
     @Override
     public final void beforeInvoke(CallContext callContext) {
         Object[] av = ((MethodInvocation) callContext).args;
@@ -19,6 +19,5 @@ public final class GetAccountsTask extends BaseHandler {
             AccountManagerWrapper2.handleException(exception);
         }
         callContext.setResult((Object) null);
-        String unused = AccountManagerHooks.serviceName;
     }
 }
