@@ -87,7 +87,6 @@ public final class ContentObserverService extends SyncStub {
         } catch (RuntimeException e) {
             if (!(e instanceof SecurityException)) {
                 StringDecryptor.decrypt("", "");
-                int zero = DateFormats.zero;
             }
             throw e;
         }
@@ -99,7 +98,7 @@ public final class ContentObserverService extends SyncStub {
         if (uri == null) {
             throw new NullPointerException(StringDecryptor.decrypt("", ""));
         }
-        CallerInfo.getCallerLevel();
+        Binder.getCallingUid();
         Binder.getCallingPid();
         long token = Binder.clearCallingIdentity();
         try {
@@ -193,7 +192,6 @@ public final class ContentObserverService extends SyncStub {
             StringDecryptor.decrypt("", "");
             StringDecryptor.decrypt("", "");
             StringDecryptor.decrypt("", "");
-            int i = DateFormats.zero;
         }
         String tag = SyncStatusRegistry.TAG;
         long token = Binder.clearCallingIdentity();
@@ -213,7 +211,7 @@ public final class ContentObserverService extends SyncStub {
         if (observer == null) {
             throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
         }
-        int callingUid = CallerInfo.getCallerLevel();
+        int callingUid = Binder.getCallingUid();
         int callingPid = Binder.getCallingPid();
         synchronized (this.observers) {
             this.observers.addObserver(uri, 0, observer, notifyForDescendants, this.observers, callingUid, callingPid, userId);
@@ -236,7 +234,7 @@ public final class ContentObserverService extends SyncStub {
 
     public final void putCachedBundle(String callingPackage, Uri uri, Bundle bundle, int userId) {
         AppOpsManager systemService = this.context.getSystemService(AppOpsManager.class);
-        int callingUid = CallerInfo.getCallerLevel();
+        int callingUid = Binder.getCallingUid();
         systemService.checkPackage(callingUid, callingPackage);
         ProviderInfo providerInfo = PackageService.getInstance().findProvider(uri.getAuthority(), 0, userId, false);
         String providerPackage = providerInfo != null ? providerInfo.packageName : null;
@@ -263,7 +261,7 @@ public final class ContentObserverService extends SyncStub {
 
     public final Bundle getCachedBundle(int userId, Uri uri, String callingPackage) {
         AppOpsManager systemService = this.context.getSystemService(AppOpsManager.class);
-        int callingUid = CallerInfo.getCallerLevel();
+        int callingUid = Binder.getCallingUid();
         systemService.checkPackage(callingUid, callingPackage);
         ProviderInfo providerInfo = PackageService.getInstance().findProvider(uri.getAuthority(), 0, userId, false);
         String providerPackage = providerInfo != null ? providerInfo.packageName : null;
@@ -290,7 +288,7 @@ public final class ContentObserverService extends SyncStub {
         }
         this.context = context;
         this.handlerThread.start();
-        new Handler(this.handlerThread.getLooper()).post(new io.reactivex.rxjava3.core.b0_2(this, 2));
+        new Handler(this.handlerThread.getLooper()).post(() -> initStatic(this));
         this.started = true;
     }
 

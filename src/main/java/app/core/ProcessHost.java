@@ -21,6 +21,8 @@ public final class ProcessHost {
     public String processName;
     public RemoteSession remoteSession;
     public Object serviceHolder;
+    // the engine's content and sync service (what the content service client reaches)
+    public ContentObserverService contentService;
     private volatile boolean engineHosted;
 
     public static ProcessHost getInstance() {
@@ -39,13 +41,15 @@ public final class ProcessHost {
         }
     }
 
-    // the engine's service side: its folders and the package database
+    // the engine's service side: its folders, the package database and the content service
     public void startEngine() {
         CacheDirs.initPaths(context);
         PackageService service = PackageService.getInstance();
         if (service.context == null) {
             service.init(context);
         }
+        contentService = new ContentObserverService();
+        contentService.start(context);
         engineHosted = true;
     }
 

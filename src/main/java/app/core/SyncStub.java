@@ -35,7 +35,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
         switch (code) {
             case 1: {
                 IBinder _arg0 = data.readStrongBinder();
-                ((ContentServiceImpl) this).unregisterObserver(_arg0);
+                ((ContentObserverService) this).unlinkClient(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -45,7 +45,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 IBinder _arg2 = data.readStrongBinder();
                 int _arg3 = data.readInt();
                 int _arg4 = data.readInt();
-                ((ContentServiceImpl) this).registerObserver(_arg0, _arg1, _arg2, _arg3, _arg4);
+                ((ContentObserverService) this).revokeUriPermission(_arg0, _arg1, _arg2, _arg3, _arg4);
                 reply.writeNoException();
                 return true;
             }
@@ -56,7 +56,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 int _arg3 = data.readInt();
                 int _arg4 = data.readInt();
                 int _arg5 = data.readInt();
-                ((ContentServiceImpl) this).notifyChange(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5);
+                ((ContentObserverService) this).grantUriPermission(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5);
                 reply.writeNoException();
                 return true;
             }
@@ -64,13 +64,12 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 Account _arg0 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 data.readString();
                 Bundle _arg2 = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-                ContentServiceImpl service = (ContentServiceImpl) this;
+                ContentObserverService service = (ContentObserverService) this;
                 ContentResolver.validateSyncExtrasBundle(_arg2);
-                UserHelper.getCallingUserId();
-                CallerPolicy.enforce();
+                UidUtils.getCallingUserId();
                 long identity = Binder.clearCallingIdentity();
                 try {
-                    service.getSyncManager();
+                    service.getDatabase();
                 } finally {
                     Binder.restoreCallingIdentity(identity);
                 }
@@ -79,7 +78,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
             }
             case 5: {
                 SyncRequest _arg0 = data.readInt() != 0 ? SyncRequest.CREATOR.createFromParcel(data) : null;
-                UserHelper.getCallingUserId();
+                UidUtils.getCallingUserId();
                 reply.writeNoException();
                 return true;
             }
@@ -93,20 +92,19 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 Account _arg0 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String _arg1 = data.readString();
                 ComponentName _arg2 = data.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(data) : null;
-                ContentServiceImpl service = (ContentServiceImpl) this;
-                UserHelper.getCallingUserId();
+                ContentObserverService service = (ContentObserverService) this;
+                UidUtils.getCallingUserId();
                 if (_arg1 != null && _arg1.length() == 0) {
                     throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
                 }
                 long identity = Binder.clearCallingIdentity();
                 if (_arg2 != null) {
                     StringDecryptor.decrypt("", "");
-                    int state = ComponentSync.state;
                     reply.writeNoException();
                     return true;
                 }
                 try {
-                    if (service.getSyncManager() != null) {
+                    if (service.getDatabase() != null) {
                         StringDecryptor.decrypt("", "");
                     }
                 } finally {
@@ -120,19 +118,18 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 String _arg1 = data.readString();
                 ComponentName _arg2 = data.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(data) : null;
                 data.readInt();
-                ContentServiceImpl service = (ContentServiceImpl) this;
+                ContentObserverService service = (ContentObserverService) this;
                 if (_arg1 != null && _arg1.length() == 0) {
                     throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
                 }
                 long identity = Binder.clearCallingIdentity();
                 if (_arg2 != null) {
                     StringDecryptor.decrypt("", "");
-                    int state = ComponentSync.state;
                     reply.writeNoException();
                     return true;
                 }
                 try {
-                    if (service.getSyncManager() != null) {
+                    if (service.getDatabase() != null) {
                         StringDecryptor.decrypt("", "");
                     }
                 } finally {
@@ -149,16 +146,16 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
             case 10: {
                 Account _arg0 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String _arg1 = data.readString();
-                ContentServiceImpl service = (ContentServiceImpl) this;
-                int userId = UserHelper.getCallingUserId();
+                ContentObserverService service = (ContentObserverService) this;
+                int userId = UidUtils.getCallingUserId();
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
                 int _result = 0;
                 long identity = Binder.clearCallingIdentity();
                 try {
-                    SyncManager syncManager = service.getSyncManager();
+                    StoreHolder syncManager = service.getDatabase();
                     if (syncManager != null) {
-                        _result = syncManager.storage.getSyncAutomatically(userId, _arg0, _arg1) ? 1 : 0;
+                        _result = syncManager.store.getSyncAutomatically(userId, _arg0, _arg1) ? 1 : 0;
                     }
                 } finally {
                     Binder.restoreCallingIdentity(identity);
@@ -171,15 +168,15 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 Account _arg0 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String _arg1 = data.readString();
                 int _arg2 = data.readInt();
-                ContentServiceImpl service = (ContentServiceImpl) this;
+                ContentObserverService service = (ContentObserverService) this;
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
                 int _result = 0;
                 long identity = Binder.clearCallingIdentity();
                 try {
-                    SyncManager syncManager = service.getSyncManager();
+                    StoreHolder syncManager = service.getDatabase();
                     if (syncManager != null) {
-                        _result = syncManager.storage.getSyncAutomatically(_arg2, _arg0, _arg1) ? 1 : 0;
+                        _result = syncManager.store.getSyncAutomatically(_arg2, _arg0, _arg1) ? 1 : 0;
                     }
                 } finally {
                     Binder.restoreCallingIdentity(identity);
@@ -192,8 +189,8 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 Account _arg0 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String _arg1 = data.readString();
                 boolean _arg2 = data.readInt() != 0;
-                ContentServiceImpl service = (ContentServiceImpl) this;
-                int userId = UserHelper.getCallingUserId();
+                ContentObserverService service = (ContentObserverService) this;
+                int userId = UidUtils.getCallingUserId();
                 if (TextUtils.isEmpty(_arg1)) {
                     throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
                 }
@@ -201,9 +198,9 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                         StringDecryptor.decrypt("", ""));
                 long identity = Binder.clearCallingIdentity();
                 try {
-                    SyncManager syncManager = service.getSyncManager();
+                    StoreHolder syncManager = service.getDatabase();
                     if (syncManager != null) {
-                        syncManager.storage.setSyncAutomatically(userId, _arg0, _arg1, _arg2);
+                        syncManager.store.setSyncAutomatically(userId, _arg0, _arg1, _arg2);
                     }
                 } finally {
                     Binder.restoreCallingIdentity(identity);
@@ -216,7 +213,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 String _arg1 = data.readString();
                 boolean _arg2 = data.readInt() != 0;
                 int _arg3 = data.readInt();
-                ContentServiceImpl service = (ContentServiceImpl) this;
+                ContentObserverService service = (ContentObserverService) this;
                 if (TextUtils.isEmpty(_arg1)) {
                     throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
                 }
@@ -224,9 +221,9 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                         StringDecryptor.decrypt("", ""));
                 long identity = Binder.clearCallingIdentity();
                 try {
-                    SyncManager syncManager = service.getSyncManager();
+                    StoreHolder syncManager = service.getDatabase();
                     if (syncManager != null) {
-                        syncManager.storage.setSyncAutomatically(_arg3, _arg0, _arg1, _arg2);
+                        syncManager.store.setSyncAutomatically(_arg3, _arg0, _arg1, _arg2);
                     }
                 } finally {
                     Binder.restoreCallingIdentity(identity);
@@ -238,7 +235,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 Account _arg0 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String _arg1 = data.readString();
                 ComponentName _arg2 = data.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(data) : null;
-                ContentServiceImpl service = (ContentServiceImpl) this;
+                ContentObserverService service = (ContentObserverService) this;
                 if (_arg0 == null) {
                     throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
                 }
@@ -247,11 +244,11 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 }
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
-                UserHelper.getCallingUserId();
+                UidUtils.getCallingUserId();
                 long identity = Binder.clearCallingIdentity();
                 ArrayList<Parcelable> _result;
                 try {
-                    service.getSyncManager().getClass();
+                    service.getDatabase().getClass();
                     _result = new ArrayList<>();
                 } finally {
                     Binder.restoreCallingIdentity(identity);
@@ -265,7 +262,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 String _arg1 = data.readString();
                 Bundle _arg2 = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
                 long _arg3 = data.readLong();
-                ((ContentServiceImpl) this).addPeriodicSync(_arg0, _arg1, _arg3);
+                ((ContentObserverService) this).addPeriodicSync(_arg0, _arg1, _arg3);
                 reply.writeNoException();
                 return true;
             }
@@ -273,7 +270,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 Account _arg0 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String _arg1 = data.readString();
                 Bundle _arg2 = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-                ContentServiceImpl service = (ContentServiceImpl) this;
+                ContentObserverService service = (ContentObserverService) this;
                 if (_arg0 == null) {
                     throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
                 }
@@ -282,11 +279,10 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 }
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
-                CallerPolicy.enforce();
-                UserHelper.getCallingUserId();
+                UidUtils.getCallingUserId();
                 long identity = Binder.clearCallingIdentity();
                 try {
-                    SyncManager syncManager = service.getSyncManager();
+                    StoreHolder syncManager = service.getDatabase();
                     StringDecryptor.decrypt("", "");
                     syncManager.getClass();
                 } finally {
@@ -298,14 +294,14 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
             case 17: {
                 Account _arg0 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 data.readString();
-                ContentServiceImpl service = (ContentServiceImpl) this;
-                UserHelper.getCallingUserId();
+                ContentObserverService service = (ContentObserverService) this;
+                UidUtils.getCallingUserId();
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
                 long identity = Binder.clearCallingIdentity();
-                SyncManager syncManager;
+                StoreHolder syncManager;
                 try {
-                    syncManager = service.getSyncManager();
+                    syncManager = service.getDatabase();
                 } finally {
                     Binder.restoreCallingIdentity(identity);
                 }
@@ -318,13 +314,13 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 Account _arg0 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 data.readString();
                 data.readInt();
-                ContentServiceImpl service = (ContentServiceImpl) this;
+                ContentObserverService service = (ContentObserverService) this;
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
                 long identity = Binder.clearCallingIdentity();
-                SyncManager syncManager;
+                StoreHolder syncManager;
                 try {
-                    syncManager = service.getSyncManager();
+                    syncManager = service.getDatabase();
                 } finally {
                     Binder.restoreCallingIdentity(identity);
                 }
@@ -337,7 +333,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 Account _arg0 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String _arg1 = data.readString();
                 int _arg2 = data.readInt();
-                ContentServiceImpl service = (ContentServiceImpl) this;
+                ContentObserverService service = (ContentObserverService) this;
                 if (TextUtils.isEmpty(_arg1)) {
                     throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
                 }
@@ -350,12 +346,12 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 } else if (_arg2 != 0) {
                     syncable = -2;
                 }
-                int userId = UserHelper.getCallingUserId();
+                int userId = UidUtils.getCallingUserId();
                 long identity = Binder.clearCallingIdentity();
                 try {
-                    SyncManager syncManager = service.getSyncManager();
+                    StoreHolder syncManager = service.getDatabase();
                     if (syncManager != null) {
-                        syncManager.storage.setIsSyncable(userId, syncable, _arg0, _arg1);
+                        syncManager.store.setIsSyncable(userId, syncable, _arg0, _arg1);
                     }
                 } finally {
                     Binder.restoreCallingIdentity(identity);
@@ -365,15 +361,15 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
             }
             case 20: {
                 boolean _arg0 = data.readInt() != 0;
-                ContentServiceImpl service = (ContentServiceImpl) this;
-                int userId = UserHelper.getCallingUserId();
+                ContentObserverService service = (ContentObserverService) this;
+                int userId = UidUtils.getCallingUserId();
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
                 long identity = Binder.clearCallingIdentity();
                 try {
-                    SyncManager syncManager = service.getSyncManager();
+                    StoreHolder syncManager = service.getDatabase();
                     if (syncManager != null) {
-                        syncManager.storage.setMasterSyncAutomatically(userId, _arg0);
+                        syncManager.store.setMasterSyncAutomatically(userId, _arg0);
                     }
                 } finally {
                     Binder.restoreCallingIdentity(identity);
@@ -384,14 +380,14 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
             case 21: {
                 boolean _arg0 = data.readInt() != 0;
                 int _arg1 = data.readInt();
-                ContentServiceImpl service = (ContentServiceImpl) this;
+                ContentObserverService service = (ContentObserverService) this;
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
                 long identity = Binder.clearCallingIdentity();
                 try {
-                    SyncManager syncManager = service.getSyncManager();
+                    StoreHolder syncManager = service.getDatabase();
                     if (syncManager != null) {
-                        syncManager.storage.setMasterSyncAutomatically(_arg1, _arg0);
+                        syncManager.store.setMasterSyncAutomatically(_arg1, _arg0);
                     }
                 } finally {
                     Binder.restoreCallingIdentity(identity);
@@ -400,16 +396,16 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 return true;
             }
             case 22: {
-                ContentServiceImpl service = (ContentServiceImpl) this;
-                int userId = UserHelper.getCallingUserId();
+                ContentObserverService service = (ContentObserverService) this;
+                int userId = UidUtils.getCallingUserId();
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
                 int _result = 0;
                 long identity = Binder.clearCallingIdentity();
                 try {
-                    SyncManager syncManager = service.getSyncManager();
+                    StoreHolder syncManager = service.getDatabase();
                     if (syncManager != null) {
-                        _result = syncManager.storage.getMasterSyncAutomatically(userId) ? 1 : 0;
+                        _result = syncManager.store.getMasterSyncAutomatically(userId) ? 1 : 0;
                     }
                 } finally {
                     Binder.restoreCallingIdentity(identity);
@@ -420,15 +416,15 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
             }
             case 23: {
                 int _arg0 = data.readInt();
-                ContentServiceImpl service = (ContentServiceImpl) this;
+                ContentObserverService service = (ContentObserverService) this;
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
                 int _result = 0;
                 long identity = Binder.clearCallingIdentity();
                 try {
-                    SyncManager syncManager = service.getSyncManager();
+                    StoreHolder syncManager = service.getDatabase();
                     if (syncManager != null) {
-                        _result = syncManager.storage.getMasterSyncAutomatically(_arg0) ? 1 : 0;
+                        _result = syncManager.store.getMasterSyncAutomatically(_arg0) ? 1 : 0;
                     }
                 } finally {
                     Binder.restoreCallingIdentity(identity);
@@ -438,8 +434,8 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 return true;
             }
             case 24: {
-                ContentServiceImpl service = (ContentServiceImpl) this;
-                int userId = UserHelper.getCallingUserId();
+                ContentObserverService service = (ContentObserverService) this;
+                int userId = UidUtils.getCallingUserId();
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
                 boolean canAccessAccounts = service.context.checkCallingOrSelfPermission(
@@ -447,7 +443,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 long identity = Binder.clearCallingIdentity();
                 ArrayList _result;
                 try {
-                    _result = service.getSyncManager().storage.getCurrentSyncs(userId, canAccessAccounts);
+                    _result = service.getDatabase().store.getCurrentSyncs(userId, canAccessAccounts);
                 } finally {
                     Binder.restoreCallingIdentity(identity);
                 }
@@ -457,7 +453,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
             }
             case 25: {
                 int _arg0 = data.readInt();
-                ContentServiceImpl service = (ContentServiceImpl) this;
+                ContentObserverService service = (ContentObserverService) this;
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
                 boolean canAccessAccounts = service.context.checkCallingOrSelfPermission(
@@ -465,7 +461,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 long identity = Binder.clearCallingIdentity();
                 ArrayList _result;
                 try {
-                    _result = service.getSyncManager().storage.getCurrentSyncs(_arg0, canAccessAccounts);
+                    _result = service.getDatabase().store.getCurrentSyncs(_arg0, canAccessAccounts);
                 } finally {
                     Binder.restoreCallingIdentity(identity);
                 }
@@ -474,12 +470,12 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 return true;
             }
             case 26: {
-                ContentServiceImpl service = (ContentServiceImpl) this;
-                UserHelper.getCallingUserId();
+                ContentObserverService service = (ContentObserverService) this;
+                UidUtils.getCallingUserId();
                 long identity = Binder.clearCallingIdentity();
                 SyncAdapterType[] _result;
                 try {
-                    service.getSyncManager().getClass();
+                    service.getDatabase().getClass();
                     _result = new SyncAdapterType[0];
                 } finally {
                     Binder.restoreCallingIdentity(identity);
@@ -490,11 +486,11 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
             }
             case 27: {
                 data.readInt();
-                ContentServiceImpl service = (ContentServiceImpl) this;
+                ContentObserverService service = (ContentObserverService) this;
                 long identity = Binder.clearCallingIdentity();
                 SyncAdapterType[] _result;
                 try {
-                    service.getSyncManager().getClass();
+                    service.getDatabase().getClass();
                     _result = new SyncAdapterType[0];
                 } finally {
                     Binder.restoreCallingIdentity(identity);
@@ -506,11 +502,11 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
             case 28: {
                 data.readString();
                 data.readInt();
-                ContentServiceImpl service = (ContentServiceImpl) this;
+                ContentObserverService service = (ContentObserverService) this;
                 long identity = Binder.clearCallingIdentity();
                 String[] _result;
                 try {
-                    service.getSyncManager().getClass();
+                    service.getDatabase().getClass();
                     _result = new String[0];
                 } finally {
                     Binder.restoreCallingIdentity(identity);
@@ -523,16 +519,16 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 Account _arg0 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String _arg1 = data.readString();
                 ComponentName _arg2 = data.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(data) : null;
-                ContentServiceImpl service = (ContentServiceImpl) this;
+                ContentObserverService service = (ContentObserverService) this;
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
-                int userId = UserHelper.getCallingUserId();
+                int userId = UidUtils.getCallingUserId();
                 boolean _result = false;
                 long identity = Binder.clearCallingIdentity();
                 try {
-                    SyncManager syncManager = service.getSyncManager();
+                    StoreHolder syncManager = service.getDatabase();
                     if (syncManager != null) {
-                        _result = syncManager.storage.isSyncActive(new SyncTarget(userId, _arg0, _arg1));
+                        _result = syncManager.store.isSyncActive(new AccountKey2(userId, _arg0, _arg1));
                     }
                 } finally {
                     Binder.restoreCallingIdentity(identity);
@@ -545,8 +541,8 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 Account _arg0 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String _arg1 = data.readString();
                 ComponentName _arg2 = data.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(data) : null;
-                Parcelable _result = ((ContentServiceImpl) this).getSyncStatus(_arg0, _arg1,
-                        UserHelper.getCallingUserId());
+                Parcelable _result = ((ContentObserverService) this).getSyncStatus(_arg0, _arg1,
+                        UidUtils.getCallingUserId());
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
@@ -561,7 +557,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 String _arg1 = data.readString();
                 ComponentName _arg2 = data.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(data) : null;
                 int _arg3 = data.readInt();
-                Parcelable _result = ((ContentServiceImpl) this).getSyncStatus(_arg0, _arg1, _arg3);
+                Parcelable _result = ((ContentObserverService) this).getSyncStatus(_arg0, _arg1, _arg3);
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
@@ -575,8 +571,8 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 Account _arg0 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String _arg1 = data.readString();
                 ComponentName _arg2 = data.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(data) : null;
-                boolean _result = ((ContentServiceImpl) this).isSyncPending(_arg0, _arg1,
-                        UserHelper.getCallingUserId());
+                boolean _result = ((ContentObserverService) this).isSyncable(_arg0, _arg1,
+                        UidUtils.getCallingUserId());
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;
@@ -586,7 +582,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 String _arg1 = data.readString();
                 ComponentName _arg2 = data.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(data) : null;
                 int _arg3 = data.readInt();
-                boolean _result = ((ContentServiceImpl) this).isSyncPending(_arg0, _arg1, _arg3);
+                boolean _result = ((ContentObserverService) this).isSyncable(_arg0, _arg1, _arg3);
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;
@@ -594,13 +590,13 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
             case 34: {
                 int _arg0 = data.readInt();
                 IBinder _arg1 = data.readStrongBinder();
-                ContentServiceImpl service = (ContentServiceImpl) this;
+                ContentObserverService service = (ContentObserverService) this;
                 ISyncStatusObserver observer = ISyncStatusObserver.Stub.asInterface(_arg1);
                 long identity = Binder.clearCallingIdentity();
                 try {
-                    SyncManager syncManager = service.getSyncManager();
+                    StoreHolder syncManager = service.getDatabase();
                     if (syncManager != null && observer != null) {
-                        syncManager.storage.addStatusChangeListener(_arg0, observer);
+                        syncManager.store.addStatusChangeListener(_arg0, observer);
                     }
                 } finally {
                     Binder.restoreCallingIdentity(identity);
@@ -610,13 +606,13 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
             }
             case 35: {
                 IBinder _arg0 = data.readStrongBinder();
-                ContentServiceImpl service = (ContentServiceImpl) this;
+                ContentObserverService service = (ContentObserverService) this;
                 ISyncStatusObserver observer = ISyncStatusObserver.Stub.asInterface(_arg0);
                 long identity = Binder.clearCallingIdentity();
                 try {
-                    SyncManager syncManager = service.getSyncManager();
+                    StoreHolder syncManager = service.getDatabase();
                     if (syncManager != null && observer != null) {
-                        SyncStorage storage = syncManager.storage;
+                        SyncStatusRegistry storage = syncManager.store;
                         synchronized (storage.lock) {
                             storage.statusListeners.unregister(observer);
                         }
@@ -632,7 +628,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 Uri _arg1 = data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null;
                 Bundle _arg2 = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
                 int _arg3 = data.readInt();
-                ((ContentServiceImpl) this).putCache(_arg0, _arg1, _arg2, _arg3);
+                ((ContentObserverService) this).putCachedBundle(_arg0, _arg1, _arg2, _arg3);
                 reply.writeNoException();
                 return true;
             }
@@ -640,7 +636,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 String _arg0 = data.readString();
                 Uri _arg1 = data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null;
                 int _arg2 = data.readInt();
-                Bundle _result = ((ContentServiceImpl) this).getCache(_arg2, _arg1, _arg0);
+                Bundle _result = ((ContentObserverService) this).getCachedBundle(_arg2, _arg1, _arg0);
                 reply.writeNoException();
                 if (_result != null) {
                     reply.writeInt(1);
