@@ -38,7 +38,6 @@ public final class BroadcastQueueHandler extends Handler {
                 StringDecryptor.decrypt("", "");
                 StringDecryptor.decrypt("", "");
                 Objects.toString(serviceRecord.filter);
-                int unused = DateFormats.zero;
                 this.active.remove(i);
                 i--;
             }
@@ -50,7 +49,6 @@ public final class BroadcastQueueHandler extends Handler {
                 StringDecryptor.decrypt("", "");
                 StringDecryptor.decrypt("", "");
                 StringDecryptor.decrypt("", "");
-                int unused2 = DateFormats.zero;
             } else {
                 try {
                     this.queue.dispatch(this, ((IntentResult) serviceRecord2.boundClients.get(0)).data, serviceRecord2, false);
