@@ -19,7 +19,6 @@ public final class JobMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        JobLog logger = JobProxy.sLogger;
         switch (message.what) {
             case 0:
                 JobParameters job2 = (JobParameters) message.obj;
@@ -59,7 +58,6 @@ public final class JobMessageHandler extends Handler {
                     StringDecryptor.decrypt("", "");
                     StringDecryptor.decrypt("", "");
                 }
-                int level = LogSettings.level;
                 return;
             }
             case 3:
@@ -92,11 +90,8 @@ public final class JobMessageHandler extends Handler {
             default: {
                 StringDecryptor.decrypt("", "");
                 StringDecryptor.decrypt("", "");
-                int level = LogSettings.level;
                 return;
             }
         }
-        int level = LogSettings.level;
-        JobLog logger1 = JobProxy.sLogger;
     }
 }

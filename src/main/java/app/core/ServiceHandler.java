@@ -14,7 +14,6 @@ public final class ServiceHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        ObjectFactory3 jobCallback = JobProxy.sLogger;
         JobProxy jobProxy = this.service;
         int i = message.arg1;
         JobCallbackAdapter jobCallbackAdapter = (JobCallbackAdapter) message.obj;
