@@ -34,7 +34,7 @@ public final class ClickIntentMapper
                 catch (Exception e)
                 {
                 }
-                if (actions.size() > 0)
+                if (actions != null && actions.size() > 0)
                 {
                     Object action;
                     boolean isReflectClick;

@@ -22,4 +22,9 @@ public final class DeviceInfo {
     public static boolean isAtLeastU() {
         return Build.VERSION.SDK_INT >= 34;
     }
+
+    // Xiaomi's HyperOS, whose launcher lays widgets out in its own frame
+    public static boolean isHyperOsDisplay() {
+        return !android.text.TextUtils.isEmpty(android.os.SystemProperties.get("ro.mi.os.version.name"));
+    }
 }

@@ -34,7 +34,7 @@ public final class WidgetRenderer
     {
         if (remoteContext != null)
         {
-            int resId = remoteContext.getResources().getIdentifier(formatted, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+            int resId = remoteContext.getResources().getIdentifier(formatted, StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
             if (resId != 0)
             {
                 try
@@ -47,7 +47,7 @@ public final class WidgetRenderer
             }
         }
 
-        String dimenType = StringDecoder.decode("", "");
+        String dimenType = StringDecryptor.decrypt("", "");
         String packageName = ProcessHost.getInstance().getPackageName();
         int localId = localContext.getResources().getIdentifier(formatted, dimenType, packageName);
         return Math.round(localContext.getResources().getDimension(localId));
@@ -62,7 +62,7 @@ public final class WidgetRenderer
         }
         catch (Exception e)
         {
-            singleLine = (textView.getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0;
+            singleLine = (textView.getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0;
         }
         return singleLine;
     }
@@ -107,24 +107,24 @@ public final class WidgetRenderer
                 {
                     try
                     {
-                        remoteContext = localContext.createPackageContext(StringDecoder.decode("", ""), Context.CONTEXT_IGNORE_SECURITY);
+                        remoteContext = localContext.createPackageContext(StringDecryptor.decrypt("", ""), Context.CONTEXT_IGNORE_SECURITY);
                     }
                     catch(PackageManager.NameNotFoundException e)
                     {
                         remoteContext = null;
                     }
 
-                    horizontalPadding = readDimension(localContext, remoteContext, StringDecoder.decode("", ""));
+                    horizontalPadding = readDimension(localContext, remoteContext, StringDecryptor.decrypt("", ""));
 
-                    screenWidth = readDimension(localContext, remoteContext, StringDecoder.decode("", ""));
+                    screenWidth = readDimension(localContext, remoteContext, StringDecryptor.decrypt("", ""));
                     if(screenWidth <= 0)
                     {
                         DisplayMetrics displayMetrics = localContext.getResources().getDisplayMetrics();
                         screenWidth = displayMetrics.widthPixels;
                     }
 
-                    portraitSize = readDimension(localContext, remoteContext, StringDecoder.decode("", ""));
-                    landscapeSize = readDimension(localContext, remoteContext, StringDecoder.decode("", ""));
+                    portraitSize = readDimension(localContext, remoteContext, StringDecryptor.decrypt("", ""));
+                    landscapeSize = readDimension(localContext, remoteContext, StringDecryptor.decrypt("", ""));
                 }
             }
         }	
@@ -153,10 +153,10 @@ public final class WidgetRenderer
                 try
                 {
                     Context hostContext = localContext.createPackageContext(
-                            StringDecoder.decode("", ""),
+                            StringDecryptor.decrypt("", ""),
                             Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
                     Resources resources = hostContext.getResources();
-                    int id2 = resources.getIdentifier(StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                    int id2 = resources.getIdentifier(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                     if(id2 != 0)
                     {
                         ViewGroup hostLayout;
@@ -174,7 +174,7 @@ public final class WidgetRenderer
                                 View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST),
                                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
                         hostLayout.layout(0, 0, screenWidth, height);
-                        int id3 = resources.getIdentifier(StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                        int id3 = resources.getIdentifier(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                         View view = null;
                         if(id3 == 0)
                         {
@@ -212,16 +212,16 @@ public final class WidgetRenderer
                 int margin10Dp = Math.round(TypedValue.applyDimension(1, 10, localContext
                                 .getResources().getDisplayMetrics()));
                 ReflectiveMethodCaller getInt = SystemPropsHook.getIntField;
-                if((getInt != null ? ((Integer) getInt.invoke(new Object[] {StringDecoder.decode("", ""), 0})).intValue() : -1) > 0)
+                if((getInt != null ? ((Integer) getInt.invoke(new Object[] {StringDecryptor.decrypt("", ""), 0})).intValue() : -1) > 0)
                 {
                     int reducedWidth = screenWidth - (2 * margin10Dp);
                     layoutWidth = reducedWidth; 
                     try 
                     {
                         Context hostContext;
-                        hostContext = localContext.createPackageContext(StringDecoder.decode("", ""), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+                        hostContext = localContext.createPackageContext(StringDecryptor.decrypt("", ""), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
                         Resources resources = hostContext.getResources();
-                        int id = resources.getIdentifier(StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                        int id = resources.getIdentifier(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                         ViewGroup hostLayout;
                         if(id != 0)
                         {
@@ -234,7 +234,7 @@ public final class WidgetRenderer
                             {
                                 hostLayout = new FrameLayout(hostContext);
                             }
-                            int containerId = resources.getIdentifier(StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                            int containerId = resources.getIdentifier(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                             if(containerId != 0)
                             {
                                 View container = hostLayout.findViewById(containerId);
@@ -246,7 +246,7 @@ public final class WidgetRenderer
                             }
                             else
                             {
-                                containerId = resources.getIdentifier(StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                                containerId = resources.getIdentifier(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                             }
                             hostLayout.layout(0, 0, reducedWidth, height);
                             hostLayout.measure(
@@ -262,8 +262,8 @@ public final class WidgetRenderer
                                 {
                                     contentFrame = hostLayout.getChildAt(i2);
                                     if(FrameLayout.class.isInstance(contentFrame) ||
-                                            StringDecoder.decode("", "").equals(contentFrame.getClass().getName()) ||
-                                            StringDecoder.decode("", "").equals(contentFrame.getClass().getName()))
+                                            StringDecryptor.decrypt("", "").equals(contentFrame.getClass().getName()) ||
+                                            StringDecryptor.decrypt("", "").equals(contentFrame.getClass().getName()))
                                     {
                                         hasFrame = true;
                                         break;
@@ -296,8 +296,7 @@ public final class WidgetRenderer
                 }
             }
             sizeCache.count = layoutWidth;
-            StringDecoder.decode("", "");
-            int logLevel = LogConfig.level;
+            StringDecryptor.decrypt("", "");
             layoutWidth = sizeCache.count;
         }
 
@@ -355,14 +354,14 @@ public final class WidgetRenderer
         int layoutId;
         if(enableClicks && clickIntentMap.getClickCount() > 0 )
         {
-            layoutId = packageContext.getResources().getIdentifier(StringDecoder.decode("", ""), 
-                    StringDecoder.decode("", ""), packageName);
+            layoutId = packageContext.getResources().getIdentifier(StringDecryptor.decrypt("", ""), 
+                    StringDecryptor.decrypt("", ""), packageName);
         }
         else
         {
             enableClicks = false;
-            layoutId = packageContext.getResources().getIdentifier(StringDecoder.decode("", ""), 
-                    StringDecoder.decode("", ""), packageName);
+            layoutId = packageContext.getResources().getIdentifier(StringDecryptor.decrypt("", ""), 
+                    StringDecryptor.decrypt("", ""), packageName);
         }
         // The returned views only show a bitmap of the rendered widget
         RemoteViews remoteViews = new RemoteViews(packageName, layoutId);  
@@ -403,8 +402,8 @@ public final class WidgetRenderer
                 oldBitmap.recycle();
             }
         }
-        int imageResId = packageContext.getResources().getIdentifier(StringDecoder.decode("", ""), 
-                StringDecoder.decode("", ""), packageName);
+        int imageResId = packageContext.getResources().getIdentifier(StringDecryptor.decrypt("", ""), 
+                StringDecryptor.decrypt("", ""), packageName);
         remoteViews.setImageViewBitmap(imageResId, latestBitmap);
         synchronized(bitmapCache)
         {       
