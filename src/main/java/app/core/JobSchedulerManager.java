@@ -6,13 +6,15 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The virtual job scheduler: each clone's job (by user, package and the clone's job id) is kept under a job id of
  * the host and scheduled with the system for the host's JobProxy, which runs it in the clone's service.
  */
-public final class JobSchedulerManager {
+public final class JobSchedulerManager implements JobSchedulerService {
     private static final ObjectFactory holder = new ObjectFactory();
     // the clones' jobs by the host's job id
     private final SparseArray<PersistedJob> jobs = new SparseArray<>();
@@ -81,12 +83,31 @@ public final class JobSchedulerManager {
         return out;
     }
 
-    // cancels one job of a clone, or all its jobs for jobId -1
-    public void cancel(int userId, String packageName, int jobId) {
+    // a clone's process is named after its package (package[:suffix])
+    private static String packageOf(String processName) {
+        int colon = processName.indexOf(':');
+        return colon < 0 ? processName : processName.substring(0, colon);
+    }
+
+    // the clone's pending jobs by namespace; the clones' jobs are kept in the default one (null)
+    @Override
+    public Map<String, List<JobInfo>> getPendingJobs(int userId, String processName) {
+        Map<String, List<JobInfo>> out = new HashMap<>();
+        out.put(null, getAllPendingJobs(userId, packageOf(processName)));
+        return out;
+    }
+
+    @Override
+    public void cancel2(int jobId, int userId, String namespace, String processName) {
+        cancel(userId, packageOf(processName), namespace == null ? "" : namespace, jobId);
+    }
+
+    // cancels one job of a clone in a namespace ("" the default), or all of them for jobId -1
+    public void cancel(int userId, String packageName, String namespace, int jobId) {
         synchronized (jobs) {
             for (int i = jobs.size() - 1; i >= 0; i--) {
                 PersistedJob job = jobs.valueAt(i);
-                if (job.userId == userId && job.packageName.equals(packageName)
+                if (job.userId == userId && job.packageName.equals(packageName) && job.tag.equals(namespace)
                         && (jobId == -1 || job.jobInfo.getId() == jobId)) {
                     scheduler().cancel(jobs.keyAt(i));
                     jobs.removeAt(i);

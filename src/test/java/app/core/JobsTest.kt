@@ -11,6 +11,8 @@ import android.app.job.JobService
 import android.app.job.JobWorkItem
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ParceledListSlice
+import android.app.job.IJobScheduler
 import android.os.Looper
 import android.os.PersistableBundle
 import org.junit.Assert.assertEquals
@@ -82,5 +84,29 @@ class JobsTest {
         assertEquals("finished ${hostJob.id} false", system.calls.last())
         assertTrue(jobs.getAllPendingJobs(1, chat).isEmpty())
         assertEquals(0, proxy.jobs.size())
+    }
+
+    @Test
+    fun aCloneProcessSeesAndCancelsOnlyItsOwnJobsThroughTheJobSchedulerHooks() {
+        ProcessHost.getInstance().attachContext(RuntimeEnvironment.getApplication())
+        val self = ProcessHost.getInstance().processName // this process stands for the clone (user 0)
+        val jobs = JobSchedulerManager.getInstance()
+        fun job(id: Int) = JobInfo.Builder(id, ComponentName(self, "$self.Job")).setMinimumLatency(1000).build()
+        jobs.schedule(0, self, job(7))
+        jobs.schedule(0, self, job(8))
+        jobs.schedule(1, self, job(7))
+        jobs.schedule(0, "com.example.other", job(9))
+
+        val pending = MethodInvocation(null, IJobScheduler::class.java.getMethod("getAllPendingJobs"), arrayOf())
+        MultiMapResultHandler().beforeInvoke(pending)
+        val byNamespace = pending.result as Map<*, *>
+        assertEquals(listOf(7, 8), (byNamespace[null] as ParceledListSlice<*>).list.map { (it as JobInfo).id }.sorted())
+
+        val cancel = IJobScheduler::class.java.getMethod("cancel", String::class.java, Int::class.javaPrimitiveType)
+        RemoteCallInterceptor().beforeInvoke(MethodInvocation(null, cancel, arrayOf("other-namespace", 7)))
+        RemoteCallInterceptor().beforeInvoke(MethodInvocation(null, cancel, arrayOf(null, 8)))
+        assertEquals(listOf(7), jobs.getAllPendingJobs(0, self).map { it.id })
+        assertEquals(listOf(7), jobs.getAllPendingJobs(1, self).map { it.id })
+        assertEquals(listOf(9), jobs.getAllPendingJobs(0, "com.example.other").map { it.id })
     }
 }
