@@ -4,10 +4,11 @@ import android.accounts.Account
 import android.app.Application
 import android.database.IContentObserver
 import android.net.Uri
+import android.os.Bundle
 import android.os.DeadObjectException
 import android.os.Parcel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -104,5 +105,25 @@ class ContentSyncTest {
         call(21) { writeInt(0); writeInt(1) }
         assertEquals(0, call(23) { writeInt(1) }.readInt())
         assertEquals(1, call(23) { writeInt(2) }.readInt())
+    }
+
+    @Test
+    fun cachedBundleIsKeptPerUserUntilItsUriChanges() {
+        val pkg = RuntimeEnvironment.getApplication().packageName
+        fun put(uri: String, userId: Int) = call(36) {
+            writeString(pkg); uri(uri); writeInt(1); Bundle().apply { putString("v", uri) }.writeToParcel(this, 0); writeInt(userId)
+        }
+        fun get(uri: String, userId: Int): String? = call(37) { writeString(pkg); uri(uri); writeInt(userId) }
+            .let { if (it.readInt() != 0) Bundle.CREATOR.createFromParcel(it).getString("v") else null }
+
+        put("content://notes/items/5", 1)
+        put("content://notes/items/5", 2)
+        put("content://notes/other", 1)
+        assertEquals("content://notes/items/5", get("content://notes/items/5", 1))
+
+        notify("content://notes/items", 1) // a change under the cached uri drops it for that user only
+        assertNull(get("content://notes/items/5", 1))
+        assertEquals("content://notes/items/5", get("content://notes/items/5", 2))
+        assertEquals("content://notes/other", get("content://notes/other", 1))
     }
 }
