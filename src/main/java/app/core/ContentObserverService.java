@@ -147,6 +147,7 @@ public final class ContentObserverService extends SyncStub {
         long token = Binder.clearCallingIdentity();
         StoreHolder database = getDatabase();
         if (database == null) {
+            Binder.restoreCallingIdentity(token);
             return false;
         }
         try {

@@ -100,6 +100,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 long identity = Binder.clearCallingIdentity();
                 if (_arg2 != null) {
                     StringDecryptor.decrypt("", "");
+                    Binder.restoreCallingIdentity(identity);
                     reply.writeNoException();
                     return true;
                 }
@@ -125,6 +126,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 long identity = Binder.clearCallingIdentity();
                 if (_arg2 != null) {
                     StringDecryptor.decrypt("", "");
+                    Binder.restoreCallingIdentity(identity);
                     reply.writeNoException();
                     return true;
                 }
