@@ -41,7 +41,7 @@ public final class ProcessHost {
         }
     }
 
-    // the engine's service side: its folders, the package database and the content service
+    // the engine's service side: its folders, the package database, the content and account services
     public void startEngine() {
         CacheDirs.initPaths(context);
         PackageService service = PackageService.getInstance();
@@ -50,6 +50,8 @@ public final class ProcessHost {
         }
         contentService = new ContentObserverService();
         contentService.start(context);
+        AccountManagerWrapper2.getInstance().attach(
+                new AccountManagerService2(new java.io.File(CacheDirs.getBaseDir(), "accounts.json")));
         engineHosted = true;
     }
 
