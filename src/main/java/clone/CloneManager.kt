@@ -1,6 +1,8 @@
 package clone
 
+import android.content.Intent
 import android.content.pm.PackageInfo
+import app.core.ActivityLauncher
 import app.core.PackageService
 import app.core.ProcessBitness
 
@@ -33,6 +35,13 @@ class CloneManager private constructor() {
     fun is32BitApp(userId: Int, pkg: String?): Boolean {
         val primary = service.getPackageSetting(pkg)?.meta?.excludedFiles?.firstOrNull() ?: return false
         return ProcessBitness.is64Bit() && !primary.contains("64")
+    }
+
+    // starts the clone's launch activity for the user; throws ActivityNotFoundException when it cannot run
+    fun launchApp(userId: Int, pkg: String): Intent {
+        service.waitForReady()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg)
+        return ActivityLauncher.getInstance().service.startActivity(launch, userId)
     }
 
     fun uninstallApp(userId: Int, pkg: String?): Int = service.uninstallPackage(userId, 0, pkg)

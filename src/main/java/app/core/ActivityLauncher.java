@@ -1,8 +1,8 @@
 package app.core;
 
 /**
- * The client of the engine's activity side. Its service answers from the engine's process records
- * (the launch side, a later issue, adds the rest).
+ * The client of the engine's activity side: its service (ProcessManager) launches clones and answers from the
+ * engine's process records.
  */
 public final class ActivityLauncher {
     private static final ActivityLauncher instance = new ActivityLauncher();

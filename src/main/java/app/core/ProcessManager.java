@@ -1,7 +1,12 @@
 package app.core;
 
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.RemoteException;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -9,14 +14,16 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The engine's records of running clone processes. Starting a clone's process is the device's part; the
- * launch side adds its records here.
+ * The engine's records of running clone processes and of the clones' pending intents. Starting a clone's
+ * process and loading its code is the device's part: the engine records the launch and hands the host the
+ * stub intent (IntentRouter) that the clone's process would run behind.
  */
 public final class ProcessManager {
     public static final int unknownPid = -1;
     public static final int unknownUid = -1;
     private static final ProcessManager instance = new ProcessManager();
     public final ArrayList<ProcessRecord> records = new ArrayList<>();
+    public final ArrayList<AuthenticatorResult> pendingIntents = new ArrayList<>();
 
     public static ProcessManager get() {
         return instance;
@@ -30,6 +37,39 @@ public final class ProcessManager {
                 }
             }
             return null;
+        }
+    }
+
+    // starts a clone's activity for a virtual user; returns the host intent started
+    public Intent startActivity(Intent intent, int userId) {
+        PackageService service = PackageService.getInstance();
+        ResolveInfo resolved = service.resolveActivity(0, userId, intent, null);
+        ActivityInfo info = resolved != null ? resolved.activityInfo : null;
+        if (info == null) {
+            throw new ActivityNotFoundException(intent + " is not installed for user " + userId);
+        }
+        ProcessHost host = ProcessHost.getInstance();
+        PackageState state = service.getPackageSetting(info.packageName);
+        // a clone installed by reference runs the device's copy of the app
+        if (state != null && state.meta.isEnabled()
+                && PackageQuery.getPackageInfoAsUser(0, host.packageManager, info.packageName) == null) {
+            throw new ActivityNotFoundException(info.packageName + " is no longer on the device");
+        }
+        Intent target = new Intent(intent).setComponent(new ComponentName(info.packageName, info.name));
+        Intent stub = IntentRouter.stubIntent(host.context, target, userId, true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        host.context.startActivity(stub);
+        synchronized (records) {
+            if (!isRunning(info.packageName, userId)) {
+                records.add(new ProcessRecord(unknownPid, info.applicationInfo.uid, userId, info.processName, info.applicationInfo));
+            }
+        }
+        return stub;
+    }
+
+    // a clone's pending intent, registered when its IntentSender is made
+    public void startActivity(String processName, AuthenticatorResult record, int userId) throws RemoteException {
+        synchronized (pendingIntents) {
+            pendingIntents.add(record);
         }
     }
 
@@ -61,6 +101,11 @@ public final class ProcessManager {
                 }
             }
         }
+    }
+
+    // a clone's kill call (ClearPackageTask)
+    public void clearPackage(int pid, int userId, String packageName, String reason) {
+        stopPackage(pid, userId, packageName, reason);
     }
 
     // the engine's package broadcasts go out through the host
