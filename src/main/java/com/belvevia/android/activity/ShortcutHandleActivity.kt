@@ -2,6 +2,7 @@ package com.belvevia.android.activity
 
 import analytics.Analytics
 import analytics.AppOpenTracker
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Process
@@ -13,10 +14,9 @@ import com.belvevia.android.R
 import com.belvevia.android.VmApplication
 import com.belvevia.android.base.AppInfoRegistry
 import com.belvevia.android.base.BaseActivity
-import com.belvevia.android.dialog.PluginInstallDialog
+import com.belvevia.android.dialog.HorizontalCommonDialog
 import databinding.StateBindingBase
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lib.android.ads.mgr.AdManager
 import agreement.AppListUtils
@@ -30,21 +30,21 @@ import webapp.WACloneHelper
  */
 class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>() {
     private val appName by lazy { intent.getStringExtra(EXTRA_NAME) }
-    private val pkgName by lazy { intent.getStringExtra(EXTRA_PACKAGE)?:"" }
+    val pkgName by lazy { intent.getStringExtra(EXTRA_PACKAGE)?:"" }
     /**
      * User 0 is used when the extra is absent.
      */
-    private val userId by lazy { intent.getIntExtra(EXTRA_USER_ID, 0) }
+    val userId by lazy { intent.getIntExtra(EXTRA_USER_ID, 0) }
     private var installed = false
-    private val isMainVa by lazy { intent.getBooleanExtra(EXTRA_IS_MAIN_VA,false) }
+    val isMainVa by lazy { intent.getBooleanExtra(EXTRA_IS_MAIN_VA,false) }
     /**
      * Stays null until initViews runs. True means an interstitial covered the screen, so the first
      * onPause/onResume pair belongs to the ad, not to leaving this screen.
      */
-    private var showAdFlag :Boolean ?=null
+    @JvmField var showAdFlag :Boolean ?=null
     private val SPLASH_DELAY = 800L
 
-    override fun bindLayoutId2(): Int {
+    override fun bindLayoutId(): Int {
         return R.layout.activity_shortcut_handle
     }
 
@@ -56,8 +56,7 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
         AdManager.getInstance().loadInsert(this, "ad_scene_resume_insert",null)
         AdManager.getInstance().loadInsert(this, "ad_scene_shortcut_insert",null)
         // Both scenes are loaded above, and isMainVa picks which one is shown.
-        val show = AdManager.getInstance().showInsert(this, if(isMainVa) "ad_scene_vapp_insert" else "ad_scene_shortcut_insert", object :JsAdCallBack{
-        })
+        val show = AdManager.getInstance().showInsert(this, if(isMainVa) "ad_scene_vapp_insert" else "ad_scene_shortcut_insert", ShortcutHandleCallback(this))
         if (show){
             showAdFlag = true
             AppLogger.debug("$tag -> initView() showAdFLAG${showAdFlag}")
@@ -71,6 +70,7 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
         RemoteConfigHelper.fetchConfig { }
         // Keyed by tag so that onDestroy removes this exact entry. Launch errors for other
         // packages are ignored.
+        VmApplication.instance.listeners[ShortcutLaunchCallback::class] = ShortcutLaunchCallback(this)
         VmApplication.instance.listeners[tag] = object : VmApplication.Listener {
             override fun onLaunchError(pkg: String, t: Throwable) {
                 runOnUiThread {
@@ -90,6 +90,7 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
     override fun onDestroy() {
         super.onDestroy()
         VmApplication.instance.listeners.remove(tag)
+        VmApplication.instance.listeners.remove(ShortcutLaunchCallback::class)
     }
     override fun onPause() {
         super.onPause()
@@ -98,7 +99,7 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
         // closes runs the launch.
         if (showAdFlag==false){
             lifecycleScope.launch(Dispatchers.Main) {
-                finish()
+                finishIfPaused()
             }
         }else{
             showAdFlag = false
@@ -131,20 +132,10 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
                             binding.stateView.setText("${activity?.getText(R.string.updating)} $appName ...")
                             val startTime = System.currentTimeMillis()
                             lifecycleScope.launch(Dispatchers.IO) {
-                                VmApplication.setRequestInstallPackageUserId(userId)
+                                VmApplication.requestInstallPackageUserId = userId
                                 CloneManager.getInstance().installPackageAsUser(userId, pkgName)
-                                runOnUiThread {
-                                    lifecycleScope.launch {
-                                        // Keeps the splash up for at least SPLASH_DELAY. An
-                                        // install of 300 ms waits another 500 ms, and one of 900
-                                        // ms opens at once.
-                                        val elapsed = System.currentTimeMillis() - startTime
-                                        if (elapsed < SPLASH_DELAY) {
-                                            delay(SPLASH_DELAY-elapsed)
-                                        }
-                                        openApp()
-                                    }
-                                }
+                                // stops the old copy, then keeps the splash up for at least SPLASH_DELAY
+                                startAppCoroutine2(this@ShortcutHandleActivity, startTime)
                             }
                         }
                     } else {
@@ -171,18 +162,10 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
                     binding.stateView.setText("${activity?.getText(R.string.cloning)} $appName ...")
                     val startTime = System.currentTimeMillis()
                     lifecycleScope.launch(Dispatchers.IO) {
-                        VmApplication.setRequestInstallPackageUserId(userId)
+                        VmApplication.requestInstallPackageUserId = userId
                         CloneManager.getInstance().installPackageAsUser(userId, pkgName)
-                        runOnUiThread {
-                            lifecycleScope.launch {
-                                // Same minimum splash time as the update path.
-                                val elapsed = System.currentTimeMillis() - startTime
-                                if (elapsed < SPLASH_DELAY) {
-                                    delay(SPLASH_DELAY-elapsed)
-                                }
-                                openApp()
-                            }
-                        }
+                        // Same minimum splash time as the update path.
+                        startApp(startTime)
                     }
                 }
             }
@@ -213,7 +196,7 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
         // If the clone is still missing, for example after a failed install, the user goes to
         // HomeActivity. The extra tells it whether the launch came from a shortcut.
         if(!installed){
-            HomeActivity.start(this, if(!isMainVa) "main_from_shortcut" else "")
+            launchFailed(ActivityNotFoundException("$pkgName is not installed for user $userId"))
             finish()
             return
         }
@@ -240,13 +223,26 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
             Analytics.getInstance().logEventWithParam("app_open", "from", "shortcut")
             AppOpenTracker.getInstance().track("shortcut")
         }
+        if (check32BitPlugin(pkgName, this, true, userId)) return
+        AdManager.getInstance().launchVappFrom = if (isMainVa) 1 else 2
+        try {
+            CloneManager.getInstance().launchApp(userId, pkgName)
+        } catch (e: Exception) {
+            launchFailed(e)
+        }
+    }
+
+    // a clone that cannot be launched is reported to the launch-error listeners and the user goes home
+    private fun launchFailed(t: Throwable) {
+        VmApplication.instance.listeners.values.filterIsInstance<VmApplication.Listener>().forEach { it.onLaunchError(pkgName, t) }
+        HomeActivity.Starter.start2(this, if(!isMainVa) "main_from_shortcut" else "")
     }
 
     companion object Navigator {
-        private val EXTRA_NAME = "extra_name"
-        private val EXTRA_PACKAGE = "extra_package"
-        private val EXTRA_USER_ID = "extra_userId"
-        private val EXTRA_IS_MAIN_VA = "extra_is_main_va"
+        const val EXTRA_NAME = "extra_name"
+        const val EXTRA_PACKAGE = "extra_package"
+        const val EXTRA_USER_ID = "extra_userId"
+        const val EXTRA_IS_MAIN_VA = "extra_is_main_va"
 
         // Returns true when a 32-bit app needs the missing 32-bit plugin; the install dialog is shown then
         fun check32BitPlugin(pkg: String?, context: BaseActivity<*, *>, finishActivity: Boolean, userId: Int): Boolean {
@@ -262,7 +258,7 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
                     // plugin not installed
                 }
                 if (!pluginInstalled) {
-                    PluginInstallDialog(
+                    HorizontalCommonDialog(
                         context,
                         context.getString(R.string.please_install_the_32_bit_plugin_first),
                         context.getString(R.string.download),

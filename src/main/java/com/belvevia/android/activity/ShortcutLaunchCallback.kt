@@ -1,15 +1,16 @@
 package com.belvevia.android.activity
 
+import callback.SuspendAction2
 import clone.CloneManager
 
-class ShortcutLaunchCallback(private val activity: ShortcutHandleActivity) : (Boolean, String) -> Unit {
+class ShortcutLaunchCallback(private val activity: ShortcutHandleActivity) : SuspendAction2<Boolean, String, Unit> {
     override fun invoke(aBoolean: Boolean, packageName: String) {
         // Acts only on a false result for this activity's own package.
         if (!aBoolean && packageName == activity.pkgName ) {
                 CloneManager.getInstance().run {
                     // Home opens only if the clone is still installed for this user.
                     if(isInstalled(activity.userId, activity.pkgName)) {
-                        HomeActivity.start2(activity, if(activity.isMainVa) "" else "main_from_shortcut")
+                        HomeActivity.Starter.start2(activity, if(activity.isMainVa) "" else "main_from_shortcut")
                     }
                 }
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import kotlin.math.abs
 
 suspend fun ShortcutHandleActivity.startApp(startTime: Long) {
-    CloneRecords.Recorder.record(userId, pkgName)
+    CloneRecords.addRecord(userId, pkgName)
     withContext(Dispatchers.Main) {
         // Launch happens at least 800 ms after startTime; with 300 ms elapsed, this waits 500 ms.
         val interval = 800 - abs(System.currentTimeMillis() - startTime)
