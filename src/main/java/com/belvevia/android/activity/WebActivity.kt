@@ -22,10 +22,11 @@ import agreement.RemoteConfigHelper
 class WebActivity : BaseActivity<AppInfoRegistry, WebActivityBinding>() {
 
     private val url by lazy { intent.getStringExtra(EXTRA_URL)?:""}
-    private val title by lazy { intent.getStringExtra(EXTRA_TITLE)?:""}
+    val pageTitle = lazy { intent.getStringExtra(EXTRA_TITLE)?:""}
+    private val title by pageTitle
     private val showTelegram by lazy { intent.getBooleanExtra(EXTRA_SHOW_TELEGRAM,false)}
     private val binder by lazy { ConfigHelper() }
-    override fun bindLayoutId2(): Int {
+    override fun bindLayoutId(): Int {
         return R.layout.activity_web
     }
 
@@ -53,7 +54,7 @@ class WebActivity : BaseActivity<AppInfoRegistry, WebActivityBinding>() {
             // Gives the title 110 dp side margins on both sides once the extra title-bar button is
             // visible.
             val layoutParams = binding.title.tvTitle.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.setMargins(DensityUtils.dp2px(this,110f),0,DensityUtils.dp2px(this,110f),0)
+            layoutParams.setMargins(DensityUtils.dpToPx(this,110f),0,DensityUtils.dpToPx(this,110f),0)
         }
         // Debounced to 500 ms so that repeated taps open the link once. The listener is set even
         // when the button stays hidden.
