@@ -68,6 +68,12 @@ class VmApplication : Application(), ViewModelStoreOwner {
         }
     }
 
+    // a page told when a clone it opens cannot be launched; it sits among the install listeners
+    interface Listener : SuspendAction2<Boolean, String, Unit> {
+        fun onLaunchError(pkg: String, t: Throwable)
+        override fun invoke(a: Boolean, b: String) {}
+    }
+
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         instance = this
@@ -269,6 +275,10 @@ class VmApplication : Application(), ViewModelStoreOwner {
 
         @JvmStatic
         fun getInstance(): VmApplication = instance
+
+        // the user a clone is being installed for (ShortcutHandleActivity)
+        @JvmStatic
+        var requestInstallPackageUserId = 0
 
         @JvmStatic
         fun findFreeUserId(pkg: String): Int {
