@@ -2,6 +2,7 @@ package com.belvevia.android.activity
 
 import analytics.Analytics
 import analytics.AppOpenTracker
+import app.android.webscan.web.BaseScanWebActivity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -22,7 +23,7 @@ import lib.android.ads.mgr.AdManager
 import agreement.AppListUtils
 import agreement.CloneRecords
 import agreement.RemoteConfigHelper
-import webapp.WACloneHelper
+import web.WebCloneManager
 
 /**
  * Shown while a cloned app is opened from a shortcut or the home screen. It installs or updates
@@ -30,13 +31,13 @@ import webapp.WACloneHelper
  */
 class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>() {
     private val appName by lazy { intent.getStringExtra(EXTRA_NAME) }
-    val pkgName by lazy { intent.getStringExtra(EXTRA_PACKAGE)?:"" }
+    internal val pkgName by lazy { intent.getStringExtra(EXTRA_PACKAGE)?:"" }
     /**
      * User 0 is used when the extra is absent.
      */
-    val userId by lazy { intent.getIntExtra(EXTRA_USER_ID, 0) }
+    internal val userId by lazy { intent.getIntExtra(EXTRA_USER_ID, 0) }
     private var installed = false
-    val isMainVa by lazy { intent.getBooleanExtra(EXTRA_IS_MAIN_VA,false) }
+    internal val isMainVa by lazy { intent.getBooleanExtra(EXTRA_IS_MAIN_VA,false) }
     /**
      * Stays null until initViews runs. True means an interstitial covered the screen, so the first
      * onPause/onResume pair belongs to the ad, not to leaving this screen.
@@ -114,7 +115,7 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
         if (showAdFlag==false){
             if (pkgName == "webxxx.com.whatsapp"){
                 // A record is added unless this user id is in guestAwareUsers.
-                if(!WACloneHelper.getInstance().guestAwareUsers.contains(userId)) CloneRecords.addRecord(userId,pkgName)
+                if(!WebCloneManager.webUserIds.contains(userId)) CloneRecords.addRecord(userId,pkgName)
                 openApp()
             }else{
                 val installed = CloneManager.getInstance().isAppInstalled(userId,pkgName)
@@ -226,7 +227,8 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
         if (check32BitPlugin(pkgName, this, true, userId)) return
         AdManager.getInstance().launchVappFrom = if (isMainVa) 1 else 2
         try {
-            CloneManager.getInstance().launchApp(userId, pkgName)
+            if ("webxxx.com.whatsapp" == pkgName) BaseScanWebActivity.start(this, userId, if (isMainVa) "from_main" else "from_shortcut", appName)
+            else CloneManager.getInstance().launchApp(userId, pkgName)
         } catch (e: Exception) {
             launchFailed(e)
         }

@@ -5,7 +5,6 @@ import callback.TagVisibilityCallback;
 /**
  * Clears showAdFlag on completion; there is no failure path to handle.
  */
-@kotlin.j0_2
 public final class ShortcutHandleCallback implements TagVisibilityCallback {
     public final ShortcutHandleActivity shortcutActivity;
 
