@@ -1,0 +1,20 @@
+package app.core;
+
+/**
+ * A process's clients of the engine's services: {@link #helper} is the virtual content service (in the one
+ * process under Robolectric, the engine's own instance).
+ */
+public final class ServiceLocator {
+    public static final LazyValue SINGLETON = new LazyValue() {
+        @Override
+        public Object create() {
+            return new ServiceLocator(ProcessHost.getInstance().contentService);
+        }
+    };
+
+    public final UriPermissionService helper;
+
+    public ServiceLocator(UriPermissionService helper) {
+        this.helper = helper;
+    }
+}
