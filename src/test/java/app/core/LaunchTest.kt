@@ -7,10 +7,15 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.os.Binder
+import android.os.Bundle
+import android.os.IBinder
+import android.os.IInterface
 import clone.CloneManager
 import com.pelvator.sdk.core.GDYAA
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -94,5 +99,39 @@ class LaunchTest {
         wrapper.callActivityOnUserLeaving(android.app.Activity())
         wrapper.callActivityOnUserLeaving(android.app.Activity())
         assertEquals(listOf("delegate", "base", "delegate", "base"), calls)
+        // the process's own instrumentation is the one the holder wraps
+        val held = InstrumentationHolder().get() as ActivityInstrumentation
+        assertSame(ActivityThreadAccess.mInstrumentation.get(ActivityThreadAccess.getActivityThread()), held.fallback)
+    }
+
+    // the framework's getIntentSender as the hook calls it through: it answers with the sender it made
+    class FakeActivityManager {
+        var intents: Array<Intent>? = null
+        fun getIntentSender(type: Int, pkg: String?, token: IBinder?, who: String?, code: Int, intents: Array<Intent>?,
+                            types: Array<String?>?, flags: Int, options: Bundle?, userId: Int): IInterface {
+            this.intents = intents
+            return object : IInterface { override fun asBinder() = Binder() }
+        }
+    }
+
+    @Test
+    fun aClonesActivityPendingIntentTargetsTheStubAndIsRecorded() {
+        ProcessHost.getInstance().remoteSession = RemoteSession(7, 1, ApplicationInfo().apply { packageName = chat })
+        try {
+            val am = FakeActivityManager()
+            val open = Intent().setClassName(chat, "$chat.Main")
+            val args = arrayOf<Any?>(2, chat, null, null, 5, arrayOf(open), arrayOf<String?>(null), 0, null, 0)
+            val method = FakeActivityManager::class.java.methods.single { it.name == "getIntentSender" }
+            assertTrue(ActivityStartInterceptor(0).shouldIntercept(am, method, args))
+            val stub = am.intents!!.single()
+            assertEquals(GDYAA::class.java.name, stub.component!!.className)
+            assertEquals(open.component, stub.getParcelableExtra<Intent>(IntentRouter.EXTRA_INTENT)!!.component)
+            assertEquals(1, stub.getIntExtra(IntentRouter.EXTRA_USER_ID, -1))
+            assertEquals(12, args[4]) // the request code is offset by the clone's session
+            val record = ProcessManager.get().pendingIntents.last()
+            assertEquals(listOf<Any>(chat, 2, 1, 7), listOf(record.packageName, record.type, record.uid, record.session))
+        } finally {
+            ProcessHost.getInstance().remoteSession = null
+        }
     }
 }
