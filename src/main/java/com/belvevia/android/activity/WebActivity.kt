@@ -25,7 +25,7 @@ class WebActivity : BaseActivity<AppInfoRegistry, WebActivityBinding>() {
     val pageTitle = lazy { intent.getStringExtra(EXTRA_TITLE)?:""}
     private val title by pageTitle
     private val showTelegram by lazy { intent.getBooleanExtra(EXTRA_SHOW_TELEGRAM,false)}
-    private val binder by lazy { ConfigHelper() }
+    internal val binder by lazy { ConfigHelper() }
     override fun bindLayoutId(): Int {
         return R.layout.activity_web
     }
@@ -98,12 +98,12 @@ class WebActivity : BaseActivity<AppInfoRegistry, WebActivityBinding>() {
         }
     }
 
-    companion object Navigator{
+    companion object {
         private val EXTRA_URL = "extra_url"
         private val EXTRA_TITLE = "extra_title"
         private val EXTRA_SHOW_TELEGRAM = "extra_is_show_telegram"
 
-        fun start(context: FragmentActivity,url: String?,title:String,showTelegram: Boolean){
+        fun start(context: FragmentActivity,url: String?,title:String?,showTelegram: Boolean){
             val intent = Intent(context, WebActivity::class.java)
             intent.putExtra(EXTRA_URL, url)
             intent.putExtra(EXTRA_TITLE, title)
