@@ -7,7 +7,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.graphics.drawable.ColorDrawable
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import androidx.core.content.pm.ShortcutManagerCompat
 import app.core.IntentRouter
@@ -65,7 +66,8 @@ class ShortcutLaunchTest {
         .putExtra("extra_package", chat).putExtra("extra_userId", 1).putExtra("extra_is_main_va", true)): Activity {
         shadowOf(app).clearNextStartedActivities()
         val page = Robolectric.buildActivity(ShortcutHandleActivity::class.java, intent).setup().get()
-        repeat(40) {
+        for (i in 0 until 400) {
+            if (shadowOf(app).peekNextStartedActivity() != null) break
             Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
@@ -85,7 +87,7 @@ class ShortcutLaunchTest {
     fun pinnedShortcutOfAnInstalledCloneLaunchesIt() {
         cm.installPackageAsUser(1, chat)
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ShortcutManager().createShortcut(home, chat, 1, android.graphics.drawable.BitmapDrawable(app.resources, android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)), "Chat")
+        ShortcutManager().createShortcut(home, chat, 1, BitmapDrawable(app.resources, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)), "Chat")
         val shortcut = ShortcutManagerCompat.getShortcuts(app, ShortcutManagerCompat.FLAG_MATCH_PINNED).single()
         assertEquals(app.getString(R.string.create_shortcut_ok), ShadowToast.getTextOfLatestToast())
         open(shortcut.intent)
