@@ -66,9 +66,10 @@ public final class ProcessManager {
         return stub;
     }
 
-    // a clone's pending intent, registered when its IntentSender is made
+    // a clone's pending intent, registered when its IntentSender is made (the framework hands out one sender per intent)
     public void startActivity(String processName, AuthenticatorResult record, int userId) throws RemoteException {
         synchronized (pendingIntents) {
+            pendingIntents.removeIf(known -> known.target == record.target);
             pendingIntents.add(record);
         }
     }
