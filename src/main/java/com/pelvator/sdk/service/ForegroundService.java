@@ -7,11 +7,10 @@ import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.IBinder;
 
-/**
- * The engine's keep-alive service, bound and started by VmApplication with {@link #connection}.
- * Shell: the engine's launch issue fills it.
- */
+/** The engine's keep-alive service: VmApplication binds it through {@link #connection} and starts it at boot. */
 public class ForegroundService extends Service {
+    private final Binder binder = new Binder();
+
     public static final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -23,7 +22,12 @@ public class ForegroundService extends Service {
     };
 
     @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
-        return new Binder();
+        return binder;
     }
 }
