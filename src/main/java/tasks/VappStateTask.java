@@ -1,10 +1,14 @@
 package tasks;
 
+import com.bradaria.android.utils.AppContext;
 import com.belvevia.android.receiver.VappStateReceiver;
 
+import lib.android.ads.mgr.AdManager;
+
 /**
- * VappStateReceiver's FINISH_ACTIVITY step when a clone was launched from the app (posted after
- * 300 ms). Shell so that the receiver compiles: the receivers' issue fills it.
+ * Posted by VappStateReceiver when a clone opened from home finishes: the user is back on the
+ * host, so the resume interstitial (preloaded when the clone was opened) is shown. kind 0 is the
+ * only step.
  */
 public final class VappStateTask implements Runnable {
     public final VappStateReceiver receiver;
@@ -17,5 +21,6 @@ public final class VappStateTask implements Runnable {
 
     @Override
     public void run() {
+        AdManager.getInstance().showInsert(AppContext.context, "ad_scene_resume_insert", null);
     }
 }

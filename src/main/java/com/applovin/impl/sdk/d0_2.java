@@ -1,10 +1,14 @@
 package com.applovin.impl.sdk;
 
+import com.bradaria.android.utils.AppContext;
 import com.belvevia.android.receiver.VappStateReceiver;
 
+import lib.android.ads.mgr.AdManager;
+
 /**
- * VappStateReceiver's FINISH_ACTIVITY step otherwise (posted after 500 ms): the app's own runnable,
- * not AppLovin's. Shell so that the receiver compiles: the receivers' issue fills it.
+ * The project's own runnable (not AppLovin's), posted by VappStateReceiver when a clone that was not
+ * opened from home finishes. When the engine asks the host to assist (key_request_assist), the
+ * resume interstitial is shown on its own screen. kind 20 is the only step.
  */
 public final class d0_2 implements Runnable {
     public final VappStateReceiver receiver;
@@ -19,5 +23,8 @@ public final class d0_2 implements Runnable {
 
     @Override
     public void run() {
+        if (requestAssist) {
+            AdManager.getInstance().showInsert(AppContext.context, "ad_scene_resume_insert", null);
+        }
     }
 }

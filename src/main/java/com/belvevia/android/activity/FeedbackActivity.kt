@@ -22,6 +22,8 @@ import com.belvevia.android.base.BaseActivity
 import com.belvevia.android.ext.setDebouncedClick
 import databinding.DialogBinding
 import agreement.AgreementLocale
+import agreement.ConfigHelper
+import agreement.RemoteConfigHelper
 import analytics.Analytics
 import java.util.ArrayList
 import java.util.Locale
@@ -124,10 +126,10 @@ class FeedbackActivity : BaseActivity<AppInfoRegistry, DialogBinding>() {
             // still written.
             val packageInfo: PackageInfo? = context.packageManager.getPackageInfo(context.packageName, 0)
             if (packageInfo != null) {
-                versionName = packageInfo.versionName
+                versionName = packageInfo.versionName ?: ""
             }
         } catch (e: Throwable) {
-            AppLogger.log(AppLogger.Level.WARN, null, null, e)
+            AppLogger.log(AppLogger.LogLevel.WARN, null, null, e)
         }
         var versionCode = 0
         try {
@@ -137,7 +139,7 @@ class FeedbackActivity : BaseActivity<AppInfoRegistry, DialogBinding>() {
                 versionCode = packageInfo.versionCode
             }
         } catch (e: Throwable) {
-            AppLogger.log(AppLogger.Level.WARN, null, null, e)
+            AppLogger.log(AppLogger.LogLevel.WARN, null, null, e)
         }
         // Example footer: "From AppName 1.2.3(45)". No trailing newline follows it.
         sb.append(
@@ -186,7 +188,7 @@ class FeedbackActivity : BaseActivity<AppInfoRegistry, DialogBinding>() {
         } else onTouchEvent(ev)
     }
 
-    override fun bindLayoutId2(): Int = R.layout.activity_feedback
+    override fun bindLayoutId(): Int = R.layout.activity_feedback
     override fun initData() {}
     override fun initObservers() {
         binding.editText.addTextChangedListener(ContentTextWatcher(this))
@@ -197,9 +199,10 @@ class FeedbackActivity : BaseActivity<AppInfoRegistry, DialogBinding>() {
         binding.title.tvTelegram.run {
             visibility = View.VISIBLE
             setDebouncedClick<TextView>(500) {
+                RemoteConfigHelper.openTg(this@FeedbackActivity, ConfigHelper().get("telegram_url"))
             }
         }
-        binding.presenter = viewModel()
+        binding.presenter = viewModel
         binding.lifecycleOwner = this
         binding.title.tvTitle.setText(R.string.feedback)
         binding.run {
