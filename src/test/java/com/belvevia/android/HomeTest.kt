@@ -8,7 +8,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
+import androidx.core.content.pm.ShortcutManagerCompat
 import app.core.PackageService
 import app.core.ProcessHost
 import app.core.ProcessManager
@@ -16,6 +16,7 @@ import app.core.ProcessRecord
 import clone.CloneManager
 import com.belvevia.android.activity.FeedbackActivity
 import com.belvevia.android.activity.HomeActivity
+import com.belvevia.android.activity.ShortcutHandleActivity
 import com.belvevia.android.activity.WebActivity
 import com.belvevia.android.activity.saveInstallOrder
 import com.belvevia.android.dialog.DeleteAppDialog
@@ -158,6 +159,17 @@ class HomeTest {
         click(running, R.id.vForceStop)
         assertFalse(ProcessManager.get().isRunning(chat, 0))
         assertEquals(app.getString(R.string.process_topped), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun createShortcutPinsOneThatOpensTheClone() {
+        cm.installPackageAsUser(1, chat)
+        val home = home(1)
+        waitFor { home.adapter.data[0].icon != null }
+        click(menu(home, 0), R.id.vCreateShortcut)
+        val intent = ShortcutManagerCompat.getShortcuts(app, ShortcutManagerCompat.FLAG_MATCH_PINNED).single().intent
+        assertEquals(ShortcutHandleActivity::class.java.name, intent.component!!.className)
+        assertEquals(listOf(chat, 1), listOf(intent.getStringExtra("extra_package"), intent.getIntExtra("extra_userId", -1)))
     }
 
     @Test
