@@ -47,6 +47,11 @@ object CloneRecords {
         return records.keys.indexOf(pkg)
     }
 
+    /** Every package with the user ids that hold a copy (Home's list). */
+    @JvmStatic
+    @Synchronized
+    fun all(): Map<String, Set<Int>> = load()
+
     /** The package's position in the records, -1 when it has none. */
     @JvmStatic
     @Synchronized

@@ -130,6 +130,16 @@ class HomeTest {
     }
 
     @Test
+    fun addAnotherCopyShowsItsTileForTheNextFreeUser() {
+        cm.installPackageAsUser(0, chat)
+        val home = home(1)
+        click(menu(home, 0), R.id.vAdd)
+        waitFor { home.adapter.data.size == 2 }
+        assertEquals(listOf(0, 1), home.adapter.data.map { it.userId })
+        assertFalse(cm.isAppInstalled(1, chat))
+    }
+
+    @Test
     fun renameStoresTheNameAndRefusesAnEmptyOne() {
         cm.installPackageAsUser(0, chat)
         val home = home(1)

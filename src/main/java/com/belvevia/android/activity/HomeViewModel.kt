@@ -2,7 +2,10 @@ package com.belvevia.android.activity
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import agreement.AppListUtils
+import agreement.CloneRecords
 import clone.CloneManager
+import com.belvevia.android.VmApplication
 import com.belvevia.android.base.AppInfoRegistry
 import com.belvevia.android.base.OrderComparator
 import com.belvevia.android.network.model.AppInfo
@@ -16,8 +19,8 @@ import prefs.PrefsStore
 import web.WebCloneManager
 
 /**
- * Home's list (the adapter shows this very list): the clones installed in the engine and the Whats
- * Web clones, in the saved order ("pkg_uid##...", SaveInstallOrderCoroutine); clones not in that
+ * Home's list (the adapter shows this very list): the clones installed in the engine, the copies
+ * recorded for opening (CloneRecords) and the Whats Web clones, in the saved order ("pkg_uid##...", SaveInstallOrderCoroutine); clones not in that
  * order go last. [apps] is told of every change (DialogObserver).
  */
 class HomeViewModel : AppInfoRegistry() {
@@ -26,7 +29,12 @@ class HomeViewModel : AppInfoRegistry() {
 
     fun refresh() {
         viewModelScope.launch(Dispatchers.IO) {
-            val clones = CloneManager.getInstance().getInstalledClones()
+            val installed = CloneManager.getInstance().getInstalledClones()
+            // copies recorded but not yet installed (added from a tile's menu) are installed when opened
+            val recorded = CloneRecords.all().flatMap { (pkg, users) -> users.map { it to pkg } }
+                .filter { (uid, pkg) -> pkg != "webxxx.com.whatsapp" && installed.none { it.first == uid && it.second.packageName == pkg } }
+                .mapNotNull { (uid, pkg) -> AppListUtils.getAppPackageInfo(VmApplication.getInstance().packageManager, pkg)?.let { uid to it } }
+            val clones = (installed + recorded)
                 .filter { !ConfigStore.excludedPackages.contains(it.second.packageName) }
                 .map { AppInfo(it.second, it.first, true) } +
                     WebCloneManager.webUserIds.map { uid -> AppInfo(uid, true).apply { appName += "(${uid + 1})" } }

@@ -49,6 +49,8 @@ class ItemMenuListener(
                     "action" to if (model.isClone) "clone" else "hot",
                     "space_id" to (userId + 1).toString()
                 ))
+                // the new copy's tile; opening it installs the copy (ShortcutHandleActivity)
+                activity.viewModel.refresh()
             }
     }
 
