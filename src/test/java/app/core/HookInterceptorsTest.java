@@ -24,6 +24,7 @@ import android.os.IInterface;
 
 import clone.CloneManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,13 @@ public class HookInterceptorsTest {
         // this process now runs the clone for user 1
         ProcessHost.getInstance().remoteSession = new RemoteSession(1, 1, null);
         ProcessHost.getInstance().processName = CHAT;
+    }
+
+    @After
+    public void tearDown() {
+        // the process is the host again for the tests that follow in this JVM
+        ProcessHost.getInstance().remoteSession = null;
+        ProcessHost.getInstance().processName = app.getPackageName();
     }
 
     @Test

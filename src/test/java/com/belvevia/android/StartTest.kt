@@ -100,6 +100,10 @@ class StartTest {
     @Test
     fun cloneListHoldsTheDeviceLauncherAppsButThisOne() {
         val pkg = "com.example.startlist" // no clone of it in the engine, so its first free user is 0
+        // the start's own load runs in the background: let it end, then load again from an empty list
+        val end = System.currentTimeMillis() + 10_000
+        while (app.pending == null && System.currentTimeMillis() < end) Thread.sleep(10)
+        synchronized(app.visibleApps) { app.visibleApps.clear(); app.hiddenApps.clear() }
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = pkg; applicationInfo = ApplicationInfo().apply { packageName = pkg }
         })
