@@ -60,7 +60,7 @@ public class AccountManagerService2 extends AccountServiceStub {
 
     public AccountManagerService2(File file) {
         accountStore = new AccountStore(file);
-        accountStore.load();
+        accountStore.loadAccounts();
     }
 
     private interface Edit {
@@ -576,7 +576,7 @@ public class AccountManagerService2 extends AccountServiceStub {
     }
 
     /** The accounts as a JSON list in one file. */
-    public final class AccountStore {
+    public final class AccountStore implements AccountChooser {
         private final AtomicFile file;
 
         AccountStore(File file) {
@@ -608,7 +608,7 @@ public class AccountManagerService2 extends AccountServiceStub {
             }
         }
 
-        void load() {
+        public void loadAccounts() {
             try {
                 JSONArray list = new JSONArray(new String(file.readFully(), StandardCharsets.UTF_8));
                 for (int i = 0; i < list.length(); i++) {

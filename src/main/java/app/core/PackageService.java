@@ -178,6 +178,11 @@ public final class PackageService extends PackageManagerStub {
         return checkPermission(permission, i, packageName, str3);
     }
 
+    // a (package, package) access check: 0 when the two packages' signatures match
+    public final int checkPackageAccess(String packageName, String targetPackage, int userId, String callingPackage) {
+        return checkSignatures(packageName, userId, targetPackage);
+    }
+
     @Override
     public final int checkSignatures(String packageName, int userId, String str3) {
         synchronized (packageStates) {

@@ -1,11 +1,15 @@
 package app.core;
 
+import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
@@ -64,6 +68,65 @@ public final class ProcessManager {
             }
         }
         return stub;
+    }
+
+    // starts a clone's service for a virtual user: the engine records its process (running its code is the
+    // device's part) and answers the service, or null when the clone has none for the intent
+    public ComponentName startService(IBinder appThread, Intent intent, String callingPackage, boolean background,
+                                      String processName, int userId) {
+        ResolveInfo resolved = PackageService.getInstance().resolveServiceForUser(0, userId, intent, null);
+        ServiceInfo info = resolved != null ? resolved.serviceInfo : null;
+        if (info == null) {
+            return null;
+        }
+        synchronized (records) {
+            if (!isRunning(info.packageName, userId)) {
+                records.add(new ProcessRecord(unknownPid, info.applicationInfo.uid, userId, info.processName, info.applicationInfo));
+            }
+        }
+        return new ComponentName(info.packageName, info.name);
+    }
+
+    // a host task as its clone sees it: the clone's intent and activity behind the stub, else the task as it is
+    public ComponentInfoParcel getTaskInfo(int taskId) throws RemoteException {
+        ComponentInfoParcel parcel = new ComponentInfoParcel();
+        ActivityManager manager = (ActivityManager) ProcessHost.getInstance().context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.AppTask task : manager.getAppTasks()) {
+            ActivityManager.RecentTaskInfo info = task.getTaskInfo();
+            if ((DeviceInfo.isAtLeastQ() ? info.taskId : info.id) != taskId) {
+                continue;
+            }
+            Intent target = info.baseIntent.getParcelableExtra(IntentRouter.EXTRA_INTENT);
+            if (target == null) {
+                parcel.intent = info.baseIntent;
+                parcel.targetComponent = info.baseActivity;
+                parcel.componentName = info.topActivity;
+                parcel.originComponent = info.origActivity;
+                break;
+            }
+            ResolveInfo resolved = PackageService.getInstance().resolveActivity(0,
+                    info.baseIntent.getIntExtra(IntentRouter.EXTRA_USER_ID, 0), target, null);
+            parcel.intent = target;
+            parcel.activityInfo = resolved != null ? resolved.activityInfo : null;
+            parcel.targetComponent = parcel.activityInfo != null
+                    ? new ComponentName(parcel.activityInfo.packageName, parcel.activityInfo.name) : target.getComponent();
+            parcel.componentName = parcel.targetComponent;
+            parcel.originComponent = parcel.targetComponent;
+            break;
+        }
+        return parcel;
+    }
+
+    // a clone process's own settings; null when the engine has no record of it
+    public Bundle getBundle(int userId, String processName) {
+        synchronized (records) {
+            for (ProcessRecord record : records) {
+                if (record.userId == userId && TextUtils.equals(record.processName, processName)) {
+                    return record.extras;
+                }
+            }
+            return null;
+        }
     }
 
     // a clone's pending intent, registered when its IntentSender is made (the framework hands out one sender per intent)

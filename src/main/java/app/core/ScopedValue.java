@@ -1,9 +1,9 @@
 package app.core;
 
 public final class ScopedValue extends IntentFilterWrapper {
-    public final ProviderRecord provider;
+    public final ProviderEntry provider;
 
-    public ScopedValue(ProviderRecord provider, Object v) {
+    public ScopedValue(ProviderEntry provider, Object v) {
         super(v);
         this.provider = provider;
     }
