@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.AppOpsManager;
+import android.app.IActivityClientController;
 import android.app.Application;
 import android.app.IActivityManager;
 import android.app.PendingIntent;
@@ -15,6 +17,10 @@ import android.app.SyncNotedAppOp;
 import android.content.AttributionSourceState;
 import com.android.internal.app.IAppOpsService;
 import android.content.IClipboard;
+import android.content.IContentService;
+import android.database.IContentObserver;
+import android.net.Uri;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageManager;
 import android.content.pm.PackageInfo;
@@ -78,6 +84,12 @@ public class HookInterceptorsTest {
         app = RuntimeEnvironment.getApplication();
         PackageInfo chat = info(CHAT, 0);
         chat.applicationInfo.targetSdkVersion = 31;
+        ProviderInfo notes = new ProviderInfo();
+        notes.authority = CHAT + ".notes";
+        notes.name = CHAT + ".NotesProvider";
+        notes.packageName = CHAT;
+        notes.applicationInfo = chat.applicationInfo;
+        chat.providers = new ProviderInfo[]{notes};
         shadowOf(app.getPackageManager()).installPackage(chat);
         shadowOf(app.getPackageManager()).installPackage(info(SYSTEM, ApplicationInfo.FLAG_SYSTEM));
         shadowOf(app.getPackageManager()).installPackage(info(OTHER, 0));
@@ -94,6 +106,7 @@ public class HookInterceptorsTest {
         // the process is the host again for the tests that follow in this JVM
         ProcessHost.getInstance().remoteSession = null;
         ProcessHost.getInstance().processName = app.getPackageName();
+        AppBindingManager.instance.application = null;
     }
 
     @Test
@@ -177,5 +190,43 @@ public class HookInterceptorsTest {
         assertEquals(open.getComponent(), record.intent.getComponent());
         assertEquals(1, record.uid);
         assertEquals(5, record.session);
+    }
+
+    @Test
+    public void observerOfACloneProviderIsKeptByTheEngineAndOthersGoToTheSystem() throws Exception {
+        IContentService content = hooked(IContentService.class, "registerContentObserver", new ContentObserverInterceptor());
+        List<Uri> changes = new ArrayList<>();
+        IContentObserver observer = new IContentObserver.Stub() {
+            @Override
+            public void onChange(boolean selfChange, Uri uri, int userId) {
+                changes.add(uri);
+            }
+
+            @Override
+            public void onChangeEtc(boolean selfChange, Uri[] uris, int flags, int userId) {
+            }
+        };
+        Uri notes = Uri.parse("content://" + CHAT + ".notes/items");
+        content.registerContentObserver(notes, true, observer, 0, 34);
+        assertEquals(0, calls.size());
+        ((ServiceLocator) ServiceLocator.SINGLETON.get()).helper.grantUriPermission(notes, null, false, 0, 1, 22);
+        assertEquals(List.of(notes), changes);
+
+        content.registerContentObserver(Uri.parse("content://settings/system"), false, observer, 0, 34);
+        assertEquals(22, calls.get(0)[4]);
+    }
+
+    @Test
+    public void taskDescriptionOfACloneCarriesItsUserAndTheAppsLabel() throws Exception {
+        IActivityClientController tasks = hooked(IActivityClientController.class, "setTaskDescription", new TaskDescriptionInterceptor());
+        AppBindingManager.instance.application = app;
+        tasks.setTaskDescription(new Binder(), new ActivityManager.TaskDescription("Chat"));
+        tasks.setTaskDescription(new Binder(), new ActivityManager.TaskDescription("Chat2"));
+        tasks.setTaskDescription(new Binder(), new ActivityManager.TaskDescription((String) null));
+        String appLabel = app.getApplicationInfo().loadLabel(app.getPackageManager()).toString();
+        // the user suffix is a hidden prefix (empty here) and user 1's number, 2
+        assertEquals("Chat2", ((ActivityManager.TaskDescription) calls.get(0)[1]).getLabel());
+        assertEquals("Chat2", ((ActivityManager.TaskDescription) calls.get(1)[1]).getLabel());
+        assertEquals(appLabel + "2", ((ActivityManager.TaskDescription) calls.get(2)[1]).getLabel());
     }
 }
