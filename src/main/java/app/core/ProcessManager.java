@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ComponentInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Bundle;
@@ -62,11 +63,7 @@ public final class ProcessManager {
         Intent target = new Intent(intent).setComponent(new ComponentName(info.packageName, info.name));
         Intent stub = IntentRouter.stubIntent(host.context, target, userId, true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         host.context.startActivity(stub);
-        synchronized (records) {
-            if (!isRunning(info.packageName, userId)) {
-                records.add(new ProcessRecord(unknownPid, info.applicationInfo.uid, userId, info.processName, info.applicationInfo));
-            }
-        }
+        recordProcess(info, userId);
         return stub;
     }
 
@@ -79,11 +76,7 @@ public final class ProcessManager {
         if (info == null) {
             return null;
         }
-        synchronized (records) {
-            if (!isRunning(info.packageName, userId)) {
-                records.add(new ProcessRecord(unknownPid, info.applicationInfo.uid, userId, info.processName, info.applicationInfo));
-            }
-        }
+        recordProcess(info, userId);
         return new ComponentName(info.packageName, info.name);
     }
 
@@ -126,6 +119,15 @@ public final class ProcessManager {
                 }
             }
             return null;
+        }
+    }
+
+    // the clone's process, unless it is already running for the user
+    private void recordProcess(ComponentInfo info, int userId) {
+        synchronized (records) {
+            if (!isRunning(info.packageName, userId)) {
+                records.add(new ProcessRecord(unknownPid, info.applicationInfo.uid, userId, info.processName, info.applicationInfo));
+            }
         }
     }
 
