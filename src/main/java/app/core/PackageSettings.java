@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * The package database on disk: one JSON file with the app id counter (IdCounter's JSON) and every
  * package's settings (PackageState). Loading registers the packages whose code is still there and hands
- * the others to PackageService.restoreApps.
+ * the others, and those updated on the device since, to PackageService.restoreApps.
  */
 public final class PackageSettings {
     public final PackageService service;
@@ -38,7 +38,7 @@ public final class PackageSettings {
                 JSONArray packages = json.getJSONArray("packages");
                 for (int i = 0; i < packages.length(); i++) {
                     PackageState state = new PackageState(packages.getJSONObject(i));
-                    if (service.needsUpdate(state.meta) || !register(state)) {
+                    if (!register(state) || service.needsUpdate(state.meta)) {
                         pending.add(state);
                     }
                 }

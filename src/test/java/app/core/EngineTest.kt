@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** The engine's package service as the UI reaches it through CloneManager, over two apps on the device. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +51,7 @@ class EngineTest {
     private fun startEngine() {
         PackageService.instanceHolder.value = null
         ProcessHost.getInstance().attachContext(app)
+        PackageService.getInstance().waitForReady()
     }
 
     @Before
@@ -127,6 +129,23 @@ class EngineTest {
         service.setComponentEnabled(main, 0, 0, 1)
         assertEquals(0, service.getComponentEnabledState(main, 1))
         assertEquals("$chat.Main", service.resolveActivity(0, 1, launch, null)!!.activityInfo.name)
+    }
+
+    @Test
+    fun anUpdateFoundAtStartKeepsTheCloneIdAndComponentState() {
+        cm.installPackageAsUser(1, chat)
+        val main = ComponentName(chat, "$chat.Main")
+        PackageService.getInstance().setComponentEnabled(main, 2, 0, 1)
+        shadowOf(PackageService.getInstance().handlerThread.looper).idleFor(Duration.ofSeconds(1)) // saved a second later
+        val appId = PackageService.getInstance().getPackageSetting(chat).appId
+        // the app is updated on the device while the engine is down
+        val updated = app.packageManager.getPackageInfo(chat, 0).apply { versionCode = 2 }
+        shadowOf(app.packageManager).installPackage(updated)
+        startEngine()
+        val state = PackageService.getInstance().getPackageSetting(chat)
+        assertEquals(2, state.versionCode)
+        assertEquals(appId, state.appId)
+        assertEquals(2, PackageService.getInstance().getComponentEnabledState(main, 1))
     }
 
     @Test
