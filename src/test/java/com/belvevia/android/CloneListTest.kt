@@ -153,7 +153,7 @@ class CloneListTest {
     }
 
     @Test
-    fun cloneInstallsEachPickAsANewUserAndReturnsHome() {
+    fun cloneInstallsEachPickAsANewUserAndLeavesThePage() {
         val page = open()
         check(page, hot, a)
         cloneAndWait(page)
@@ -163,8 +163,9 @@ class CloneListTest {
         }
         assertFalse(CloneManager.get().isAppInstalled(0, b))
         assertEquals(listOf("$hot hot 1", "$a select 1"), events.map { "${it["package_name"]} ${it["action"]} ${it["space_id"]}" })
+        // the page only finishes: the Home below shows the new clones, no second Home is started
         val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
-        assertTrue(HomeActivity::class.java.name in started)
+        assertFalse(HomeActivity::class.java.name in started)
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.belvevia.android.activity.ShortcutHandleActivity
 import com.belvevia.android.activity.WebActivity
 import com.belvevia.android.activity.saveInstallOrder
 import com.belvevia.android.dialog.DeleteAppDialog
+import com.belvevia.android.dialog.HorizontalCommonDialog
 import com.belvevia.android.dialog.RenameDialog
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import databinding.ItemHomeBinding
@@ -210,5 +211,53 @@ class HomeTest {
         assertEquals(WebActivity::class.java.name, opened[R.id.vPrivacyPolicy]!!.component!!.className)
         assertEquals(app.getString(R.string.privacy_policy), opened[R.id.vPrivacyPolicy]!!.getStringExtra("extra_title"))
         assertEquals("https://t.me/group", opened[R.id.vTelegram]!!.dataString)
+    }
+
+    @Test
+    fun pluginDialogDownloadOpensTheStorePageOrAsksForTheStore() {
+        cm.installPackageAsUser(0, chat)
+        val home = home(1)
+        // Robolectric's clones read as 32-bit and the plugin is not on the device
+        for (store in listOf(false, true)) {
+            if (store) {
+                val page = ComponentName("com.example.store", "com.example.store.Details")
+                shadowOf(app.packageManager).addActivityIfNotPresent(page)
+                shadowOf(app.packageManager).addIntentFilterForActivity(page,
+                    IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("market") })
+            }
+            click(tile(home, 0).root, R.id.vClick)
+            val dialog = ShadowDialog.getLatestDialog() as HorizontalCommonDialog
+            click(dialog.binding.root, R.id.tvSure)
+            assertFalse(dialog.isShowing)
+            if (store) assertEquals("market://details?id=com.bradaria.android.arm32", shadowOf(home).nextStartedActivity.dataString)
+            else assertEquals(app.getString(R.string.please_install_play_store_first), ShadowToast.getTextOfLatestToast())
+        }
+    }
+
+    @Test
+    fun whatsAppTileOpensStraightWhileWhatsWebIsOff() {
+        val wa = "com.whatsapp"
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = wa; applicationInfo = ApplicationInfo().apply { packageName = wa; enabled = true }
+        })
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.bradaria.android.arm32" })
+        cm.installPackageAsUser(0, wa)
+        val home = home(1)
+        click(tile(home, 0).root, R.id.vClick)
+        assertEquals(null, home.webDialog)
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(ShortcutHandleActivity::class.java.name, opened.component!!.className)
+        assertEquals(wa, opened.getStringExtra("extra_package"))
+    }
+
+    @Test
+    fun deviceUpdateOfAClonedAppKeepsItsTile() {
+        cm.installPackageAsUser(0, chat)
+        val home = home(1)
+        for (action in listOf(Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REPLACED)) {
+            app.sendBroadcast(Intent(action, android.net.Uri.parse("package:$chat")).putExtra(Intent.EXTRA_REPLACING, true))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(chat), home.adapter.data.map { it.pkg.packageName })
     }
 }

@@ -28,6 +28,7 @@ import com.belvevia.android.dialog.WhatsAppRecommendDialog
 import com.belvevia.android.ext.setDebouncedClick
 import com.belvevia.android.network.model.AppInfo
 import com.belvevia.android.shortcut.ShortcutManager
+import config.FeatureFlags
 import databinding.MainBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -136,8 +137,8 @@ class HomeActivity : BaseActivity<HomeViewModel, MainBinding>() {
 
     private fun onItemClick(info: AppInfo) {
         mStartItem = info
-        // WhatsApp first offers its Whats Web clone, unless the user asked not to be reminded
-        if (info.pkg.packageName == "com.whatsapp" && !PrefsStore.getBoolean("key_whats_web_recommend_not_remind", false)) {
+        // WhatsApp first offers its Whats Web clone when it is switched on, unless the user asked not to be reminded
+        if (info.pkg.packageName == "com.whatsapp" && FeatureFlags.isEnabled() && !PrefsStore.getBoolean("key_whats_web_recommend_not_remind", false)) {
             webDialog = WhatsAppRecommendDialog(this).apply {
                 setListener(RecommendDialogListener(this@HomeActivity))
                 show()

@@ -15,7 +15,7 @@ import com.belvevia.android.R
 import com.belvevia.android.VmApplication
 import com.belvevia.android.base.AppInfoRegistry
 import com.belvevia.android.base.BaseActivity
-import com.belvevia.android.dialog.HorizontalCommonDialog
+import com.belvevia.android.dialog.PluginInstallDialog
 import databinding.StateBindingBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -260,7 +260,7 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
                     // plugin not installed
                 }
                 if (!pluginInstalled) {
-                    HorizontalCommonDialog(
+                    PluginInstallDialog(
                         context,
                         context.getString(R.string.please_install_the_32_bit_plugin_first),
                         context.getString(R.string.download),
