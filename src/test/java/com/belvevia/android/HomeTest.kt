@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.pm.ShortcutManagerCompat
 import app.core.PackageService
@@ -128,6 +129,27 @@ class HomeTest {
         home.finish()
         val next = home(2)
         assertEquals(listOf(first), next.adapter.data.drop(1).map { it.pkg.packageName })
+    }
+
+    @Test
+    fun longPressShowsTheMenuWithItsRowsAndATapInItsWindowActs() {
+        cm.installPackageAsUser(0, chat)
+        val home = home(1)
+        val menu = menu(home, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val popup = home.cloneDialog!!
+        assertTrue(popup.isShowing)
+        for (row in listOf(R.id.tvAdd, R.id.tvRename, R.id.tvCreateShortcut, R.id.tvUninstall)) {
+            assertTrue(menu.requireViewById<View>(row).run { isShown && width > 0 && height > 0 })
+        }
+        // a tap in the middle of the rename row, as the window gets it
+        val at = IntArray(2).also { menu.requireViewById<View>(R.id.vRename).getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            menu.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 50f, at[1] + 10f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog() is RenameDialog)
+        assertFalse(popup.isShowing)
     }
 
     @Test
