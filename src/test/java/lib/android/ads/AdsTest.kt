@@ -10,6 +10,7 @@ import app.ads.AdmobAdManager
 import app.ads.InsertOnlyAdManager
 import app.ads.MaxAdManager
 import callback.AdLoadCallback
+import callback.AdReadyListener
 import callback.AdStateListener
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.mediation.nativeAds.MaxNativeAdView
@@ -78,6 +79,19 @@ class AdsTest {
         ads.adSourceMap["1001"] = AdmobAdManager()
         ads.adSourceMap["1003"] = InsertOnlyAdManager()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @Test
+    fun sdksStartOnceAndTellTheirListenerOnce() {
+        BaseAdManager.initialized = false
+        BaseAdManager.admobReady.set(false)
+        BaseAdManager.applovinReady.set(false)
+        var ready = 0
+        ads.readyListener = AdReadyListener { ready++ }
+        ads.initSdk(AppContext.context)
+        assertEquals(1, ready)
+        ads.initSdk(AppContext.context) // another screen starts
+        assertEquals(1, ready)
     }
 
     @Test

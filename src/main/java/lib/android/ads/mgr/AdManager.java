@@ -70,7 +70,7 @@ public class AdManager extends BaseAdManager {
     @Override
     public final void onAdsReady() {
         if (applovinReady.get() && admobReady.get()) {
-            initialized = false;
+            initialized = true;
             if (readyListener != null) {
                 readyListener.onReady();
             }
