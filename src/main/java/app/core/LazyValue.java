@@ -1,7 +1,7 @@
 package app.core;
 
 public abstract class LazyValue {
-    public Object value;
+    public volatile Object value;
 
     public LazyValue() {
         super();

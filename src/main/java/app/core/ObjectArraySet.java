@@ -18,11 +18,7 @@ public final class ObjectArraySet extends AbstractSet {
 
     @Override // java.util.AbstractCollection, java.util.Collection, java.util.Set, java.lang.Iterable
     public final Iterator iterator() {
-        ArrayIterator arrayIterator = this.iteratorCache;
-        if (arrayIterator != null) {
-            arrayIterator.position = 0;
-            return arrayIterator;
-        }
+        // a new iterator each call, so two loops over the set at once do not share one
         ArrayIterator arrayIterator2 = new ArrayIterator(this.elements);
         this.iteratorCache = arrayIterator2;
         return arrayIterator2;

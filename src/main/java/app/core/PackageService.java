@@ -210,6 +210,9 @@ public final class PackageService extends PackageManagerStub {
                 } else {
                     packageInfo2 = ownInfo2;
                 }
+                if (packageInfo1 == null || packageInfo2 == null) {
+                    return -4;
+                }
                 return SignatureMatcher.compareSignatures(packageInfo1.signatures,
                         packageInfo2.signatures);
             }
@@ -1355,6 +1358,8 @@ public final class PackageService extends PackageManagerStub {
                 parcel.writeInt(0);
                 parcel.writeInt(userId);
                 observer.remote.transact(1, parcel, null, 1);
+            } catch (RemoteException e) {
+                // a dead observer is dropped by the list; the others are still told
             } finally {
                 parcel.recycle();
             }
@@ -1713,6 +1718,8 @@ public final class PackageService extends PackageManagerStub {
                 parcel.writeString(str);
                 parcel.writeInt(userId);
                 observer.remote.transact(2, parcel, null, 1);
+            } catch (RemoteException e) {
+                // a dead observer is dropped by the list; the others are still told
             } finally {
                 parcel.recycle();
             }

@@ -37,7 +37,7 @@ public final class PersistedJob {
         }
         if (other instanceof PersistedJob) {
             PersistedJob job = (PersistedJob) other;
-            return this.packageName.equals(job.packageName) && this.serviceName.equals(job.serviceName) && this.tag.equals(job.tag) && this.userId == job.userId && this.flags == job.flags && this.jobInfo == job.jobInfo;
+            return this.packageName.equals(job.packageName) && this.serviceName.equals(job.serviceName) && this.tag.equals(job.tag) && this.userId == job.userId && this.flags == job.flags && java.util.Objects.equals(this.jobInfo, job.jobInfo);
         }
         return false;
     }

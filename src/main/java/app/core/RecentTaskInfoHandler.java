@@ -20,7 +20,7 @@ public final class RecentTaskInfoHandler extends InterceptorHandler {
             parcel = launcher.service.getTaskInfo(id);
         } catch (RemoteException e) {
             ActivityLauncher.handleException(e);
-            parcel = null;
+            return;
         }
 
         // set component info

@@ -70,7 +70,7 @@ public abstract class ServiceProxy2 extends MethodRouter implements Toggleable {
 
     @Override
     public void stop() {
-        if (stub.target != null) {
+        if (stub != null && stub.target != null) {
             ServiceManagerProxy.sCache.get().put(getServiceName(), stub);
         }
     }

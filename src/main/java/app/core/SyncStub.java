@@ -20,6 +20,8 @@ import java.util.ArrayList;
 public abstract class SyncStub extends Binder implements UriPermissionService {
 
     public static final int NO_TRANSACTION = 0;
+    // what a caller needs to change another user's sync settings
+    public static final String INTERACT_ACROSS_USERS_FULL = "android.permission.INTERACT_ACROSS_USERS_FULL";
 
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -221,6 +223,9 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 }
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
+                if (_arg3 != UidUtils.getCallingUserId()) {
+                    service.context.enforceCallingOrSelfPermission(INTERACT_ACROSS_USERS_FULL, null);
+                }
                 long identity = Binder.clearCallingIdentity();
                 try {
                     StoreHolder syncManager = service.getDatabase();
@@ -385,6 +390,9 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 ContentObserverService service = (ContentObserverService) this;
                 service.context.enforceCallingOrSelfPermission(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", ""));
+                if (_arg1 != UidUtils.getCallingUserId()) {
+                    service.context.enforceCallingOrSelfPermission(INTERACT_ACROSS_USERS_FULL, null);
+                }
                 long identity = Binder.clearCallingIdentity();
                 try {
                     StoreHolder syncManager = service.getDatabase();

@@ -2,13 +2,16 @@ package app.core
 
 import android.accounts.Account
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import android.database.IContentObserver
 import android.net.Uri
 import android.os.Bundle
 import android.os.DeadObjectException
 import android.os.Parcel
+import android.os.Process
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -94,17 +97,31 @@ class ContentSyncTest {
         val mail = Account("a@example.com", "com.example.mail")
         val other = Account("b@example.com", "com.example.mail")
         fun get(a: Account, userId: Int) = call(11) { account(a); writeString("com.example.mail.provider"); writeInt(userId) }.readInt()
+        // the caller is a clone running as user 1
+        val caller = ProcessRecord(Process.myPid(), 100000 + 10001, 1, "com.example.mail", ApplicationInfo())
+        ProcessManager.get().records.add(caller)
+        try {
+            assertEquals(0, get(mail, 1))
+            call(13) { account(mail); writeString("com.example.mail.provider"); writeInt(1); writeInt(1) }
+            assertEquals(1, get(mail, 1))
+            assertEquals(0, get(other, 1))
+            assertEquals(0, get(mail, 2))
 
-        assertEquals(0, get(mail, 1))
-        call(13) { account(mail); writeString("com.example.mail.provider"); writeInt(1); writeInt(1) }
-        assertEquals(1, get(mail, 1))
-        assertEquals(0, get(other, 1))
-        assertEquals(0, get(mail, 2))
+            assertEquals(1, call(23) { writeInt(1) }.readInt()) // master sync is on by default
+            call(21) { writeInt(0); writeInt(1) }
+            assertEquals(0, call(23) { writeInt(1) }.readInt())
+            assertEquals(1, call(23) { writeInt(2) }.readInt())
 
-        assertEquals(1, call(23) { writeInt(1) }.readInt()) // master sync is on by default
-        call(21) { writeInt(0); writeInt(1) }
-        assertEquals(0, call(23) { writeInt(1) }.readInt())
-        assertEquals(1, call(23) { writeInt(2) }.readInt())
+            // another user's settings are not the clone's to change
+            assertThrows(SecurityException::class.java) {
+                call(13) { account(mail); writeString("com.example.mail.provider"); writeInt(1); writeInt(2) }
+            }
+            assertThrows(SecurityException::class.java) { call(21) { writeInt(0); writeInt(2) } }
+            assertEquals(0, get(mail, 2))
+            assertEquals(1, call(23) { writeInt(2) }.readInt())
+        } finally {
+            ProcessManager.get().records.remove(caller)
+        }
     }
 
     @Test

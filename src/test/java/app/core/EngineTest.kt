@@ -7,7 +7,10 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PermissionInfo
+import android.os.Binder
 import android.os.Bundle
+import android.os.DeadObjectException
+import android.os.Parcel
 import clone.CloneManager
 import com.pelvator.sdk.client.GDYPA
 import manager.CallbackManager
@@ -110,6 +113,9 @@ class EngineTest {
         assertEquals(0, service.checkPermission(secret, 0, notes, app.packageName))
         assertEquals(-1, service.checkPermission(secret, 0, chat, app.packageName))
         assertEquals(secret, service.getPermissionInfo(0, 0, secret)!!.name)
+        // a signature check for a user without the clone, whose app has left the device: unknown
+        shadowOf(app.packageManager).deletePackage(chat)
+        assertEquals(-4, service.checkSignatures(chat, 1, notes))
         // gone with the last copy of its owner
         cm.uninstallApp(0, notes)
         assertNull(service.getPermissionInfo(0, 0, secret))
@@ -146,6 +152,23 @@ class EngineTest {
         assertEquals(2, state.versionCode)
         assertEquals(appId, state.appId)
         assertEquals(2, PackageService.getInstance().getComponentEnabledState(main, 1))
+    }
+
+    @Test
+    fun observersHearInstallsAndUninstallsWhileAnotherHasDied() {
+        val seen = ArrayList<Int>()
+        val dead = object : Binder() {
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean = throw DeadObjectException()
+        }
+        val live = object : Binder() {
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean { seen += code; return true }
+        }
+        PackageService.getInstance().registerObserver(PackageObserverProxy(live))
+        PackageService.getInstance().registerObserver(PackageObserverProxy(dead))
+        assertEquals(1, cm.installPackageAsUser(0, chat))
+        assertEquals(1, cm.installPackageAsUser(1, chat))
+        assertEquals(1, core.CloneManager.getInstance().uninstallApp(1, chat))
+        assertEquals(listOf(1, 1, 2), seen)
     }
 
     @Test

@@ -61,6 +61,10 @@ public class HookFrameworkTest {
             super(inner);
         }
 
+        Hook(ReflectiveMethodCaller methodCaller) {
+            super(methodCaller);
+        }
+
         @Override
         public String getServiceName() {
             return Context.CLIPBOARD_SERVICE;
@@ -113,6 +117,22 @@ public class HookFrameworkTest {
 
         hook.stop();
         assertSame(hook.stub, ServiceManagerProxy.sCache.get().remove(Context.CLIPBOARD_SERVICE));
+
+        // a hook whose service could not be looked up has nothing to install
+        new Hook((ReflectiveMethodCaller) null).stop();
+        assertFalse(ServiceManagerProxy.sCache.get().containsKey(Context.CLIPBOARD_SERVICE));
+    }
+
+    @Test
+    public void objectArraySetServesTwoLoopsAtOnce() {
+        ObjectArraySet set = new ObjectArraySet(new Object[]{"a", "b"});
+        List<String> pairs = new ArrayList<>();
+        for (Object first : set) {
+            for (Object second : set) {
+                pairs.add(first + "" + second);
+            }
+        }
+        assertEquals(List.of("aa", "ab", "ba", "bb"), pairs);
     }
 
     static final class Listener extends LocationListenerRecord {
