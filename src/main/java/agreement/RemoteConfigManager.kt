@@ -42,17 +42,17 @@ class RemoteConfigManager {
             val configCacheTime: Long =
                 TimeUnit.SECONDS.toMillis(ConfigStore.cacheTime)
 
-            // Skip fetching while still inside the configured cache interval
+            // Skip fetching while still inside the configured cache interval: the config that the
+            // last successful fetch activated is current, so the callback hears success at once.
             if ((abs(System.currentTimeMillis() - lastFetchConfigTime) < configCacheTime)) {
                 AppLogger.debugWithArgs(
                     TAG,
                     "In remote config fetch interval, abort fetch operation"
                 )
+                fetchCallback(true)
                 return
             }
 
-            // The callback only fires when a fetch is actually started; inside the interval it is
-            // never called.
             getInstance()?.remoteConfig?.fetchAndActivate()
                 ?.addOnCompleteListener { task ->
                     if (task.isSuccessful) ConfigStore.lastFetchTime = System.currentTimeMillis()

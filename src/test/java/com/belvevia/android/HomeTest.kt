@@ -119,6 +119,27 @@ class HomeTest {
     }
 
     @Test
+    fun aRowReboundBeforeItsNameAndIconLoadShowsItsNewItem() {
+        cm.installPackageAsUser(0, chat)
+        cm.installPackageAsUser(0, notes)
+        val home = home(2)
+        waitFor { tile(home, 1).appNameView.text.isNotEmpty() }
+        home.binding.rvContent.itemAnimator = null
+        val (first, second) = home.adapter.data.toList()
+        first.appName = null
+        first.icon = null
+        home.adapter.notifyItemChanged(0)
+        tile(home, 0) // bound again: the first item's name and icon load in the background
+        // before they are in, the row is given the second item, as a fast scroll does
+        home.adapter.data[0] = second
+        home.adapter.notifyItemChanged(0)
+        val row = tile(home, 0)
+        waitFor { first.appName != null && first.icon != null }
+        assertEquals(second.appName, row.appNameView.text.toString())
+        assertTrue(row.iconView.drawable === second.icon)
+    }
+
+    @Test
     fun reorderIsSavedAndRestoredOnTheNextHome() {
         cm.installPackageAsUser(0, chat)
         cm.installPackageAsUser(0, notes)

@@ -86,13 +86,13 @@ class PlumbingTest {
         assertEquals(listOf("e.f"), ConfigStore.excludedPackages.toList())
         assertTrue(FeatureFlags.isEnabled())
 
-        // a fetch reports its result once; a second inside the cache interval is skipped
+        // a fetch reports its result once; a second inside the cache interval is skipped, and
+        // reports at once that the config in hand is current
         val results = mutableListOf<Boolean>()
         RemoteConfigManager.fetchConfig { results += it }
         shadowOf(Looper.getMainLooper()).idle()
         RemoteConfigManager.fetchConfig { results += it }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(true), results)
+        assertEquals(listOf(true, true), results)
     }
 
     @Test

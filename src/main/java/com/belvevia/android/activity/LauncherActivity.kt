@@ -215,5 +215,8 @@ class LauncherActivity : BaseActivity<AppInfoRegistry, ActivityLauncherBinding>(
         // activity or calling back after destroy.
         insertAdCallback = null
         AdManager.getInstance().readyListener = null
+        // the splash's progress ends with the page: its end no longer navigates
+        progressAnimator?.removeAllListeners()
+        progressAnimator?.cancel()
     }
 }

@@ -57,7 +57,7 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
         AdManager.getInstance().loadInsert(this, "ad_scene_resume_insert",null)
         AdManager.getInstance().loadInsert(this, "ad_scene_shortcut_insert",null)
         // Both scenes are loaded above, and isMainVa picks which one is shown.
-        val show = AdManager.getInstance().showInsert(this, if(isMainVa) "ad_scene_vapp_insert" else "ad_scene_shortcut_insert", ShortcutHandleCallback(this))
+        val show = AdManager.getInstance().showInsert(this, if(isMainVa) "ad_scene_resume_insert" else "ad_scene_shortcut_insert", ShortcutHandleCallback(this))
         if (show){
             showAdFlag = true
             AppLogger.debug("$tag -> initView() showAdFLAG${showAdFlag}")

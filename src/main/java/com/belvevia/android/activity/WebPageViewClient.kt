@@ -34,8 +34,9 @@ class WebPageViewClient(val activity: WebActivity) : WebViewClient() {
     ) {
         super.onReceivedError(view, request, error)
         AppLogger.debugWithArgs(activity.tag, "request: " + request.url + " error: " + error.errorCode + " description: " + error.description)
-        // Only negative codes, the WebViewClient ERROR_* constants, show the error icon.
-        if (error.errorCode < 0) {
+        // Only negative codes, the WebViewClient ERROR_* constants, of the page itself show the
+        // error icon; a failed image or script leaves the page as it is.
+        if (error.errorCode < 0 && request.isForMainFrame) {
             activity.binding.ivError.visibility = View.VISIBLE
         }
     }

@@ -99,7 +99,8 @@ class HomeAdapter(
                     appInfo.appName = name
                 }
                 withContext(Dispatchers.Main) {
-                    dataBinding.appNameView.text = appInfo.appName
+                    // the row may have been rebound to another item meanwhile
+                    if (getItemOrNull(holder.adapterPosition) === appInfo) dataBinding.appNameView.text = appInfo.appName
                 }
             }
         } else {
@@ -124,7 +125,7 @@ class HomeAdapter(
                     packageManager.defaultActivityIcon
                 }
                 withContext(Dispatchers.Main) {
-                    dataBinding.iconView.loadIcon(context, appInfo.icon)
+                    if (getItemOrNull(holder.adapterPosition) === appInfo) dataBinding.iconView.loadIcon(context, appInfo.icon)
                 }
             }
         } else {

@@ -40,6 +40,7 @@ abstract class BaseActivity<VM : AppInfoRegistry, DB : ViewDataBinding> : Fragme
     @Volatile
     internal var resumed: Boolean = false
     var loadingDialog: LoadingDialog? = null
+    private var recordAudioListener: RecordAudioPermissionListener? = null
 
     protected abstract fun initViews()
 
@@ -115,11 +116,12 @@ abstract class BaseActivity<VM : AppInfoRegistry, DB : ViewDataBinding> : Fragme
         }
 
         // On API 34 and above, a grant of the record-audio app-op later starts the foreground
-        // service again.
+        // service again, until the page is destroyed.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
             val appOps = getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
 
             val listener = RecordAudioPermissionListener(appOps, this)
+            recordAudioListener = listener
 
             val pkgName = packageName
             appOps.startWatchingMode("android:record_audio", pkgName, listener)
@@ -138,6 +140,7 @@ abstract class BaseActivity<VM : AppInfoRegistry, DB : ViewDataBinding> : Fragme
         // The dialog is dismissed with its page so its window does not outlive the activity.
         loadingDialog?.dismiss()
         loadingDialog = null
+        recordAudioListener?.run { manager.stopWatchingMode(this) }
         VmApplication.getInstance().cache.remove(javaClass.simpleName)
     }
 

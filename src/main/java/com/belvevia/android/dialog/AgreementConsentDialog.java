@@ -1,6 +1,7 @@
 package com.belvevia.android.dialog;
 
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,7 +53,7 @@ public final class AgreementConsentDialog extends BaseBindingDialog<DialogAgreem
     private final FragmentActivity activity;
 
     protected AgreementConsentDialog(FragmentActivity activity) {
-        super(activity, 0, 0);
+        super(activity, Gravity.CENTER, R.style.dialogStyle);
         this.activity = activity;
     }
 }

@@ -20,6 +20,8 @@ import com.belvevia.android.R
 import com.belvevia.android.activity.HomeActivity
 import com.belvevia.android.activity.ShortcutHandleActivity
 import com.belvevia.android.shortcut.ShortcutManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import lib.android.ads.activity.InsertAdHandlerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -59,6 +61,7 @@ class ShortcutLaunchTest {
         PackageService.instanceHolder.value = null
         ProcessHost.getInstance().attachContext(app)
         ProcessManager.get().records.clear()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap()) // no ad scene is on
     }
 
     // opens the page as a Home tile does, lets the install/update and the splash delay run, returns what it started
@@ -105,6 +108,16 @@ class ShortcutLaunchTest {
             assertTrue(page.isFinishing)
             ShadowToast.reset()
         }
+    }
+
+    @Test
+    fun tapFromHomeShowsTheResumeInterstitialThatThePageLoaded() {
+        cm.installPackageAsUser(1, chat)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>(
+            "ad_scene_resume_insert" to """{"enabled":true,"sources":[{"platform":"1001"}]}"""))
+        open()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+        assertEquals(InsertAdHandlerActivity::class.java.name, started().first().component!!.className)
     }
 
     @Test

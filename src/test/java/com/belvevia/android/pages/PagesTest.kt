@@ -1,10 +1,12 @@
 package com.belvevia.android.pages
 
+import android.app.AppOpsManager
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.Process
 import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -57,18 +59,22 @@ class PagesTest {
         val client = shadowOf(web).webViewClient
         client.onPageStarted(web, "https://policy.example/terms.html", null)
         assertEquals(View.GONE, page.binding.ivError.visibility)
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://policy.example/terms.html")
-            override fun isForMainFrame() = true
+        fun request(url: String, mainFrame: Boolean) = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = mainFrame
             override fun isRedirect() = false
             override fun hasGesture() = false
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
-        client.onReceivedError(web, request, object : WebResourceError() {
+        val error = object : WebResourceError() {
             override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription() = "no host"
-        })
+        }
+        // an image that fails leaves the page as it is
+        client.onReceivedError(web, request("https://cdn.example/logo.png", false), error)
+        assertEquals(View.GONE, page.binding.ivError.visibility)
+        client.onReceivedError(web, request("https://policy.example/terms.html", true), error)
         assertEquals(View.VISIBLE, page.binding.ivError.visibility)
     }
 
@@ -150,6 +156,20 @@ class PagesTest {
             assertEquals(if (assist) InsertAdHandlerActivity::class.java.name else null,
                 shadowOf(app).nextStartedActivity?.component?.className)
         }
+    }
+
+    @Test
+    fun microphoneGrantRestartsTheServiceOnlyWhileAPageIsOpen() {
+        val page = Robolectric.buildActivity(FeedbackActivity::class.java).setup()
+        val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        shadowOf(app).clearStartedServices()
+        appOps.setMode("android:record_audio", Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        assertTrue(shadowOf(app).nextStartedService != null)
+
+        page.pause().stop().destroy()
+        appOps.setMode("android:record_audio", Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
+        appOps.setMode("android:record_audio", Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        assertNull(shadowOf(app).nextStartedService)
     }
 
     @Test

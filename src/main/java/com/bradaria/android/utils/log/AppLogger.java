@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Static, process-wide logger. The last* fields and the tag fallback are shared by every caller
- * and every thread.
+ * and every thread; log writes and reads them under the class lock, one call at a time.
  */
 public final class AppLogger {
     public static int lastLineNumber;
@@ -101,7 +101,7 @@ public final class AppLogger {
         AppLogger.log(LogLevel.WARN, tag, msg, null);
     }
 
-    public static void log(LogLevel level, String tag, String msg, Throwable throwable) {
+    public static synchronized void log(LogLevel level, String tag, String msg, Throwable throwable) {
         // When disabled, nothing is recorded, not even the call site.
         if (!enabled) {
             return;
