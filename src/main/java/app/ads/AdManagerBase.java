@@ -129,7 +129,7 @@ public abstract class AdManagerBase extends AdManagerContract {
             intent.putExtra("key_insert_scene", scene);
             intent.putExtra("key_insert_id", adId2);
             intent.putExtra("key_insert_source", from);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContext.context.startActivity(intent);
         } else {
             createAdItem(AdFormat.Type.INSERT, scene, adId2).showInsert(context, scene, shortcutHandleCallback);
