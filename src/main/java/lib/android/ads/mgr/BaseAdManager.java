@@ -235,7 +235,7 @@ public class BaseAdManager {
         if (index >= sources.size()) {
             return false;
         }
-        AdSourceConfig source = (AdSourceConfig) sources.get(index);
+        AdSourceConfig source = sources.get(index);
 
         if (source == null) {
             AppLogger.errorWithArgs("AdManager", "recuShowInsert get sourceAdId is null");
