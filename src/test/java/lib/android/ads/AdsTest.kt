@@ -167,9 +167,9 @@ class AdsTest {
         // what HomeActivity's scene listener does
         ads.listeners.add(AdStateListener { scene ->
             if (scene == "ad_scene_home_banner") {
-                ads.showBannerRecursive(activity, AdManager.getPriorityList2(scene), scene, 0, banner) { banner.tag = null }
+                ads.showBannerRecursive(activity, AdManager.getPriorityList(scene), scene, 0, banner) { banner.tag = null }
             } else {
-                ads.showNativeRecursive(activity, AdManager.getPriorityList2(scene), scene, 0, native) { native.tag = null }
+                ads.showNativeRecursive(activity, AdManager.getPriorityList(scene), scene, 0, native) { native.tag = null }
             }
         })
         ads.loadHomeBanner(activity)
@@ -186,7 +186,7 @@ class AdsTest {
         ads.loadInsert(activity, "ad_scene_home_insert", callback)
         assertEquals(1, UserMessagingPlatform.formsShown)
         assertEquals(listOf("failed"), results)
-        assertFalse(ads.hasInsertAvailable(AdManager.getPriorityList2("ad_scene_home_insert"), 0))
+        assertFalse(ads.hasInsertAvailable(AdManager.getPriorityList("ad_scene_home_insert"), 0))
 
         UserMessagingPlatform.consentGiven = true
         ads.loadInsert(activity, "ad_scene_home_insert", callback)

@@ -14,14 +14,14 @@ class AdSceneListener(val homeActivity: HomeActivity) : AdStateListener {
                 val adManager = AdManager.getInstance()
                 if (AdPolicy.isAdAllowedForScene(adScene)) {
                     // The ad search starts at index 0 of the scene's priority list.
-                    adManager.showBannerRecursive(homeActivity, AdManager.getPriorityList2(adScene), adScene,0, homeActivity.binding.bannerContainer, ShowCloneTagCallback(homeActivity))
+                    adManager.showBannerRecursive(homeActivity, AdManager.getPriorityList(adScene), adScene,0, homeActivity.binding.bannerContainer, ShowCloneTagCallback(homeActivity))
                 }
             }
         } else
             if (homeActivity.binding.adContainer.tag != true) {
                 val adManager = AdManager.getInstance()
                 if (AdPolicy.isAdAllowedForScene(adScene)) {
-                    adManager.showNativeRecursive(homeActivity, AdManager.getPriorityList2(adScene), adScene,0, homeActivity.binding.adContainer, ShowHotTagCallback(homeActivity))
+                    adManager.showNativeRecursive(homeActivity, AdManager.getPriorityList(adScene), adScene,0, homeActivity.binding.adContainer, ShowHotTagCallback(homeActivity))
                 }
             }
     }

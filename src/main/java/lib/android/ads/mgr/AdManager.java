@@ -86,7 +86,7 @@ public class AdManager extends BaseAdManager {
             return;
         }
 
-        ArrayList<AdSourceConfig> priorityListX = getPriorityList2(sceneId);
+        ArrayList<AdSourceConfig> priorityListX = getPriorityList(sceneId);
         withConsent(context, callback, () -> loadInsertRecursive(context, priorityListX, sceneId, 0, callback));
     }
 
@@ -126,7 +126,7 @@ public class AdManager extends BaseAdManager {
      */
     public void preloadAds(Context context, String sceneId, AdFormat.Type type) {
         // 遍历优先级列表来源并处理广告
-        for (AdSourceConfig source : getPriorityList2(sceneId)) {
+        for (AdSourceConfig source : getPriorityList(sceneId)) {
             AdManagerBase adManager = (AdManagerBase) adSourceMap.get(source.platform);
             if (adManager == null) continue;
             String adUnitId = adManager.resolveAdId(sceneId, source.adKey);
@@ -177,14 +177,14 @@ public class AdManager extends BaseAdManager {
         }
         String sceneId = "ad_scene_home_banner";
         AdLoadCallback callback = new HomeBannerCallback(this);
-        ArrayList<AdSourceConfig> priorityListX = getPriorityList2("ad_scene_home_banner");
+        ArrayList<AdSourceConfig> priorityListX = getPriorityList("ad_scene_home_banner");
         withConsent(mContext, callback, () -> loadBannerRecursive(mContext, priorityListX, sceneId, 0, callback));
     }
     public void loadHomeNative(Context mContext) {
         if (!AdPolicy.isAdAllowedForScene("ad_scene_home_native")) {
             return;
         }
-        ArrayList<AdSourceConfig> priorityListX = getPriorityList2("ad_scene_home_native");
+        ArrayList<AdSourceConfig> priorityListX = getPriorityList("ad_scene_home_native");
 
         AdLoadCallback callback = new HomeNativeCallback(this);
         withConsent(mContext, callback, () -> loadNativeRecursive(mContext, priorityListX, "ad_scene_home_native", 0, callback));
@@ -215,7 +215,7 @@ public class AdManager extends BaseAdManager {
             return false;
         }
 
-        ArrayList<AdSourceConfig> priorityListX = getPriorityList2(sceneId);
+        ArrayList<AdSourceConfig> priorityListX = getPriorityList(sceneId);
 
         return showInsertRecursive(mContext, priorityListX, sceneId, 0, shortcutHandleCallback);
 

@@ -43,7 +43,7 @@ public class BaseAdManager {
     /**
      * 根据指定广告广告场景，从云控中拿到对应的优先级
      */
-    public static ArrayList<AdSourceConfig> getPriorityList2(String sceneId) {
+    public static ArrayList<AdSourceConfig> getPriorityList(String sceneId) {
         // Returns a fresh list on every call, so callers never alter the config's own list. Null
         // sources yield an empty list: the loaders then report failure at once and the show
         // methods return false.
