@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.applovin.impl.sdk.d0_2;
+import com.applovin.impl.sdk.AssistResumeInsertTask;
 import com.bradaria.android.utils.AppContext;
 import com.bradaria.android.utils.ThreadUtils;
 import com.bradaria.android.utils.log.AppLogger;
@@ -30,7 +30,7 @@ public class VappStateReceiver extends BroadcastReceiver {
             if (AdManager.getInstance().launchVappFrom == 1) {
                 ThreadUtils.postDelayed(new VappStateTask(this, 0), 300L);
             } else {
-                ThreadUtils.postDelayed(new d0_2(this, requestAssit, 20), 500L);
+                ThreadUtils.postDelayed(new AssistResumeInsertTask(this, requestAssit, 20), 500L);
             }
         } else if (intent.getAction().equals("com.bradaria.android.app.ACTION_WHATSAPP_BLOCK_ACTIVITY")){
             AppLogger.debugWithArgs("AdManager", "ACTION_WHATSAPP_BLOCK_ACTIVITY");

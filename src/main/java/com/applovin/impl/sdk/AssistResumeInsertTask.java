@@ -10,12 +10,12 @@ import lib.android.ads.mgr.AdManager;
  * opened from home finishes. When the engine asks the host to assist (key_request_assist), the
  * resume interstitial is shown on its own screen. kind 20 is the only step.
  */
-public final class d0_2 implements Runnable {
+public final class AssistResumeInsertTask implements Runnable {
     public final VappStateReceiver receiver;
     public final Boolean requestAssist;
     public final int kind;
 
-    public d0_2(VappStateReceiver receiver, Boolean requestAssist, int kind) {
+    public AssistResumeInsertTask(VappStateReceiver receiver, Boolean requestAssist, int kind) {
         this.receiver = receiver;
         this.requestAssist = requestAssist;
         this.kind = kind;
