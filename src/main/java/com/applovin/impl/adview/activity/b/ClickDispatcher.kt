@@ -10,7 +10,7 @@ import databinding.CheckItemBindingBase
 /**
  * 点击分发器
  */
-class m_2(
+class ClickDispatcher(
     @JvmField val b: Any?,
     @JvmField val a: Int,
     @JvmField val c: Any?,
@@ -32,7 +32,6 @@ class m_2(
                         CloneAdapter
                 val appInfo = d as
                         AppInfo
-                val x = CloneAdapter.DEFAULT_VALUE
                 val isChecked = !(adapter.selectedApps.contains(appInfo))
                 binding.selectBox.isChecked = isChecked
             }
