@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import javax.annotation.meta.TypeQualifierDefault;
 
 /**
- * Pairs MarkerGolf with MarkerDefault where its siblings use MarkerAlias instead.
+ * Pairs MarkerGolf with TypeQualifierDefault where its siblings use TypeQualifierNickname instead.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)

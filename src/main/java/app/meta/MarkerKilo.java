@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import javax.annotation.meta.TypeQualifierDefault;
 
 /**
- * Builds on MarkerHotel, which in turn carries MarkerGolf, plus MarkerDefault.
+ * Builds on MarkerHotel, which in turn carries MarkerGolf, plus TypeQualifierDefault.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)

@@ -14,8 +14,8 @@ import markermeta.MarkerHandler;
 public @interface MarkerMike {
 
     /**
-     * Provider typed to MarkerMike, although MarkerMike carries MarkerAlias rather than
-     * MarkerDefinition.
+     * Provider typed to MarkerMike, although MarkerMike carries TypeQualifierNickname rather than
+     * TypeQualifier.
      */
     class MarkerMikeProvider implements MarkerHandler<MarkerMike> {}
 
