@@ -20,8 +20,6 @@ import com.belvevia.android.R;
 
 import java.util.List;
 
-import retrofit2.b;
-
 public class ForegroundService extends Service {
 
     public static final Binder localBinder = new Binder();
@@ -65,7 +63,7 @@ public class ForegroundService extends Service {
             intent.putExtra("startForeground", true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                b.n(context, intent);
+                DaemonNotificationHelper.startForegroundService(context, intent);
             } else {
                 context.startService(intent);
             }
@@ -80,16 +78,16 @@ public class ForegroundService extends Service {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    NotificationChannel notificationChannel = b.e();
-                    b.m(notificationChannel);
-                    b.o(notificationChannel);
+                    NotificationChannel notificationChannel = DaemonNotificationHelper.newChannel();
+                    DaemonNotificationHelper.clearSound(notificationChannel);
+                    DaemonNotificationHelper.hideBadge(notificationChannel);
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
                 String packageName = getPackageName();
                 String appName = getResources().getString(R.string.keep_running);
                 Notification.Builder notificationBuilder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    notificationBuilder = b.d(ForegroundService.this)
+                    notificationBuilder = DaemonNotificationHelper.newBuilder(ForegroundService.this)
                             .setSmallIcon(R.mipmap.ic_launcher)
                             .setContentTitle(appName)
                             .setContentText(getResources().getString(R.string.keep_bradaria_running_to_receive_messages))

@@ -1,4 +1,4 @@
-package retrofit2;
+package com.belvevia.android.service;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -8,15 +8,15 @@ import android.content.Intent;
 
 /**
  * Helpers for a silent foreground notification channel. The id "virtual_daemon" must be the same
- * in d() and e(), or notifications built by d() have no channel to post to.
+ * in newBuilder() and newChannel(), or notifications built by newBuilder() have no channel to post to.
  */
-public abstract class b {
-    public static Notification.Builder d(Context context) {
-        // The channel id must match the one created in e().
+public abstract class DaemonNotificationHelper {
+    public static Notification.Builder newBuilder(Context context) {
+        // The channel id must match the one created in newChannel().
         return new Notification.Builder(context, "virtual_daemon");
     }
 
-    public static NotificationChannel e() {
+    public static NotificationChannel newChannel() {
         return new NotificationChannel(
                 "virtual_daemon",
                 "vr_daemon",
@@ -28,17 +28,17 @@ public abstract class b {
      * Apply before the channel is registered with NotificationManager, because a registered
      * channel keeps its original sound.
      */
-    public static void m(NotificationChannel channel) {
+    public static void clearSound(NotificationChannel channel) {
         channel.setSound(null, null);
     }
 
-    public static void n(Context context,
+    public static void startForegroundService(Context context,
                          Intent intent) {
         // The started service must call startForeground soon afterwards, or the system stops it.
         context.startForegroundService(intent);
     }
 
-    public static void o(NotificationChannel channel) {
+    public static void hideBadge(NotificationChannel channel) {
         channel.setShowBadge(false);
     }
 }
