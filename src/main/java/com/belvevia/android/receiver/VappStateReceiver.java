@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.applovin.impl.sdk.AssistResumeInsertTask;
 import com.bradaria.android.utils.AppContext;
 import com.bradaria.android.utils.ThreadUtils;
 import com.bradaria.android.utils.log.AppLogger;
@@ -14,6 +13,7 @@ import config.FeatureFlags;
 
 import lib.android.ads.mgr.AdManager;
 
+import tasks.AssistResumeInsertTask;
 import tasks.VappStateTask;
 
 public class VappStateReceiver extends BroadcastReceiver {

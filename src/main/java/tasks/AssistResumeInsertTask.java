@@ -1,4 +1,4 @@
-package com.applovin.impl.sdk;
+package tasks;
 
 import com.bradaria.android.utils.AppContext;
 import com.belvevia.android.receiver.VappStateReceiver;
@@ -6,8 +6,7 @@ import com.belvevia.android.receiver.VappStateReceiver;
 import lib.android.ads.mgr.AdManager;
 
 /**
- * The project's own runnable (not AppLovin's), posted by VappStateReceiver when a clone that was not
- * opened from home finishes. When the engine asks the host to assist (key_request_assist), the
+ * Posted by VappStateReceiver when a clone that was not opened from home finishes. When the engine asks the host to assist (key_request_assist), the
  * resume interstitial is shown on its own screen. kind 20 is the only step.
  */
 public final class AssistResumeInsertTask implements Runnable {
