@@ -98,7 +98,7 @@ public final class JobSchedulerManager implements JobSchedulerService {
     }
 
     @Override
-    public void cancel2(int jobId, int userId, String namespace, String processName) {
+    public void cancelForProcess(int jobId, int userId, String namespace, String processName) {
         cancel(userId, packageOf(processName), namespace == null ? "" : namespace, jobId);
     }
 

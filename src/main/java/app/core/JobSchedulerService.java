@@ -7,7 +7,7 @@ import java.util.Map;
 
 // The virtual job scheduler's calls from a clone's process (the process names the clone's package).
 public interface JobSchedulerService {
-    void cancel2(int jobId, int userId, String namespace, String processName);
+    void cancelForProcess(int jobId, int userId, String namespace, String processName);
 
     Map<String, List<JobInfo>> getPendingJobs(int userId, String processName);
 }

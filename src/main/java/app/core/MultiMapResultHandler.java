@@ -8,29 +8,29 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Handler that returns the accounts map in the shape of the hooked method's return type
+ * Handler that returns the clone's pending jobs in the shape of the hooked method's return type
  */
 public final class MultiMapResultHandler extends InterceptorHandler {
     @SuppressWarnings("unchecked")
     @Override
     public final void beforeInvoke(CallContext context) {
-        Map rawResult = AccountManagerWrapper.getInstance().getAccountsMap(null, false);
+        Map rawResult = JobSchedulerClient.getInstance().getPendingJobs(null, false);
         if (((MethodInvocation) context).method.getReturnType() == Map.class) {
             Map<Object, Object> map = new ArrayMap<>();
             for (Object key : rawResult.keySet()) {
-                List acc = (List) rawResult.get(key);
-                map.put(key, ReflectiveListBridge.wrapList(acc));
+                List jobs = (List) rawResult.get(key);
+                map.put(key, ReflectiveListBridge.wrapList(jobs));
             }
             context.setResult(map);
         } else {
-            List<Object> accounts = new ArrayList<>();
+            List<Object> jobs = new ArrayList<>();
             for (List item : (Collection<List>) rawResult.values()) {
-                accounts.addAll(item);
+                jobs.addAll(item);
             }
             if (((MethodInvocation) context).method.getReturnType() == List.class) {
-                context.setResult(accounts);
+                context.setResult(jobs);
             } else {
-                context.setResult(ReflectiveListBridge.wrapList(accounts));
+                context.setResult(ReflectiveListBridge.wrapList(jobs));
             }
         }
     }

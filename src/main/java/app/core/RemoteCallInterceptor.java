@@ -8,12 +8,11 @@ public final class RemoteCallInterceptor extends InterceptorHandler {
         if (index >= 0) {
             String name = index > 0 ? (String) args[0] : null;
             int id = ((Integer) args[index]).intValue();
-            AccountManagerWrapper accountManagerWrapper = AccountManagerWrapper.getInstance();
-            accountManagerWrapper.getClass();
+            JobSchedulerClient jobSchedulerClient = JobSchedulerClient.getInstance();
             try {
-                JobSchedulerService jobSchedulerService = accountManagerWrapper.accountService;
+                JobSchedulerService jobSchedulerService = jobSchedulerClient.jobScheduler;
                 String processName = ProcessHost.getInstance().getProcessName();
-                jobSchedulerService.cancel2(id, ProcessHost.getInstance().getRemoteUid(), name, processName);
+                jobSchedulerService.cancelForProcess(id, ProcessHost.getInstance().getRemoteUid(), name, processName);
             } catch (Exception e) {
                 // Failures of the remote call are ignored.
             }

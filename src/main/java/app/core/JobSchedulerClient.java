@@ -7,18 +7,18 @@ import java.util.List;
 import java.util.Map;
 
 // A clone process's client of the virtual job scheduler.
-public final class AccountManagerWrapper {
-    private static final AccountManagerWrapper instance = new AccountManagerWrapper();
-    public final JobSchedulerService accountService = JobSchedulerManager.getInstance();
+public final class JobSchedulerClient {
+    private static final JobSchedulerClient instance = new JobSchedulerClient();
+    public final JobSchedulerService jobScheduler = JobSchedulerManager.getInstance();
 
-    public static AccountManagerWrapper getInstance() {
+    public static JobSchedulerClient getInstance() {
         return instance;
     }
 
     // this clone's pending jobs by namespace (null: the default one); all namespaces, or only the one given
-    public Map<String, List<JobInfo>> getAccountsMap(String namespace, boolean onlyNamespace) {
+    public Map<String, List<JobInfo>> getPendingJobs(String namespace, boolean onlyNamespace) {
         ProcessHost host = ProcessHost.getInstance();
-        Map<String, List<JobInfo>> jobs = accountService.getPendingJobs(host.getRemoteUid(), host.getProcessName());
+        Map<String, List<JobInfo>> jobs = jobScheduler.getPendingJobs(host.getRemoteUid(), host.getProcessName());
         if (onlyNamespace) {
             jobs.keySet().retainAll(Collections.singleton(namespace));
         }
