@@ -13,11 +13,11 @@ public final class AccountBooleanCallHandler extends InterceptorHandler {
         IAccountManagerResponse response = (IAccountManagerResponse) args[0];
         String type = (String) args[1];
         boolean value = (Boolean) args[2];
-        AccountManagerWrapper2 manager = AccountManagerWrapper2.getInstance();
+        AccountManagerWrapper manager = AccountManagerWrapper.getInstance();
         try {
             manager.accountManagerService.editProperties(ProcessHost.getInstance().getRemoteUid(), response.asBinder(), type, value);
         } catch (Exception e) {
-            AccountManagerWrapper2.handleException(e);
+            AccountManagerWrapper.handleException(e);
         }
         context.setResult(null);
     }

@@ -17,11 +17,11 @@ public final class AccountBundleCallHandler extends InterceptorHandler {
         String type = (String) args[2];
         boolean value = (Boolean) args[3];
         Bundle bundle = (Bundle) args[4];
-        AccountManagerWrapper2 manager = AccountManagerWrapper2.getInstance();
+        AccountManagerWrapper manager = AccountManagerWrapper.getInstance();
         try {
             manager.accountManagerService.updateCredentials(ProcessHost.getInstance().getRemoteUid(), response.asBinder(), account, type, value, bundle);
         } catch (Exception e) {
-            AccountManagerWrapper2.handleException(e);
+            AccountManagerWrapper.handleException(e);
         }
         context.setResult(null);
     }

@@ -10,13 +10,12 @@ public final class AddAccountCommand extends InterceptorHandler {
         Account account = (Account) args[0];
         String password = (String) args[1];
         Bundle bundle = (Bundle) args[2];
-        AccountManagerWrapper2 accountManagerWrapper2 = AccountManagerWrapper2.getInstance();
-        accountManagerWrapper2.getClass();
+        AccountManagerWrapper manager = AccountManagerWrapper.getInstance();
         boolean added = false;
         try {
-            added = accountManagerWrapper2.accountManagerService.addAccountExplicitly(ProcessHost.getInstance().getRemoteUid(), account, password, bundle);
+            added = manager.accountManagerService.addAccountExplicitly(ProcessHost.getInstance().getRemoteUid(), account, password, bundle);
         } catch (Exception e) {
-            AccountManagerWrapper2.handleException(e);
+            AccountManagerWrapper.handleException(e);
         }
         callContext.setResult(Boolean.valueOf(added));
     }

@@ -11,12 +11,11 @@ public final class GetAccountsTask extends InterceptorHandler {
         IInterface response = (IAccountManagerResponse) av[0];
         Account account = (Account) av[1];
         String[] features = (String[]) av[2];
-        AccountManagerWrapper2 accountManager = AccountManagerWrapper2.getInstance();
-        accountManager.getClass();
+        AccountManagerWrapper accountManager = AccountManagerWrapper.getInstance();
         try {
             accountManager.accountManagerService.requestAccounts(ProcessHost.getInstance().getRemoteUid(), response.asBinder(), account, features);
         } catch (Exception exception) {
-            AccountManagerWrapper2.handleException(exception);
+            AccountManagerWrapper.handleException(exception);
         }
         callContext.setResult((Object) null);
     }

@@ -50,7 +50,7 @@ public final class ProcessHost {
         }
         contentService = new ContentObserverService();
         contentService.start(context);
-        AccountManagerWrapper2.getInstance().attach(
+        AccountManagerWrapper.getInstance().attach(
                 new AccountManagerService2(new java.io.File(CacheDirs.getBaseDir(), "accounts.json")));
         engineHosted = true;
     }

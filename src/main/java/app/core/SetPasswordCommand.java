@@ -9,12 +9,11 @@ public final class SetPasswordCommand extends InterceptorHandler {
         Account account = (Account) args[0];
         String key = (String) args[1];
         String value = (String) args[2];
-        AccountManagerWrapper2 accountManagerWrapper2 = AccountManagerWrapper2.getInstance();
-        accountManagerWrapper2.getClass();
+        AccountManagerWrapper manager = AccountManagerWrapper.getInstance();
         try {
-            accountManagerWrapper2.accountManagerService.setAccountData(ProcessHost.getInstance().getRemoteUid(), account, key, value);
+            manager.accountManagerService.setAccountData(ProcessHost.getInstance().getRemoteUid(), account, key, value);
         } catch (Exception e) {
-            AccountManagerWrapper2.handleException(e);
+            AccountManagerWrapper.handleException(e);
         }
         callContext.setResult(null);
     }

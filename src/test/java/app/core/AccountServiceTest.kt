@@ -43,7 +43,7 @@ class AccountServiceTest {
     private fun startEngine() {
         PackageService.instanceHolder.value = null
         ProcessHost.getInstance().attachContext(app)
-        binder = (AccountManagerWrapper2.getInstance().accountManagerService as AccountManagerService2).asBinder()
+        binder = (AccountManagerWrapper.getInstance().accountManagerService as AccountManagerService2).asBinder()
     }
 
     @Before

@@ -4,11 +4,11 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 /** A process's client of the engine's account service; the account hooks call through it. */
-public final class AccountManagerWrapper2 {
-    private static final AccountManagerWrapper2 instance = new AccountManagerWrapper2();
+public final class AccountManagerWrapper {
+    private static final AccountManagerWrapper instance = new AccountManagerWrapper();
     public AccountManagerService accountManagerService;
 
-    public static AccountManagerWrapper2 getInstance() {
+    public static AccountManagerWrapper getInstance() {
         return instance;
     }
 
