@@ -16,13 +16,13 @@ public final class BinderProxy implements IBinder {
     public IBinder remote;
     public IInterface proxy;
 
-    public BinderProxy(String name, IInterface service, ServiceProxy2 callbacks) {
+    public BinderProxy(String name, IInterface service, ServiceProxy callbacks) {
         super();
         this.callbacks = callbacks;
         this.target = service;
         if(service != null) {
             this.remote = service.asBinder();
-            this.proxy = (IInterface)Proxy.newProxyInstance(service.getClass().getClassLoader(), InterfaceCollector.getAllInterfaces(service.getClass()), new ProxyInvocationHandler3(this));
+            this.proxy = (IInterface)Proxy.newProxyInstance(service.getClass().getClassLoader(), InterfaceCollector.getAllInterfaces(service.getClass()), new ProxyInvocationHandler(this));
             ServiceRegistry.putBinder(this.remote, name);
             ServiceRegistry.putInterface(service, name);
             ServiceRegistry.putProxy(this.proxy, name);

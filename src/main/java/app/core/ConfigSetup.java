@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ConfigSetup extends ServiceProxy2 {
+public final class ConfigSetup extends ServiceProxy {
     public static final String tag;
 
     static {

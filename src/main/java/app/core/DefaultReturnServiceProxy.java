@@ -1,6 +1,6 @@
 package app.core;
 
-public final class DefaultReturnServiceProxy extends ServiceProxy2 {
+public final class DefaultReturnServiceProxy extends ServiceProxy {
     public static final String DEFAULT_NAME;
 
     static {

@@ -3,7 +3,7 @@ package app.core;
 import android.os.IInterface;
 
 /** Hooks a binder interface that a call hands back: binding.value is its proxy, routed through this router. */
-public final class StartupHook extends ServiceProxy2 {
+public final class StartupHook extends ServiceProxy {
     public final Binding binding = new Binding();
 
     public StartupHook(Object iinterface) {

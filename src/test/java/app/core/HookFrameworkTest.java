@@ -26,7 +26,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A ServiceProxy2 over a real framework interface routes its calls through the registered handlers. */
+/** A ServiceProxy over a real framework interface routes its calls through the registered handlers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HookFrameworkTest {
@@ -56,7 +56,7 @@ public class HookFrameworkTest {
         }
     }
 
-    static final class Hook extends ServiceProxy2 {
+    static final class Hook extends ServiceProxy {
         Hook(IInterface inner) {
             super(inner);
         }

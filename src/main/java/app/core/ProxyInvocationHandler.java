@@ -5,10 +5,10 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /** Dispatches a call on a {@link BinderProxy}'s proxy through its router's routes to the real interface. */
-public final class ProxyInvocationHandler3 implements InvocationHandler {
+public final class ProxyInvocationHandler implements InvocationHandler {
     public final BinderProxy binderProxy;
 
-    public ProxyInvocationHandler3(BinderProxy binderProxy) {
+    public ProxyInvocationHandler(BinderProxy binderProxy) {
         this.binderProxy = binderProxy;
     }
 

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-public abstract class ServiceProxy2 extends MethodRouter implements Toggleable {
+public abstract class ServiceProxy extends MethodRouter implements Toggleable {
 
     public BinderProxy stub;
 
@@ -22,11 +22,11 @@ public abstract class ServiceProxy2 extends MethodRouter implements Toggleable {
     public void register(MethodInvocation methodInvocation) {
     }
 
-    public ServiceProxy2(IInterface inner) {
+    public ServiceProxy(IInterface inner) {
         stub = new BinderProxy(getServiceName(), inner, this);
     }
 
-    public ServiceProxy2(ReflectiveMethodCaller methodCaller) {
+    public ServiceProxy(ReflectiveMethodCaller methodCaller) {
         if (methodCaller != null) {
             IInterface inner = (IInterface) methodCaller.invoke(new Object[]{getServiceBinder()});
             stub = new BinderProxy(getServiceName(), inner, this);
@@ -39,7 +39,7 @@ public abstract class ServiceProxy2 extends MethodRouter implements Toggleable {
         return ServiceManagerProxy.getService(getServiceName());
     }
 
-    public ServiceProxy2(ReflectiveMethodCaller methodCaller, int type) {
+    public ServiceProxy(ReflectiveMethodCaller methodCaller, int type) {
         String serviceName = getServiceName();
         IBinder binder = getBinder();
         IInterface inner = (IInterface) methodCaller.invoke(new Object[]{binder});
