@@ -154,7 +154,7 @@ public final class ContentObserverService extends SyncStub {
             if (account == null || authority == null) {
                 throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
             }
-            return database.store.isSyncable(new AccountKey2(userId, account, authority));
+            return database.store.isSyncable(new SyncSettingsKey(userId, account, authority));
         } finally {
             Binder.restoreCallingIdentity(token);
         }
@@ -172,7 +172,7 @@ public final class ContentObserverService extends SyncStub {
                 if (account == null || authority == null) {
                     throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
                 }
-                return database.store.getSyncStatus(new AccountKey2(userId, account, authority));
+                return database.store.getSyncStatus(new SyncSettingsKey(userId, account, authority));
             }
             return null;
         } finally {

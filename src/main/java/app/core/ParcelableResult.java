@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** A call's result bundle sent across processes (ParcelableCreator2 reads it). */
+/** A call's result bundle sent across processes (ParcelableResultCreator reads it). */
 public final class ParcelableResult implements Parcelable {
-    public static final Parcelable.Creator CREATOR = new ParcelableCreator2();
+    public static final Parcelable.Creator CREATOR = new ParcelableResultCreator();
     public final Bundle result;
 
     public ParcelableResult(Parcel in) {

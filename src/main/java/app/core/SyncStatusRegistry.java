@@ -24,9 +24,9 @@ public final class SyncStatusRegistry {
     public final Object lock = new Object();
     public final RemoteCallbackList<ISyncStatusObserver> statusListeners = new RemoteCallbackList<>();
     private final Context context;
-    private final HashSet<AccountKey2> automatic = new HashSet<>();
-    private final HashMap<AccountKey2, Integer> syncable = new HashMap<>();
-    private final HashMap<AccountKey2, SyncStatusInfo> statuses = new HashMap<>();
+    private final HashSet<SyncSettingsKey> automatic = new HashSet<>();
+    private final HashMap<SyncSettingsKey, Integer> syncable = new HashMap<>();
+    private final HashMap<SyncSettingsKey, SyncStatusInfo> statuses = new HashMap<>();
     private final SparseBooleanArray masterOff = new SparseBooleanArray();
 
     private SyncStatusRegistry(Context context) {
@@ -43,7 +43,7 @@ public final class SyncStatusRegistry {
         return instance;
     }
 
-    private void touch(AccountKey2 key) {
+    private void touch(SyncSettingsKey key) {
         if (!statuses.containsKey(key)) {
             statuses.put(key, new SyncStatusInfo(statuses.size()));
         }
@@ -51,12 +51,12 @@ public final class SyncStatusRegistry {
 
     public boolean getSyncAutomatically(int userId, Account account, String authority) {
         synchronized (lock) {
-            return automatic.contains(new AccountKey2(userId, account, authority));
+            return automatic.contains(new SyncSettingsKey(userId, account, authority));
         }
     }
 
     public void setSyncAutomatically(int userId, Account account, String authority, boolean sync) {
-        AccountKey2 key = new AccountKey2(userId, account, authority);
+        SyncSettingsKey key = new SyncSettingsKey(userId, account, authority);
         synchronized (lock) {
             if (sync ? !automatic.add(key) : !automatic.remove(key)) {
                 return;
@@ -67,7 +67,7 @@ public final class SyncStatusRegistry {
     }
 
     public void setIsSyncable(int userId, int value, Account account, String authority) {
-        AccountKey2 key = new AccountKey2(userId, account, authority);
+        SyncSettingsKey key = new SyncSettingsKey(userId, account, authority);
         synchronized (lock) {
             syncable.put(key, value);
             touch(key);
@@ -75,7 +75,7 @@ public final class SyncStatusRegistry {
         reportChange(ContentResolver.SYNC_OBSERVER_TYPE_SETTINGS);
     }
 
-    public boolean isSyncable(AccountKey2 key) {
+    public boolean isSyncable(SyncSettingsKey key) {
         synchronized (lock) {
             Integer value = syncable.get(key);
             return value != null && value > 0;
@@ -98,7 +98,7 @@ public final class SyncStatusRegistry {
         }
     }
 
-    public SyncStatusInfo getSyncStatus(AccountKey2 key) {
+    public SyncStatusInfo getSyncStatus(SyncSettingsKey key) {
         synchronized (lock) {
             return statuses.get(key);
         }
@@ -108,7 +108,7 @@ public final class SyncStatusRegistry {
         return new ArrayList();
     }
 
-    public boolean isSyncActive(AccountKey2 key) {
+    public boolean isSyncActive(SyncSettingsKey key) {
         return false;
     }
 

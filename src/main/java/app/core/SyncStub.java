@@ -538,7 +538,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 try {
                     StoreHolder syncManager = service.getDatabase();
                     if (syncManager != null) {
-                        _result = syncManager.store.isSyncActive(new AccountKey2(userId, _arg0, _arg1));
+                        _result = syncManager.store.isSyncActive(new SyncSettingsKey(userId, _arg0, _arg1));
                     }
                 } finally {
                     Binder.restoreCallingIdentity(identity);

@@ -1,6 +1,6 @@
 package app.core;
 
-public abstract class PackageInfoFields2 {
+public abstract class PackageInfoFields {
     @ReflectField(name = "packageInfo") public static FieldAccessor packageInfo;
     @ReflectField(name = "status") public static FieldAccessor status;
 
@@ -9,6 +9,6 @@ public abstract class PackageInfoFields2 {
                 "",
                 "",
                 "",
-                "", PackageInfoFields2.class);
+                "", PackageInfoFields.class);
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableCreator2 implements Parcelable.Creator
+public final class ParcelableResultCreator implements Parcelable.Creator
 {
     @Override
     public final Object createFromParcel(Parcel in) 

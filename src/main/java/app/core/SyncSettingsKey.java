@@ -5,12 +5,12 @@ import android.accounts.Account;
 import java.util.Objects;
 
 // The sync settings' key: an account's authority for one user.
-public final class AccountKey2 {
+public final class SyncSettingsKey {
     public final int userId;
     public final Account account;
     public final String authority;
 
-    public AccountKey2(int userId, Account account, String authority) {
+    public SyncSettingsKey(int userId, Account account, String authority) {
         this.userId = userId;
         this.account = account;
         this.authority = authority;
@@ -18,10 +18,10 @@ public final class AccountKey2 {
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof AccountKey2)) {
+        if (!(o instanceof SyncSettingsKey)) {
             return false;
         }
-        AccountKey2 k = (AccountKey2) o;
+        SyncSettingsKey k = (SyncSettingsKey) o;
         return userId == k.userId && Objects.equals(account, k.account) && Objects.equals(authority, k.authority);
     }
 
