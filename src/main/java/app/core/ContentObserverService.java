@@ -108,15 +108,15 @@ public final class ContentObserverService extends SyncStub {
             }
             int size = arrayList.size();
             for (int i4 = 0; i4 < size; i4++) {
-                ProviderHolder3 providerHolder3 = (ProviderHolder3) arrayList.get(i4);
+                ObserverCall call = (ObserverCall) arrayList.get(i4);
                 try {
-                    IContentObserver iContentObserver = providerHolder3.observer;
-                    iContentObserver.onChange(providerHolder3.notifyForDescendants, uri, userId);
+                    IContentObserver iContentObserver = call.observer;
+                    iContentObserver.onChange(call.selfChange, uri, userId);
                 } catch (RemoteException e) {
                     synchronized (this.observers) {
                         Log.w(TAG, StringDecryptor.decrypt("", ""));
-                        IBinder deadBinder = providerHolder3.observer.asBinder();
-                        ArrayList<ObserverDeathRecipient> arrayList2 = providerHolder3.provider.observers;
+                        IBinder deadBinder = call.observer.asBinder();
+                        ArrayList<ObserverDeathRecipient> arrayList2 = call.node.observers;
                         int size2 = arrayList2.size();
                         int i5 = 0;
                         while (i5 < size2) {

@@ -71,7 +71,7 @@ public final class ObserverRegistryNode {
     }
 
     private void collectOwn(boolean leaf, IContentObserver observer, boolean selfNotify, int flags, int userId,
-                            ArrayList<ProviderHolder3> out) {
+                            ArrayList<ObserverCall> out) {
         IBinder sender = observer == null ? null : observer.asBinder();
         for (ObserverDeathRecipient entry : observers) {
             boolean selfChange = entry.observer.asBinder() == sender;
@@ -85,7 +85,7 @@ public final class ObserverRegistryNode {
                     : !entry.notifyForDescendants) {
                 continue;
             }
-            out.add(new ProviderHolder3(this, entry.observer, selfChange));
+            out.add(new ObserverCall(this, entry.observer, selfChange));
         }
     }
 
