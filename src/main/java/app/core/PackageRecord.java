@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /** A loaded virtual package: its components, permissions and permission groups. */
 public final class PackageRecord {
     public final String packageName;
-    public final PackageLoader3 owner;
+    public final PackageLoader owner;
     public PackageState packageState;
     public ApplicationInfo applicationInfo;
     public final ArrayList<ActivityEntry> activities = new ArrayList<>();
@@ -17,7 +17,7 @@ public final class PackageRecord {
     public final ArrayList<PermissionEntry> permissions = new ArrayList<>();
     public final ArrayList<PermissionGroupWrapper> permissionGroups = new ArrayList<>();
 
-    public PackageRecord(String packageName, PackageLoader3 owner) {
+    public PackageRecord(String packageName, PackageLoader owner) {
         this.packageName = packageName;
         this.owner = owner;
     }

@@ -132,7 +132,7 @@ public final class PackageService extends PackageManagerStub {
         synchronized (packageStates) {
             PackageRecord packageRecord = (PackageRecord) packageStates.get(packageName);
             if (packageRecord != null) {
-                PackageLoader3 loader = packageRecord.owner;
+                PackageLoader loader = packageRecord.owner;
                 boolean requested;
                 if (!loader.requestedPermissions.contains(permission)) {
                     ArrayList requestedList = loader.requestedPermissions;
@@ -230,7 +230,7 @@ public final class PackageService extends PackageManagerStub {
                     if (packageRecord != null) {
                         PackageState packageState = packageRecord.packageState;
                         if (packageState != null && packageState.getEntry(userId).enabled) {
-                            PackageLoader3 packageLoader3 = packageRecord.owner;
+                            PackageLoader packageLoader3 = packageRecord.owner;
                             if (packageLoader3 != null) {
                                 arrayList.add(packageLoader3.getApplicationInfo(flags, userId));
                             }
@@ -255,7 +255,7 @@ public final class PackageService extends PackageManagerStub {
                     if (packageRecord != null) {
                         PackageState packageState = packageRecord.packageState;
                         if (packageState != null && packageState.getEntry(userId).enabled) {
-                            PackageLoader3 packageLoader3 = packageRecord.owner;
+                            PackageLoader packageLoader3 = packageRecord.owner;
                             if (packageLoader3 != null) {
                                 arrayList.add(packageLoader3.getPackageInfo(flags, userId));
                             }
@@ -375,7 +375,7 @@ public final class PackageService extends PackageManagerStub {
                 if (packageRecord == null) {
                     continue;
                 }
-                PackageLoader3 packageLoader3 = packageRecord.owner;
+                PackageLoader packageLoader3 = packageRecord.owner;
                 if (packageLoader3 == null || packageLoader3.sharedLibraryFiles == null
                         || packageLoader3.longVersion <= 0L) {
                     continue;
@@ -1284,7 +1284,7 @@ public final class PackageService extends PackageManagerStub {
                         fromFileDescriptors, hasSplits, isSystem, resolvedPrivileged, preferPrimary,
                         packageName, installerPackage, sourceDir, splitSourceDirs, abiList);
                 Context loaderContext = this.context;
-                PackageLoader3 loader3 = new PackageLoader3(loaderContext, meta);
+                PackageLoader loader3 = new PackageLoader(loaderContext, meta);
 
                 if (packageState == null) {
                     packageState = new PackageState(packageName, appId, sourceDir, meta);
@@ -1477,7 +1477,7 @@ public final class PackageService extends PackageManagerStub {
                 PackageRecord packageRecord = (PackageRecord) packageStates.get(
                         componentName.getPackageName());
                 if (packageRecord != null) {
-                    PackageLoader3 packageLoader3 = packageRecord.owner;
+                    PackageLoader packageLoader3 = packageRecord.owner;
                     if (packageLoader3 != null) {
                         List componentsFor = packageLoader3.getComponentsFor(componentName);
                         if (!ArrayUtils.isEmptyCollection(componentsFor)) {
@@ -1569,7 +1569,7 @@ public final class PackageService extends PackageManagerStub {
             if (packageRecord != null && packageRecord.packageState.getEntry(userId).enabled) {
                 ActivityEntry activityInfoEntry = componentResolver.findReceiver(componentName);
                 if (activityInfoEntry != null) {
-                    PackageLoader3 packageLoader3 = activityInfoEntry.record.owner;
+                    PackageLoader packageLoader3 = activityInfoEntry.record.owner;
                     packageRecord.packageState.getEntry(userId);
                     ActivityInfo activityInfo = new ActivityInfo(activityInfoEntry.info);
                     if ((addedFlags & 0x80) != 0) {
@@ -1788,7 +1788,7 @@ public final class PackageService extends PackageManagerStub {
                     if (packageRecord == null) {
                         return null;
                     }
-                    PackageLoader3 packageLoader = packageRecord.owner;
+                    PackageLoader packageLoader = packageRecord.owner;
                     if (packageLoader == null) {
                         return null;
                     }
@@ -1811,7 +1811,7 @@ public final class PackageService extends PackageManagerStub {
                     if (packageRecord == null) {
                         return null;
                     }
-                    PackageLoader3 packageLoader3 = packageRecord.owner;
+                    PackageLoader packageLoader3 = packageRecord.owner;
                     if (packageLoader3 == null) {
                         return null;
                     }
@@ -1852,7 +1852,7 @@ public final class PackageService extends PackageManagerStub {
         synchronized (packageStates) {
             ActivityEntry activityInfoEntry = componentResolver.findActivity(componentName);
             if (activityInfoEntry != null) {
-                PackageLoader3 packageLoader3 = activityInfoEntry.record.owner;
+                PackageLoader packageLoader3 = activityInfoEntry.record.owner;
                 ActivityInfo activityInfo = new ActivityInfo(activityInfoEntry.info);
                 if ((addedFlags & 0x80) != 0) {
                     Bundle metaData = activityInfoEntry.metaData;
@@ -2257,7 +2257,7 @@ public final class PackageService extends PackageManagerStub {
                     if (packageState == null) {
                         return null;
                     }
-                    PackageLoader3 loader3 = providerEntry.record.owner;
+                    PackageLoader loader3 = providerEntry.record.owner;
                     packageState.getEntry(userId);
                     return loader3.fillProviderInfo(providerEntry, addedFlags, userId);
                 }
@@ -2285,7 +2285,7 @@ public final class PackageService extends PackageManagerStub {
                     if (packageState == null) {
                         return null;
                     }
-                    PackageLoader3 loader3 = serviceEntry.record.owner;
+                    PackageLoader loader3 = serviceEntry.record.owner;
                     packageState.getEntry(userId);
                     ServiceInfo serviceInfo = new ServiceInfo(serviceEntry.info);
                     if ((addedFlags & 0x80) != 0) {

@@ -50,7 +50,7 @@ public final class PackageSettings {
     }
 
     private boolean register(PackageState state) {
-        PackageLoader3 loader = new PackageLoader3(service.context, state.meta);
+        PackageLoader loader = new PackageLoader(service.context, state.meta);
         if (!loader.config.ready) {
             return false;
         }

@@ -95,7 +95,7 @@ public final class PermissionRegistry {
                     if (permissionMgrEntry != null && permissionMgrEntry.info2.group != null) {
                         continue;
                     }
-                    PackageLoader3 owner = permissionMgrEntry.owner.owner;
+                    PackageLoader owner = permissionMgrEntry.owner.owner;
                     if ((i & 128) == 0) {
                         permissionInfo = permissionMgrEntry.info2;
                     } else {
@@ -106,7 +106,7 @@ public final class PermissionRegistry {
                     if (!str.equals(permissionMgrEntry.info2.group)) {
                         continue;
                     }
-                    PackageLoader3 owner2 = permissionMgrEntry.owner.owner;
+                    PackageLoader owner2 = permissionMgrEntry.owner.owner;
                     if ((i & 128) == 0) {
                         permissionInfo = permissionMgrEntry.info2;
                     } else {

@@ -21,7 +21,7 @@ import java.util.List;
  * A virtual package loaded from its code. The device's package parser is hidden, so the package is read
  * the plain way: from the device's installed copy when installed by reference, else from its APK file.
  */
-public final class PackageLoader3 {
+public final class PackageLoader {
     private static final int LOAD_FLAGS = PackageManager.GET_ACTIVITIES | PackageManager.GET_RECEIVERS
             | PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS | PackageManager.GET_PERMISSIONS
             | PackageManager.GET_META_DATA | PackageManager.GET_SIGNATURES | PackageManager.GET_SHARED_LIBRARY_FILES
@@ -45,7 +45,7 @@ public final class PackageLoader3 {
     public final String sourceDir;
     public final String[] splitSourceDirs;
 
-    public PackageLoader3(Context context, PackageMeta meta) {
+    public PackageLoader(Context context, PackageMeta meta) {
         this.context = context;
         this.meta = meta;
         PackageManager pm = context.getPackageManager();
