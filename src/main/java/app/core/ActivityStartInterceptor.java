@@ -89,7 +89,7 @@ public final class ActivityStartInterceptor extends MethodInterceptor {
         if (r != null) {
             IBinder resultTo = r.asBinder();
             RemoteSession currentSession = ProcessHost.getInstance().remoteSession;
-            AuthenticatorResult resultInfo = new AuthenticatorResult(
+            PendingIntentRecord resultInfo = new PendingIntentRecord(
                     packageName,
                     resultTo,
                     rawIntent,
@@ -100,7 +100,7 @@ public final class ActivityStartInterceptor extends MethodInterceptor {
             );
             ActivityLauncher launcher = ActivityLauncher.getInstance();
             try {
-                launcher.service.startActivity(ProcessHost.getInstance().getProcessName(), resultInfo, ProcessHost.getInstance().getRemoteUid());
+                launcher.service.registerPendingIntent(ProcessHost.getInstance().getProcessName(), resultInfo, ProcessHost.getInstance().getRemoteUid());
             } catch (RemoteException e) {
                 ActivityLauncher.handleException(e);
             }

@@ -28,7 +28,7 @@ public final class ProcessManager {
     public static final int unknownUid = -1;
     private static final ProcessManager instance = new ProcessManager();
     public final ArrayList<ProcessRecord> records = new ArrayList<>();
-    public final ArrayList<AuthenticatorResult> pendingIntents = new ArrayList<>();
+    public final ArrayList<PendingIntentRecord> pendingIntents = new ArrayList<>();
 
     public static ProcessManager get() {
         return instance;
@@ -132,7 +132,7 @@ public final class ProcessManager {
     }
 
     // a clone's pending intent, registered when its IntentSender is made (the framework hands out one sender per intent)
-    public void startActivity(String processName, AuthenticatorResult record, int userId) throws RemoteException {
+    public void registerPendingIntent(String processName, PendingIntentRecord record, int userId) throws RemoteException {
         synchronized (pendingIntents) {
             pendingIntents.removeIf(known -> known.target == record.target);
             pendingIntents.add(record);

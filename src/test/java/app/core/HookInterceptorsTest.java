@@ -185,7 +185,7 @@ public class HookInterceptorsTest {
         // update-current becomes cancel-current; immutable is dropped
         assertEquals(PendingIntent.FLAG_CANCEL_CURRENT, sent[7]);
         assertEquals(0, sent[9]);
-        AuthenticatorResult record = ProcessManager.get().pendingIntents.get(ProcessManager.get().pendingIntents.size() - 1);
+        PendingIntentRecord record = ProcessManager.get().pendingIntents.get(ProcessManager.get().pendingIntents.size() - 1);
         assertEquals(CHAT, record.packageName);
         assertEquals(open.getComponent(), record.intent.getComponent());
         assertEquals(1, record.uid);

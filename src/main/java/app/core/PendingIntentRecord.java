@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /** A clone's pending intent as the engine records it: the clone's package and intent behind the host's IntentSender. */
-public final class AuthenticatorResult {
+public final class PendingIntentRecord {
     public final String packageName;
     public final IBinder target;
     public final Intent intent;
@@ -13,7 +13,7 @@ public final class AuthenticatorResult {
     public final int uid;
     public final int session;
 
-    public AuthenticatorResult(String packageName, IBinder target, Intent intent, int flags, int type, int uid, int session) {
+    public PendingIntentRecord(String packageName, IBinder target, Intent intent, int flags, int type, int uid, int session) {
         this.packageName = packageName;
         this.target = target;
         this.intent = intent;
