@@ -46,7 +46,7 @@ public class AccountManagerService2 extends AccountServiceStub {
     private static final Bundle WAIT = new Bundle();
     public static Intent legacyAccountsChangedIntent = new Intent(AccountManager.LOGIN_ACCOUNTS_CHANGED_ACTION);
 
-    public final Bootstrapper userManager = Bootstrapper.get();
+    public final VirtualUserManager userManager = VirtualUserManager.get();
     // every account of every user
     public final ArrayList<ExtendedAccount> accountEntries = new ArrayList<>();
     // the store is written under this lock (the stub and the sessions save under it)

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class ComponentResolver {
     private static final int KIND_ACTIVITY = 0, KIND_RECEIVER = 1, KIND_SERVICE = 2, KIND_PROVIDER = 3;
-    public final Bootstrapper userManager;
+    public final VirtualUserManager userManager;
     public final PackageService service;
     public final HashMap lock;
     private final HashMap<ComponentName, ActivityEntry> activities = new HashMap<>();
@@ -30,7 +30,7 @@ public final class ComponentResolver {
     private final HashMap<ComponentName, ProviderEntry> providers = new HashMap<>();
     private final HashMap<String, ProviderEntry> authorities = new HashMap<>();
 
-    public ComponentResolver(Bootstrapper userManager, PackageService service, HashMap lock) {
+    public ComponentResolver(VirtualUserManager userManager, PackageService service, HashMap lock) {
         this.userManager = userManager;
         this.service = service;
         this.lock = lock;

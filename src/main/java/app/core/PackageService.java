@@ -63,7 +63,7 @@ public final class PackageService extends PackageManagerStub {
 
     public List protectedActions;
 
-    public Bootstrapper userManager;
+    public VirtualUserManager userManager;
     public ComponentName defaultComponent;
     public PackageInstallerService sessionStore;
     public IdCounter idCounter;
@@ -1960,7 +1960,7 @@ public final class PackageService extends PackageManagerStub {
     // default to matching both direct-boot states when the caller gave neither
     public static int addFlagsFor(int flags, int userId) {
         if ((flags & 0xc0000) == 0) {
-            if (Bootstrapper.get().isPrimaryUser(userId)) {
+            if (VirtualUserManager.get().isPrimaryUser(userId)) {
                 flags |= 0xc0000;
             } else {
                 flags |= 0x80000;
@@ -2218,9 +2218,9 @@ public final class PackageService extends PackageManagerStub {
     public final void init(Context context) {
         this.context = context;
         this.packageManager = context.getPackageManager();
-        this.componentResolver = new ComponentResolver(Bootstrapper.get(), this, this.packageStates);
+        this.componentResolver = new ComponentResolver(VirtualUserManager.get(), this, this.packageStates);
         this.permissionRegistry = new PermissionRegistry(this.packageStates);
-        this.userManager = Bootstrapper.get();
+        this.userManager = VirtualUserManager.get();
         this.defaultComponent = new ComponentName(this.context.getPackageName(), "");
         this.idCounter = new IdCounter();
         this.sessionStore = new PackageInstallerService(this.context, this);

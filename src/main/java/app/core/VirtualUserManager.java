@@ -7,10 +7,10 @@ import java.util.TreeSet;
 /**
  * The virtual user manager. A virtual user exists once a clone is installed for it; user 0 always exists.
  */
-public final class Bootstrapper {
-    private static final Bootstrapper instance = new Bootstrapper();
+public final class VirtualUserManager {
+    private static final VirtualUserManager instance = new VirtualUserManager();
 
-    public static Bootstrapper get() {
+    public static VirtualUserManager get() {
         return instance;
     }
 
