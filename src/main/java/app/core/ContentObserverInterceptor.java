@@ -30,7 +30,7 @@ public final class ContentObserverInterceptor extends MethodInterceptor {
                     int remoteUid = ProcessHost.getInstance().getRemoteUid();
                     serviceLocator.getClass();
                     try {
-                        serviceLocator.helper.revokeUriPermission(uri, notifyForDescendants, observerBinder, remoteUid, 22);
+                        serviceLocator.contentService.registerContentObserver(uri, notifyForDescendants, observerBinder, remoteUid, 22);
                     } catch (Exception e) {
                         // Registration failures are ignored.
                     }

@@ -93,7 +93,7 @@ public final class ContentObserverService extends SyncStub {
     }
 
     @Override
-    public final void grantUriPermission(Uri uri, IBinder observerBinder, boolean selfNotify, int flags, int userId, int targetSdkVersion) {
+    public final void notifyChange(Uri uri, IBinder observerBinder, boolean selfNotify, int flags, int userId, int targetSdkVersion) {
         IContentObserver observer = IContentObserver.Stub.asInterface(observerBinder);
         if (uri == null) {
             throw new NullPointerException(StringDecryptor.decrypt("", ""));
@@ -204,7 +204,7 @@ public final class ContentObserverService extends SyncStub {
     }
 
     @Override
-    public final void revokeUriPermission(Uri uri, boolean notifyForDescendants, IBinder observerBinder, int userId, int targetSdkVersion) {
+    public final void registerContentObserver(Uri uri, boolean notifyForDescendants, IBinder observerBinder, int userId, int targetSdkVersion) {
         if (observerBinder == null || uri == null) {
             throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
         }
@@ -220,7 +220,7 @@ public final class ContentObserverService extends SyncStub {
     }
 
     @Override
-    public final void unlinkClient(IBinder observerBinder) {
+    public final void unregisterContentObserver(IBinder observerBinder) {
         if (observerBinder == null) {
             throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
         }

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * A process's clients of the engine's services: {@link #helper} is the virtual content service (in the one
+ * A process's clients of the engine's services: {@link #contentService} is the virtual content service (in the one
  * process under Robolectric, the engine's own instance).
  */
 public final class ServiceLocator {
@@ -12,9 +12,9 @@ public final class ServiceLocator {
         }
     };
 
-    public final UriPermissionService helper;
+    public final ContentService contentService;
 
-    public ServiceLocator(UriPermissionService helper) {
-        this.helper = helper;
+    public ServiceLocator(ContentService contentService) {
+        this.contentService = contentService;
     }
 }

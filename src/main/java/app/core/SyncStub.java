@@ -17,7 +17,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-public abstract class SyncStub extends Binder implements UriPermissionService {
+public abstract class SyncStub extends Binder implements ContentService {
 
     public static final int NO_TRANSACTION = 0;
     // what a caller needs to change another user's sync settings
@@ -37,7 +37,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
         switch (code) {
             case 1: {
                 IBinder _arg0 = data.readStrongBinder();
-                ((ContentObserverService) this).unlinkClient(_arg0);
+                unregisterContentObserver(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -47,7 +47,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 IBinder _arg2 = data.readStrongBinder();
                 int _arg3 = data.readInt();
                 int _arg4 = data.readInt();
-                ((ContentObserverService) this).revokeUriPermission(_arg0, _arg1, _arg2, _arg3, _arg4);
+                registerContentObserver(_arg0, _arg1, _arg2, _arg3, _arg4);
                 reply.writeNoException();
                 return true;
             }
@@ -58,7 +58,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 int _arg3 = data.readInt();
                 int _arg4 = data.readInt();
                 int _arg5 = data.readInt();
-                ((ContentObserverService) this).grantUriPermission(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5);
+                notifyChange(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5);
                 reply.writeNoException();
                 return true;
             }

@@ -209,7 +209,7 @@ public class HookInterceptorsTest {
         Uri notes = Uri.parse("content://" + CHAT + ".notes/items");
         content.registerContentObserver(notes, true, observer, 0, 34);
         assertEquals(0, calls.size());
-        ((ServiceLocator) ServiceLocator.SINGLETON.get()).helper.grantUriPermission(notes, null, false, 0, 1, 22);
+        ((ServiceLocator) ServiceLocator.SINGLETON.get()).contentService.notifyChange(notes, null, false, 0, 1, 22);
         assertEquals(List.of(notes), changes);
 
         content.registerContentObserver(Uri.parse("content://settings/system"), false, observer, 0, 34);
