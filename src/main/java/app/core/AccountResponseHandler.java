@@ -1,7 +1,6 @@
 package app.core;
 
 import android.accounts.IAccountManagerResponse;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -31,7 +30,6 @@ public final class AccountResponseHandler extends Handler
                     }
                     catch(RemoteException rex)
                     {
-                        Intent intent = AccountManagerService2.legacyAccountsChangedIntent;
                     }
                 }
                 else return;

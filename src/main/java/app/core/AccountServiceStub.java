@@ -31,21 +31,21 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 Account createFromParcel = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String readString = data.readString();
                 Bundle createFromParcel2 = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-                boolean addAccountExplicitly = ((AccountManagerService2) this).addAccountExplicitly(readInt, createFromParcel, readString, createFromParcel2);
+                boolean addAccountExplicitly = addAccountExplicitly(readInt, createFromParcel, readString, createFromParcel2);
                 reply.writeNoException();
                 reply.writeInt(addAccountExplicitly ? 1 : 0);
                 return true;
             case 3:
                 int readInt2 = data.readInt();
                 Account createFromParcel3 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
-                String authToken = ((AccountManagerService2) this).getAuthToken(readInt2, createFromParcel3);
+                String authToken = ((AccountManagerServiceImpl) this).getAuthToken(readInt2, createFromParcel3);
                 reply.writeNoException();
                 reply.writeString(authToken);
                 return true;
             case 28:
                 int readInt3 = data.readInt();
                 Account createFromParcel4 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
-                Map packagesForAccount = ((AccountManagerService2) this).getPackagesForAccount(readInt3, createFromParcel4);
+                Map packagesForAccount = ((AccountManagerServiceImpl) this).getPackagesForAccount(readInt3, createFromParcel4);
                 reply.writeNoException();
                 reply.writeMap(packagesForAccount);
                 return true;
@@ -57,7 +57,7 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 boolean notifyOnFailure = data.readInt() != 0;
                 boolean expectActivityLaunch = data.readInt() != 0;
                 Bundle createFromParcel6 = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-                ((AccountManagerService2) this).getAuthTokenWithOptions(readInt4, readStrongBinder, createFromParcel5, readString2, notifyOnFailure, expectActivityLaunch, createFromParcel6);
+                ((AccountManagerServiceImpl) this).getAuthTokenWithOptions(readInt4, readStrongBinder, createFromParcel5, readString2, notifyOnFailure, expectActivityLaunch, createFromParcel6);
                 reply.writeNoException();
                 return true;
             case 23:
@@ -65,7 +65,7 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 IBinder readStrongBinder2 = data.readStrongBinder();
                 String readString3 = data.readString();
                 boolean includeAll = data.readInt() != 0;
-                ((AccountManagerService2) this).getAccountsForPackage(readInt5, readStrongBinder2, readString3, includeAll);
+                ((AccountManagerServiceImpl) this).getAccountsForPackage(readInt5, readStrongBinder2, readString3, includeAll);
                 reply.writeNoException();
                 return true;
             case 24:
@@ -73,7 +73,7 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 IBinder readStrongBinder3 = data.readStrongBinder();
                 String readString4 = data.readString();
                 String[] createStringArray = data.createStringArray();
-                ((AccountManagerService2) this).hasFeaturesForType(readInt6, readStrongBinder3, readString4, createStringArray);
+                ((AccountManagerServiceImpl) this).hasFeaturesForType(readInt6, readStrongBinder3, readString4, createStringArray);
                 reply.writeNoException();
                 return true;
             case 30:
@@ -81,7 +81,7 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 Account createFromParcel7 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String readString5 = data.readString();
                 int readInt8 = data.readInt();
-                boolean isAccountSyncable = ((AccountManagerService2) this).isAccountSyncable(readInt7, readInt8, createFromParcel7, readString5);
+                boolean isAccountSyncable = ((AccountManagerServiceImpl) this).isAccountSyncable(readInt7, readInt8, createFromParcel7, readString5);
                 reply.writeNoException();
                 reply.writeInt(isAccountSyncable ? 1 : 0);
                 return true;
@@ -89,14 +89,14 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 int readInt9 = data.readInt();
                 Account createFromParcel8 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String readString6 = data.readString();
-                int accountVisibility = ((AccountManagerService2) this).getAccountVisibility(readInt9, createFromParcel8, readString6);
+                int accountVisibility = ((AccountManagerServiceImpl) this).getAccountVisibility(readInt9, createFromParcel8, readString6);
                 reply.writeNoException();
                 reply.writeInt(accountVisibility);
                 return true;
             case 26:
                 int readInt10 = data.readInt();
                 String readString7 = data.readString();
-                Account[] accountsByType = ((AccountManagerService2) this).getAccountsByType(readInt10, readString7);
+                Account[] accountsByType = ((AccountManagerServiceImpl) this).getAccountsByType(readInt10, readString7);
                 reply.writeNoException();
                 reply.writeTypedArray(accountsByType, 1);
                 return true;
@@ -106,7 +106,7 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 String readString8 = data.readString();
                 Bundle bundle2 = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
                 HashMap readHashMap = data.readHashMap(getClass().getClassLoader());
-                boolean startAddAccount = ((AccountManagerService2) this).startAddAccount(readInt11, account2, readString8, bundle2, readHashMap);
+                boolean startAddAccount = ((AccountManagerServiceImpl) this).startAddAccount(readInt11, account2, readString8, bundle2, readHashMap);
                 reply.writeNoException();
                 reply.writeInt(startAddAccount ? 1 : 0);
                 return true;
@@ -118,7 +118,7 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 String[] createStringArray2 = data.createStringArray();
                 boolean expectLaunch = data.readInt() != 0;
                 Bundle bundle3 = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-                ((AccountManagerService2) this).addAccountByType(readInt12, readStrongBinder4, readString9, readString10, createStringArray2, expectLaunch, bundle3);
+                ((AccountManagerServiceImpl) this).addAccountByType(readInt12, readStrongBinder4, readString9, readString10, createStringArray2, expectLaunch, bundle3);
                 reply.writeNoException();
                 return true;
             case 16:
@@ -126,7 +126,7 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 IBinder readStrongBinder5 = data.readStrongBinder();
                 Account createFromParcel9 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 boolean confirmLaunch = data.readInt() != 0;
-                ((AccountManagerService2) this).confirmAccount(readInt13, readStrongBinder5, createFromParcel9, confirmLaunch);
+                ((AccountManagerServiceImpl) this).confirmAccount(readInt13, readStrongBinder5, createFromParcel9, confirmLaunch);
                 reply.writeNoException();
                 return true;
             case 21:
@@ -134,14 +134,14 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 IBinder readStrongBinder6 = data.readStrongBinder();
                 String readString11 = data.readString();
                 String readString12 = data.readString();
-                ((AccountManagerService2) this).registerAccountListener(readInt14, readStrongBinder6, readString11, readString12);
+                ((AccountManagerServiceImpl) this).registerAccountListener(readInt14, readStrongBinder6, readString11, readString12);
                 reply.writeNoException();
                 return true;
             case 35:
                 int readInt15 = data.readInt();
                 String readString13 = data.readString();
                 String readString14 = data.readString();
-                ExtendedAccount[] accountEntries = ((AccountManagerService2) this).getAccountEntries(readString13, readInt15, readString14);
+                ExtendedAccount[] accountEntries = ((AccountManagerServiceImpl) this).getAccountEntries(readString13, readInt15, readString14);
                 reply.writeNoException();
                 reply.writeTypedArray(accountEntries, 1);
                 return true;
@@ -149,14 +149,14 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 int i = data.readInt();
                 Account createFromParcel10 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String readString15 = data.readString();
-                String password = ((AccountManagerService2) this).getPassword(i, createFromParcel10, readString15);
+                String password = ((AccountManagerServiceImpl) this).getPassword(i, createFromParcel10, readString15);
                 reply.writeNoException();
                 reply.writeString(password);
                 return true;
             case 12:
                 int readInt16 = data.readInt();
                 Account createFromParcel11 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
-                boolean accountExists = ((AccountManagerService2) this).accountExists(readInt16, createFromParcel11);
+                boolean accountExists = ((AccountManagerServiceImpl) this).accountExists(readInt16, createFromParcel11);
                 reply.writeNoException();
                 reply.writeInt(accountExists ? 1 : 0);
                 return true;
@@ -165,20 +165,20 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 Account createFromParcel12 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String readString16 = data.readString();
                 String readString17 = data.readString();
-                ((AccountManagerService2) this).setAccountUserData(readInt17, createFromParcel12, readString16, readString17);
+                ((AccountManagerServiceImpl) this).setAccountUserData(readInt17, createFromParcel12, readString16, readString17);
                 reply.writeNoException();
                 return true;
             case 2:
                 int readInt18 = data.readInt();
                 String readString18 = data.readString();
-                boolean isPackageAllowed = ((AccountManagerService2) this).isPackageAllowed(readInt18, readString18);
+                boolean isPackageAllowed = ((AccountManagerServiceImpl) this).isPackageAllowed(readInt18, readString18);
                 reply.writeNoException();
                 reply.writeInt(isPackageAllowed ? 1 : 0);
                 return true;
             case 14:
                 int readInt19 = data.readInt();
                 Account createFromParcel13 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
-                String peekAuthToken = ((AccountManagerService2) this).peekAuthToken(readInt19, createFromParcel13);
+                String peekAuthToken = ((AccountManagerServiceImpl) this).peekAuthToken(readInt19, createFromParcel13);
                 reply.writeNoException();
                 reply.writeString(peekAuthToken);
                 return true;
@@ -189,7 +189,7 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 String readString19 = data.readString();
                 boolean notifyOnError = data.readInt() != 0;
                 Bundle createFromParcel15 = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-                ((AccountManagerService2) this).getAuthTokenWithCallback(readInt20, readStrongBinder7, createFromParcel14, readString19, notifyOnError, createFromParcel15);
+                ((AccountManagerServiceImpl) this).getAuthTokenWithCallback(readInt20, readStrongBinder7, createFromParcel14, readString19, notifyOnError, createFromParcel15);
                 reply.writeNoException();
                 return true;
             case 17:
@@ -198,14 +198,14 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 Account createFromParcel16 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 Bundle createFromParcel17 = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
                 boolean launchFlag = data.readInt() != 0;
-                ((AccountManagerService2) this).addAccount(readInt21, readStrongBinder8, createFromParcel16, createFromParcel17, launchFlag);
+                ((AccountManagerServiceImpl) this).addAccount(readInt21, readStrongBinder8, createFromParcel16, createFromParcel17, launchFlag);
                 reply.writeNoException();
                 return true;
             case 9:
                 int readInt22 = data.readInt();
                 Account createFromParcel18 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String readString20 = data.readString();
-                ((AccountManagerService2) this).invalidateAuthToken(readInt22, createFromParcel18, readString20);
+                ((AccountManagerServiceImpl) this).invalidateAuthToken(readInt22, createFromParcel18, readString20);
                 reply.writeNoException();
                 return true;
             case 15:
@@ -213,7 +213,7 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 IBinder readStrongBinder9 = data.readStrongBinder();
                 Account createFromParcel19 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String[] createStringArray3 = data.createStringArray();
-                ((AccountManagerService2) this).getAccountsByFeatures(readInt23, readStrongBinder9, createFromParcel19, createStringArray3);
+                ((AccountManagerServiceImpl) this).getAccountsByFeatures(readInt23, readStrongBinder9, createFromParcel19, createStringArray3);
                 reply.writeNoException();
                 return true;
             case 36:
@@ -223,20 +223,20 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 if (createFromParcel20 == null) {
                     throw new IllegalArgumentException(StringDecryptor.decrypt("", "") + createFromParcel20);
                 }
-                boolean removeAccountInternal = ((AccountManagerService2) this).removeAccountInternal(readInt24, createFromParcel20, readString21);
+                boolean removeAccountInternal = ((AccountManagerServiceImpl) this).removeAccountInternal(readInt24, createFromParcel20, readString21);
                 reply.writeNoException();
                 reply.writeInt(removeAccountInternal ? 1 : 0);
                 return true;
             case 10:
                 int readInt25 = data.readInt();
                 Account createFromParcel21 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
-                ((AccountManagerService2) this).removeAccount(readInt25, createFromParcel21);
+                ((AccountManagerServiceImpl) this).removeAccount(readInt25, createFromParcel21);
                 reply.writeNoException();
                 return true;
             case 13:
                 int readInt26 = data.readInt();
                 Account createFromParcel22 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
-                boolean removeAccountExplicitly = ((AccountManagerService2) this).removeAccountExplicitly(readInt26, createFromParcel22);
+                boolean removeAccountExplicitly = ((AccountManagerServiceImpl) this).removeAccountExplicitly(readInt26, createFromParcel22);
                 reply.writeNoException();
                 reply.writeInt(removeAccountExplicitly ? 1 : 0);
                 return true;
@@ -244,20 +244,20 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 int readInt27 = data.readInt();
                 Account createFromParcel23 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String readString22 = data.readString();
-                String userData = ((AccountManagerService2) this).getUserData(readInt27, createFromParcel23, readString22);
+                String userData = ((AccountManagerServiceImpl) this).getUserData(readInt27, createFromParcel23, readString22);
                 reply.writeNoException();
                 reply.writeString(userData);
                 return true;
             case 1:
                 int readInt28 = data.readInt();
-                Account[] accountList = ((AccountManagerService2) this).getAccountsByType(readInt28, (String) null);
+                Account[] accountList = ((AccountManagerServiceImpl) this).getAccountsByType(readInt28, (String) null);
                 reply.writeNoException();
                 reply.writeTypedArray(accountList, 1);
                 return true;
             case 33:
                 int readInt29 = data.readInt();
                 String readString23 = data.readString();
-                String signature = ((AccountManagerService2) this).getPackageSignature(readInt29, readString23);
+                String signature = ((AccountManagerServiceImpl) this).getPackageSignature(readInt29, readString23);
                 reply.writeNoException();
                 reply.writeString(signature);
                 return true;
@@ -265,7 +265,7 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 int readInt30 = data.readInt();
                 String readString24 = data.readString();
                 String readString25 = data.readString();
-                AccountManagerService2 service = (AccountManagerService2) this;
+                AccountManagerServiceImpl service = (AccountManagerServiceImpl) this;
                 if (!service.userManager.getUserIds().contains(readInt30)) {
                     throw new IllegalArgumentException(StringDecryptor.decrypt("", "")
                             + readInt30);
@@ -297,7 +297,7 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 return true;
             case 25:
                 int readInt31 = data.readInt();
-                AuthenticatorDescription[] authenticatorTypes = ((AccountManagerService2) this).getAuthenticatorTypes(readInt31);
+                AuthenticatorDescription[] authenticatorTypes = ((AccountManagerServiceImpl) this).getAuthenticatorTypes(readInt31);
                 reply.writeNoException();
                 reply.writeTypedArray(authenticatorTypes, 1);
                 return true;
@@ -306,21 +306,21 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 Account createFromParcel24 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String readString26 = data.readString();
                 String readString27 = data.readString();
-                ((AccountManagerService2) this).setUserData(readInt32, createFromParcel24, readString26, readString27);
+                ((AccountManagerServiceImpl) this).setUserData(readInt32, createFromParcel24, readString26, readString27);
                 reply.writeNoException();
                 return true;
             case 7:
                 int readInt33 = data.readInt();
                 String readString28 = data.readString();
                 String readString29 = data.readString();
-                ((AccountManagerService2) this).onPackageChanged(readString28, readInt33, readString29);
+                ((AccountManagerServiceImpl) this).onPackageChanged(readString28, readInt33, readString29);
                 reply.writeNoException();
                 return true;
             case 32:
                 int readInt34 = data.readInt();
                 String readString30 = data.readString();
                 String readString31 = data.readString();
-                Map packagesForUid = ((AccountManagerService2) this).getPackagesForUid(readString30, readInt34, readString31);
+                Map packagesForUid = ((AccountManagerServiceImpl) this).getPackagesForUid(readString30, readInt34, readString31);
                 reply.writeNoException();
                 reply.writeMap(packagesForUid);
                 return true;
@@ -329,13 +329,13 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
                 IBinder readStrongBinder10 = data.readStrongBinder();
                 Account createFromParcel25 = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
                 String readString32 = data.readString();
-                ((AccountManagerService2) this).confirmCredentials(readInt35, readStrongBinder10, createFromParcel25, readString32);
+                ((AccountManagerServiceImpl) this).confirmCredentials(readInt35, readStrongBinder10, createFromParcel25, readString32);
                 reply.writeNoException();
                 return true;
             case 27:
                 int readInt36 = data.readInt();
                 String authenticatorsE_TAG = data.readString();
-                ExtendedAccount[] authenticatorsByType = ((AccountManagerService2) this).getAuthenticatorsByType(readInt36, authenticatorsE_TAG);
+                ExtendedAccount[] authenticatorsByType = ((AccountManagerServiceImpl) this).getAuthenticatorsByType(readInt36, authenticatorsE_TAG);
                 reply.writeNoException();
                 reply.writeTypedArray(authenticatorsByType, 1);
                 return true;

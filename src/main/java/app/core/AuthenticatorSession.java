@@ -25,16 +25,16 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
     public final ServiceBinderInterface connector;
     public final boolean includeAccount;
     public IAccountManagerResponse response;
-    public final AccountManagerService2 accountManager;
+    public final AccountManagerServiceImpl accountManager;
     public final boolean sendResult;
     public final int uid;
     public final AccountServiceEntry value;
 
-    public AuthenticatorSession(AccountManagerService2 accountManager, ServiceBinderInterface connector, IAccountManagerResponse response, int bindCaller, AccountServiceEntry serviceInfo, boolean expectResult, boolean sendResult, String accountType) {
+    public AuthenticatorSession(AccountManagerServiceImpl accountManager, ServiceBinderInterface connector, IAccountManagerResponse response, int bindCaller, AccountServiceEntry serviceInfo, boolean expectResult, boolean sendResult, String accountType) {
         this(accountManager, connector, response, bindCaller, serviceInfo, expectResult, sendResult, accountType, false, false);
     }
 
-    public AuthenticatorSession(AccountManagerService2 accountManager, ServiceBinderInterface connector, IAccountManagerResponse response, int bindCaller, AccountServiceEntry serviceInfo, boolean expectResult, boolean sendResult, String accountType, boolean includeAccount, boolean checkCached) {
+    public AuthenticatorSession(AccountManagerServiceImpl accountManager, ServiceBinderInterface connector, IAccountManagerResponse response, int bindCaller, AccountServiceEntry serviceInfo, boolean expectResult, boolean sendResult, String accountType, boolean includeAccount, boolean checkCached) {
         this.deathTracker = new ServiceConnectionAdapter(this);
         this.authenticator = null;
         this.accountManager = accountManager;
@@ -63,7 +63,6 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
 
     public final void bindAuthenticator() {
         boolean success = false;
-        Intent accountsChanged = AccountManagerService2.legacyAccountsChangedIntent;
         AccountServiceEntry authenticatorInfo = this.value;
         Intent intent = new Intent();
         intent.setAction(StringDecryptor.decrypt("", ""));
@@ -74,7 +73,6 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
             try {
                 success = connector.checkIntentPermission(intent, this.deathTracker, this.uid);
             } catch (Exception ex) {
-                Intent changedIntent = AccountManagerService2.legacyAccountsChangedIntent;
             }
         }
         if (!success) {
@@ -123,13 +121,11 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
 
     @Override
     public final void onError(int errorCode, String errorMessage) {
-        Intent accountsChanged = AccountManagerService2.legacyAccountsChangedIntent;
         IAccountManagerResponse response = detachResponse();
         if (response != null) {
             try {
                 response.onError(errorCode, errorMessage);
             } catch (RemoteException ex) {
-                Intent changedIntent = AccountManagerService2.legacyAccountsChangedIntent;
             }
         }
     }
@@ -140,7 +136,6 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
 
     @Override
     public void onResult(Bundle result) {
-        Intent accountsChanged = AccountManagerService2.legacyAccountsChangedIntent;
         if (result != null) {
             boolean needsRebind = result.getBoolean(StringDecryptor.decrypt("", ""), false);
             boolean needsUpdate = result.containsKey(StringDecryptor.decrypt("", "")) && result.containsKey(StringDecryptor.decrypt("", ""));
@@ -182,7 +177,6 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
                     response.onResult(result);
                 }
             } catch (RemoteException ex) {
-                Intent changedIntent = AccountManagerService2.legacyAccountsChangedIntent;
             }
         }
     }
@@ -205,7 +199,6 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
             try {
                 response.onError(1, StringDecryptor.decrypt("", ""));
             } catch (RemoteException ex) {
-                Intent changedIntent = AccountManagerService2.legacyAccountsChangedIntent;
             }
         }
     }

@@ -51,7 +51,7 @@ public final class ProcessHost {
         contentService = new ContentObserverService();
         contentService.start(context);
         AccountManagerWrapper.getInstance().attach(
-                new AccountManagerService2(new java.io.File(CacheDirs.getBaseDir(), "accounts.json")));
+                new AccountManagerServiceImpl(new java.io.File(CacheDirs.getBaseDir(), "accounts.json")));
         engineHosted = true;
     }
 

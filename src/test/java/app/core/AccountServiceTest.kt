@@ -43,7 +43,7 @@ class AccountServiceTest {
     private fun startEngine() {
         PackageService.instanceHolder.value = null
         ProcessHost.getInstance().attachContext(app)
-        binder = (AccountManagerWrapper.getInstance().accountManagerService as AccountManagerService2).asBinder()
+        binder = (AccountManagerWrapper.getInstance().accountManagerService as AccountManagerServiceImpl).asBinder()
     }
 
     @Before
@@ -215,7 +215,7 @@ class AccountServiceTest {
             override fun hasFeatures(r: AccountAuthenticatorResponse?, a: Account, f: Array<out String>) =
                 Bundle().apply { putBoolean(AccountManager.KEY_BOOLEAN_RESULT, a == g1 && "sync" in f) }
         }
-        val service = object : AccountManagerService2(File(app.filesDir, "sessions.json")) {
+        val service = object : AccountManagerServiceImpl(File(app.filesDir, "sessions.json")) {
             override fun getAuthenticators(userId: Int) = arrayListOf(AccountServiceEntry(
                 ServiceInfo().apply { packageName = "com.example.mail"; name = "Auth" },
                 AuthenticatorDescription("com.example.mail", "com.example.mail", 0, 0, 0, 0)))

@@ -39,7 +39,7 @@ import java.util.Map;
  * through an AuthenticatorSession. The methods carry the names AccountServiceStub calls; where a name differs from
  * the call of that shape, the comment names the call (as AccountManager's).
  */
-public class AccountManagerService2 extends AccountServiceStub {
+public class AccountManagerServiceImpl extends AccountServiceStub {
     private static final long SESSION_TIMEOUT = 60_000;
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     // an answer the call itself has sent: the session goes on waiting
@@ -58,7 +58,7 @@ public class AccountManagerService2 extends AccountServiceStub {
     // binds a clone's authenticator service; without it the sessions answer the bind failure
     public ServiceBinderInterface connector;
 
-    public AccountManagerService2(File file) {
+    public AccountManagerServiceImpl(File file) {
         accountStore = new AccountStore(file);
         accountStore.loadAccounts();
     }
@@ -81,7 +81,7 @@ public class AccountManagerService2 extends AccountServiceStub {
 
         Session(int userId, IBinder response, AccountServiceEntry entry, boolean expectLaunch, boolean stripToken,
                 String accountName, boolean authDetails, boolean updateTime, Call call) {
-            super(AccountManagerService2.this, AccountManagerService2.this.connector, IAccountManagerResponse.Stub.asInterface(response), userId,
+            super(AccountManagerServiceImpl.this, AccountManagerServiceImpl.this.connector, IAccountManagerResponse.Stub.asInterface(response), userId,
                     entry, expectLaunch, stripToken, accountName, authDetails, updateTime);
             this.call = call;
         }
