@@ -20,7 +20,7 @@ class StartQueueTest {
     @Test
     fun burstStartsTwoAtOnceAndTheRestWhenStartsFinishOrTimeOut() {
         val app = RuntimeEnvironment.getApplication()
-        val queue = BroadcastQueue(app, 2, Looper.getMainLooper())
+        val queue = ServiceStartQueue(app, 2, Looper.getMainLooper())
         fun started(): List<String> = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
         val records = (1..5).map { queue.startService(Intent().setComponent(ComponentName("com.example.chat", "S$it"))) }
 
@@ -32,7 +32,7 @@ class StartQueueTest {
         assertEquals(listOf("S3"), started())
 
         // nothing else is up: the others wait until the running starts time out
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BroadcastQueue.DEFAULT_TIMEOUT - 1L))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ServiceStartQueue.DEFAULT_TIMEOUT - 1L))
         assertEquals(emptyList<String>(), started())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
         assertEquals(listOf("S4", "S5"), started())

@@ -10,17 +10,17 @@ import android.os.TransactionTooLargeException;
  * Background service starts: at most maxConcurrent start at once; a start counts as running until the service
  * says it is up (handler.removeRecord) or DEFAULT_TIMEOUT has passed. Later starts wait in the handler's list.
  */
-public final class BroadcastQueue {
+public final class ServiceStartQueue {
     public static int DEFAULT_TIMEOUT = 15 * 1000;
     public final int maxConcurrent;
     public final Object lock = new Object();
-    public final BroadcastQueueHandler handler;
+    public final ServiceStartHandler handler;
     private final Context context;
 
-    public BroadcastQueue(Context context, int maxConcurrent, Looper looper) {
+    public ServiceStartQueue(Context context, int maxConcurrent, Looper looper) {
         this.context = context;
         this.maxConcurrent = maxConcurrent;
-        this.handler = new BroadcastQueueHandler(this, looper);
+        this.handler = new ServiceStartHandler(this, looper);
     }
 
     // starts the service now, or queues it when too many are starting; returns the record
@@ -38,7 +38,7 @@ public final class BroadcastQueue {
     }
 
     // hands the start to the host and counts it as starting in the background
-    public void dispatch(BroadcastQueueHandler queue, Intent data, ServiceRecord record, boolean foreground)
+    public void dispatch(ServiceStartHandler queue, Intent data, ServiceRecord record, boolean foreground)
             throws TransactionTooLargeException {
         context.startService(data);
         if (!foreground) {
@@ -46,7 +46,7 @@ public final class BroadcastQueue {
             queue.active.add(record);
             record.startTime = SystemClock.uptimeMillis() + DEFAULT_TIMEOUT;
             if (first) {
-                queue.processNextBroadcast();
+                queue.processNextStart();
             }
         }
     }

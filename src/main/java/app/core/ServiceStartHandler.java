@@ -10,24 +10,21 @@ import android.util.ArrayMap;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public final class BroadcastQueueHandler extends Handler {
+public final class ServiceStartHandler extends Handler {
     public final ArrayList active;
     public final ArrayList pending;
     public final ArrayMap recordsByPid;
     public final ArrayMap receiverRecords;
-    public final BroadcastQueue queue;
+    public final ServiceStartQueue queue;
 
     public final void removeRecord(ServiceRecord serviceRecord) {
         if (this.active.remove(serviceRecord)) {
-            int i = BroadcastQueue.DEFAULT_TIMEOUT;
-            processNextBroadcast();
+            processNextStart();
         }
-        if (this.pending.remove(serviceRecord)) {
-            int i2 = BroadcastQueue.DEFAULT_TIMEOUT;
-        }
+        this.pending.remove(serviceRecord);
     }
 
-    public final void processNextBroadcast() {
+    public final void processNextStart() {
         removeMessages(1);
         long uptimeMillis = SystemClock.uptimeMillis();
         for (int i = 0; i < this.active.size(); i++) {
@@ -44,7 +41,6 @@ public final class BroadcastQueueHandler extends Handler {
         }
         while (this.pending.size() > 0 && this.active.size() < this.queue.maxConcurrent) {
             ServiceRecord serviceRecord2 = (ServiceRecord) this.pending.remove(0);
-            int i3 = BroadcastQueue.DEFAULT_TIMEOUT;
             if (serviceRecord2.boundClients.size() <= 0) {
                 StringDecryptor.decrypt("", "");
                 StringDecryptor.decrypt("", "");
@@ -62,20 +58,17 @@ public final class BroadcastQueueHandler extends Handler {
             if (j > uptimeMillis) {
                 uptimeMillis = j;
             }
-            int i5 = BroadcastQueue.DEFAULT_TIMEOUT;
             sendMessageAtTime(obtainMessage(1), uptimeMillis);
         }
-        int size = this.active.size();
-        int i6 = this.queue.maxConcurrent;
     }
 
-    public BroadcastQueueHandler(BroadcastQueue broadcastQueue, Looper looper) {
+    public ServiceStartHandler(ServiceStartQueue queue, Looper looper) {
         super(looper);
         this.receiverRecords = new ArrayMap();
         this.recordsByPid = new ArrayMap();
         this.pending = new ArrayList();
         this.active = new ArrayList();
-        this.queue = broadcastQueue;
+        this.queue = queue;
     }
 
     @Override
@@ -83,7 +76,7 @@ public final class BroadcastQueueHandler extends Handler {
         int i = message.what;
         if (i == 1 || i == 3) {
             synchronized (this.queue.lock) {
-                processNextBroadcast();
+                processNextStart();
             }
         }
     }
