@@ -37,7 +37,7 @@ class CloneManager private constructor() {
 
     // the app's ABI is 32-bit on a 64-bit host
     fun is32BitApp(userId: Int, pkg: String?): Boolean {
-        val primary = service.getPackageSetting(pkg)?.meta?.excludedFiles?.firstOrNull() ?: return false
+        val primary = service.getPackageSetting(pkg)?.meta?.abis?.firstOrNull() ?: return false
         return ProcessBitness.is64Bit() && !primary.contains("64")
     }
 

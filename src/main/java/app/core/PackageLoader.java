@@ -49,16 +49,16 @@ public final class PackageLoader {
         this.context = context;
         this.meta = meta;
         PackageManager pm = context.getPackageManager();
-        PackageInfo info = meta.isEnabled() ? PackageQuery.getPackageInfoAsUser(LOAD_FLAGS, pm, meta.title)
+        PackageInfo info = meta.isInstalledByReference() ? PackageQuery.getPackageInfoAsUser(LOAD_FLAGS, pm, meta.packageName)
                 : meta.path != null ? pm.getPackageArchiveInfo(meta.path, LOAD_FLAGS) : null;
         config.ready = info != null;
         if (info == null) {
             info = new PackageInfo();
-            info.packageName = meta.title;
+            info.packageName = meta.packageName;
         }
         if (info.applicationInfo == null) {
             info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = meta.title;
+            info.applicationInfo.packageName = meta.packageName;
         }
         this.base = info;
         this.packageName = info.packageName;

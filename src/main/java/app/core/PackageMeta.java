@@ -5,9 +5,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * How a virtual package was installed: by reference to the device's copy (isEnabled) or from its own
- * files, its version (minor), package name (title), code path (path), installer (summary), ABIs and
- * whether it runs in the other-bitness companion (locked).
+ * How a virtual package was installed: by reference to the device's copy (isInstalledByReference) or from its
+ * own files, its version, package name, code path, installer, ABIs and whether it runs in the other-bitness
+ * companion.
  */
 public final class PackageMeta implements JsonCallback {
     public final int userId;
@@ -19,18 +19,18 @@ public final class PackageMeta implements JsonCallback {
     public final boolean privileged;
     public final boolean preferPrimary;
     public final String[] splitDirs;
-    public boolean locked;
-    public String summary;
-    public String[] excludedFiles;
-    public int minor;
-    public String title;
+    public boolean runsInCompanion;
+    public String installer;
+    public String[] abis;
+    public int version;
+    public String packageName;
     public String path;
 
     public PackageMeta(int userId, int version, int appId, int sdk, boolean fromFd, boolean hasSplits,
                        boolean isSystem, boolean privileged, boolean preferPrimary, String packageName,
                        String installer, String sourceDir, String[] splitDirs, String[] abiList) {
         this.userId = userId;
-        this.minor = version;
+        this.version = version;
         this.appId = appId;
         this.sdk = sdk;
         this.fromFd = fromFd;
@@ -38,11 +38,11 @@ public final class PackageMeta implements JsonCallback {
         this.isSystem = isSystem;
         this.privileged = privileged;
         this.preferPrimary = preferPrimary;
-        this.title = packageName;
-        this.summary = installer;
+        this.packageName = packageName;
+        this.installer = installer;
         this.path = sourceDir;
         this.splitDirs = splitDirs;
-        this.excludedFiles = abiList;
+        this.abis = abiList;
     }
 
     public PackageMeta(JSONObject json) {
@@ -51,25 +51,25 @@ public final class PackageMeta implements JsonCallback {
                 json.optBoolean("privileged"), json.optBoolean("preferPrimary"), json.optString("package"),
                 json.optString("installer", null), json.optString("path", null),
                 strings(json.optJSONArray("splits")), strings(json.optJSONArray("abis")));
-        this.locked = json.optBoolean("locked");
+        this.runsInCompanion = json.optBoolean("locked");
     }
 
     // installed by reference to the device's copy of the app
-    public boolean isEnabled() {
+    public boolean isInstalledByReference() {
         return !fromFd;
     }
 
     @Override
     public void onResult(JSONObject json) throws JSONException {
-        json.put("userId", userId).put("version", minor).put("appId", appId).put("sdk", sdk)
+        json.put("userId", userId).put("version", version).put("appId", appId).put("sdk", sdk)
                 .put("fromFd", fromFd).put("hasSplits", hasSplits).put("isSystem", isSystem)
-                .put("privileged", privileged).put("preferPrimary", preferPrimary).put("package", title)
-                .put("locked", locked).putOpt("installer", summary).putOpt("path", path);
+                .put("privileged", privileged).put("preferPrimary", preferPrimary).put("package", packageName)
+                .put("locked", runsInCompanion).putOpt("installer", installer).putOpt("path", path);
         if (splitDirs != null) {
             json.put("splits", new JSONArray(splitDirs));
         }
-        if (excludedFiles != null) {
-            json.put("abis", new JSONArray(excludedFiles));
+        if (abis != null) {
+            json.put("abis", new JSONArray(abis));
         }
     }
 

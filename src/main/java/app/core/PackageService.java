@@ -305,7 +305,7 @@ public final class PackageService extends PackageManagerStub {
     @Override
     public final boolean isAppEnabled(String packageName) {
         PackageState ps = getPackageSetting(packageName);
-        return ps != null ? ps.meta.locked : false;
+        return ps != null ? ps.meta.runsInCompanion : false;
     }
 
     @Override
@@ -381,7 +381,7 @@ public final class PackageService extends PackageManagerStub {
                     continue;
                 }
                 PackageState packageState = packageRecord.packageState;
-                if (packageState == null || packageState.meta.isEnabled()) {
+                if (packageState == null || packageState.meta.isInstalledByReference()) {
                     continue;
                 }
 
@@ -516,7 +516,7 @@ public final class PackageService extends PackageManagerStub {
                     }
                     continue;
                 }
-                if (state.meta.isEnabled()) {
+                if (state.meta.isInstalledByReference()) {
                     packageStates.remove(state.key);
                     appsById.remove(state.appId);
                     removedApps.put(state.key, state);
@@ -819,8 +819,8 @@ public final class PackageService extends PackageManagerStub {
         ProcessManager.get().stopPackage(-1, index, key, StringDecryptor.decrypt("", ""));
 
         PackageMeta meta = packageState.meta;
-        if (meta.locked) {
-            String path = meta.summary;
+        if (meta.runsInCompanion) {
+            String path = meta.installer;
             Bundle bundle = new Bundle();
             bundle.putString(StringDecryptor.decrypt("", ""), key);
             bundle.putInt(StringDecryptor.decrypt("", ""), index);
@@ -1294,7 +1294,7 @@ public final class PackageService extends PackageManagerStub {
                     packageState = new PackageState(packageName, appId, sourceDir, meta, entries);
                 }
 
-                packageState.meta.locked = resolvedApps.isSystem;
+                packageState.meta.runsInCompanion = resolvedApps.isSystem;
                 packageState.versionCode = projectVersion;
                 PackageRecord record = loader3.record;
                 packageState.callback = record;
@@ -1433,8 +1433,8 @@ public final class PackageService extends PackageManagerStub {
         }
         packageStates.remove(str3);
         PackageMeta meta = appState.meta;
-        if (meta.locked) {
-            String host = meta.summary;
+        if (meta.runsInCompanion) {
+            String host = meta.installer;
             Bundle bundle = new Bundle();
             bundle.putString(StringDecryptor.decrypt("", ""), str3);
             bundle.putInt(StringDecryptor.decrypt("", ""), userId);
@@ -1459,10 +1459,10 @@ public final class PackageService extends PackageManagerStub {
         Bundle bundle = new Bundle();
         PackageState packageSetting = getPackageSetting(packageName);
         if (packageSetting != null) {
-            bundle.putBoolean(StringDecryptor.decrypt("", ""), packageSetting.meta.locked);
-            bundle.putStringArray(StringDecryptor.decrypt("", ""), packageSetting.meta.excludedFiles);
-            bundle.putBoolean(StringDecryptor.decrypt("", ""), packageSetting.meta.isEnabled());
-            bundle.putInt(StringDecryptor.decrypt("", ""), packageSetting.meta.minor);
+            bundle.putBoolean(StringDecryptor.decrypt("", ""), packageSetting.meta.runsInCompanion);
+            bundle.putStringArray(StringDecryptor.decrypt("", ""), packageSetting.meta.abis);
+            bundle.putBoolean(StringDecryptor.decrypt("", ""), packageSetting.meta.isInstalledByReference());
+            bundle.putInt(StringDecryptor.decrypt("", ""), packageSetting.meta.version);
             String title = packageSetting.title;
             if (!TextUtils.isEmpty(title)) {
                 bundle.putString(StringDecryptor.decrypt("", ""), title);
@@ -1757,9 +1757,9 @@ public final class PackageService extends PackageManagerStub {
     }
 
     public final boolean needsUpdate(PackageMeta packageSetting) {
-        if (packageSetting != null && packageSetting.isEnabled()) {
-            int version = packageSetting.minor;
-            String packageName = packageSetting.title;
+        if (packageSetting != null && packageSetting.isInstalledByReference()) {
+            int version = packageSetting.version;
+            String packageName = packageSetting.packageName;
             PackageInfo packageInfo = PackageQuery.getPackageInfoAsUser(0,
                     packageManager, packageName);
             if (packageInfo == null) {
@@ -2167,9 +2167,9 @@ public final class PackageService extends PackageManagerStub {
                 if (packageState != null) {
                     PackageMeta meta = packageState.meta;
                     if (meta != null) {
-                        String host = meta.summary;
+                        String host = meta.installer;
                         if (TextUtils.isEmpty(host)) {
-                            host = packageState.meta.summary;
+                            host = packageState.meta.installer;
                         }
                         if (TextUtils.equals(packageName, host)) {
                             return true;

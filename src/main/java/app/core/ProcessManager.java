@@ -56,7 +56,7 @@ public final class ProcessManager {
         ProcessHost host = ProcessHost.getInstance();
         PackageState state = service.getPackageSetting(info.packageName);
         // a clone installed by reference runs the device's copy of the app
-        if (state != null && state.meta.isEnabled()
+        if (state != null && state.meta.isInstalledByReference()
                 && PackageQuery.getPackageInfoAsUser(0, host.packageManager, info.packageName) == null) {
             throw new ActivityNotFoundException(info.packageName + " is no longer on the device");
         }
