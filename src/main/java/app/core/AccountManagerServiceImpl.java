@@ -576,7 +576,7 @@ public class AccountManagerServiceImpl extends AccountServiceStub {
     }
 
     /** The accounts as a JSON list in one file. */
-    public final class AccountStore implements AccountChooser {
+    public final class AccountStore implements AccountLoader {
         private final AtomicFile file;
 
         AccountStore(File file) {

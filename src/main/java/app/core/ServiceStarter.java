@@ -1,10 +1,10 @@
 package app.core;
 
 public final class ServiceStarter implements Runnable {
-    public final AccountChooser runner;
+    public final AccountLoader runner;
 
-    public ServiceStarter(AccountChooser chooser) {
-        this.runner = chooser;
+    public ServiceStarter(AccountLoader loader) {
+        this.runner = loader;
     }
 
     @Override

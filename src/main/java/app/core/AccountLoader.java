@@ -1,6 +1,6 @@
 package app.core;
 
 /** Loads the kept accounts (ServiceStarter runs it). */
-public interface AccountChooser {
+public interface AccountLoader {
     void loadAccounts();
 }
