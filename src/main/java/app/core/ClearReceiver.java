@@ -15,8 +15,8 @@ public final class ClearReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String packageName = intent.getData() != null ? intent.getData().getSchemeSpecificPart() : null;
-        synchronized (service.observersByUser) {
-            service.removeObservers(intent.getIntExtra(Intent.EXTRA_USER_HANDLE, 0), null, packageName);
+        synchronized (service.cachedBundles) {
+            service.removeCachedBundles(intent.getIntExtra(Intent.EXTRA_USER_HANDLE, 0), null, packageName);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class ContentObserverService extends SyncStub {
     public static final ParcelableFactory FACTORY = new ParcelableFactory();
     public Context context;
     public final ObserverRegistryNode observers;
-    public final SparseArray observersByUser;
+    public final SparseArray cachedBundles;
     public boolean started;
     public StoreHolder syncStorage;
     public final Object lock;
@@ -41,7 +41,7 @@ public final class ContentObserverService extends SyncStub {
         this.lock = new Object();
         this.handlerThread = new HandlerThread(StringDecryptor.decrypt("", ""));
         this.started = false;
-        this.observersByUser = new SparseArray();
+        this.cachedBundles = new SparseArray();
 
         new ClearReceiver(this);
     }
@@ -54,8 +54,8 @@ public final class ContentObserverService extends SyncStub {
         getDatabase();
     }
 
-    public final void removeObservers(int userId, Uri uri, String packageName) {
-        ArrayMap<String, ArrayMap<Pair<String, Uri>, Bundle>> packageMap = (ArrayMap) this.observersByUser.get(userId);
+    public final void removeCachedBundles(int userId, Uri uri, String packageName) {
+        ArrayMap<String, ArrayMap<Pair<String, Uri>, Bundle>> packageMap = (ArrayMap) this.cachedBundles.get(userId);
         if (packageMap == null) {
             return;
         }
@@ -133,9 +133,9 @@ public final class ContentObserverService extends SyncStub {
             if ((flags & 1) != 0 && getDatabase() != null) {
                 uri.getAuthority();
             }
-            synchronized (this.observersByUser) {
+            synchronized (this.cachedBundles) {
                 ProviderInfo providerInfo = PackageService.getInstance().findProvider(uri.getAuthority(), 0, userId, false);
-                removeObservers(userId, uri, providerInfo != null ? providerInfo.packageName : null);
+                removeCachedBundles(userId, uri, providerInfo != null ? providerInfo.packageName : null);
             }
         } finally {
             Binder.restoreCallingIdentity(token);
@@ -240,11 +240,11 @@ public final class ContentObserverService extends SyncStub {
         ProviderInfo providerInfo = PackageService.getInstance().findProvider(uri.getAuthority(), 0, userId, false);
         String providerPackage = providerInfo != null ? providerInfo.packageName : null;
         Pair key = Pair.create(callingPackage, uri);
-        synchronized (this.observersByUser) {
-            ArrayMap arrayMap = (ArrayMap) this.observersByUser.get(userId);
+        synchronized (this.cachedBundles) {
+            ArrayMap arrayMap = (ArrayMap) this.cachedBundles.get(userId);
             if (arrayMap == null) {
                 ArrayMap arrayMap2 = new ArrayMap();
-                this.observersByUser.put(userId, arrayMap2);
+                this.cachedBundles.put(userId, arrayMap2);
                 arrayMap = arrayMap2;
             }
             ArrayMap arrayMap3 = (ArrayMap) arrayMap.get(providerPackage);
@@ -267,11 +267,11 @@ public final class ContentObserverService extends SyncStub {
         ProviderInfo providerInfo = PackageService.getInstance().findProvider(uri.getAuthority(), 0, userId, false);
         String providerPackage = providerInfo != null ? providerInfo.packageName : null;
         Pair key = Pair.create(callingPackage, uri);
-        synchronized (this.observersByUser) {
-            ArrayMap arrayMap = (ArrayMap) this.observersByUser.get(userId);
+        synchronized (this.cachedBundles) {
+            ArrayMap arrayMap = (ArrayMap) this.cachedBundles.get(userId);
             if (arrayMap == null) {
                 ArrayMap arrayMap2 = new ArrayMap();
-                this.observersByUser.put(userId, arrayMap2);
+                this.cachedBundles.put(userId, arrayMap2);
                 arrayMap = arrayMap2;
             }
             ArrayMap arrayMap3 = (ArrayMap) arrayMap.get(providerPackage);
