@@ -19,11 +19,11 @@ public abstract class AccountServiceStub extends Binder implements AccountManage
 
     public final boolean onTransact(int methodCode, Parcel data, Parcel reply, int flags) throws RemoteException {
         String str = StringDecryptor.decrypt("", "");
-        if (methodCode >= 1 && methodCode <= 16777215) {
+        if (methodCode >= IBinder.FIRST_CALL_TRANSACTION && methodCode <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface(str);
         }
         switch (methodCode) {
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString(str);
                 return true;
             case 5:

@@ -79,7 +79,7 @@ public final class ActivityStartInterceptor extends MethodInterceptor {
         // drop MULTIPLE_TASK and SINGLE_TOP, start in a new task
         if ((flags & Intent.FLAG_ACTIVITY_MULTIPLE_TASK) != 0) {
             flags &= 0xD7FFFFFF;
-            flags |= 0x10000000;
+            flags |= Intent.FLAG_ACTIVITY_NEW_TASK;
         }
 
         args[flagsIndex] = flags & 0xFBFFFF00;

@@ -366,7 +366,7 @@ public final class PackageService extends PackageManagerStub {
     public final ArrayList getSharedLibraryInfos(int flags, int userId, String packageName) {
         ArrayList result = new ArrayList<>();
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return result;
         }
 

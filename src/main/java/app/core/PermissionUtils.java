@@ -95,7 +95,7 @@ public abstract class PermissionUtils {
     }
 
     public static boolean needsPermissionFilter(int uid, String pkgName) {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return false;
         }
         int pkgTargetSdk;

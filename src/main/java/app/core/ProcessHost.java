@@ -56,7 +56,7 @@ public final class ProcessHost {
     }
 
     private static String findProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28 && android.app.Application.getProcessName() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && android.app.Application.getProcessName() != null) {
             return android.app.Application.getProcessName();
         }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

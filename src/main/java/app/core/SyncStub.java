@@ -26,11 +26,11 @@ public abstract class SyncStub extends Binder implements ContentService {
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         String descriptor = StringDecryptor.decrypt("", "");
-        if (code >= 1 && code <= 16777215) {
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface(descriptor);
         }
         // INTERFACE_TRANSACTION: answer with the interface descriptor
-        if (code == 1598968902) {
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString(descriptor);
             return true;
         }
