@@ -8,7 +8,6 @@ public final class ClearPackageTask extends InterceptorHandler {
         int uid = ProcessHost.getInstance().getRemoteUid();
         ActivityLauncher activityLauncher = ActivityLauncher.getInstance();
         String name = StringDecryptor.decrypt("", "");
-        activityLauncher.getClass();
         try {
             activityLauncher.service.stopPackage(-1, uid, packageName, name);
         } catch (Exception exception) {

@@ -21,7 +21,7 @@ public final class ConfigSetup extends ServiceProxy {
     public final void reset() {
         registerLenient(StringDecryptor.decrypt("", ""), new AlarmPermissionHook());
         registerLenient(StringDecryptor.decrypt("", ""), new ObjectProxyHandler(Boolean.FALSE));
-        registerLenient(StringDecryptor.decrypt("", ""), new ObjectProxyHandler((Object) null));
+        registerLenient(StringDecryptor.decrypt("", ""), new ObjectProxyHandler(null));
         registerLenient(StringDecryptor.decrypt("", ""), new ClearIdentityHandler());
         registerLenient(StringDecryptor.decrypt("", ""), new ArgumentBinderHandler());
     }

@@ -28,7 +28,6 @@ public final class ContentObserverInterceptor extends MethodInterceptor {
                     ServiceLocator serviceLocator = (ServiceLocator) ServiceLocator.SINGLETON.get();
                     IBinder observerBinder = observer.asBinder();
                     int remoteUid = ProcessHost.getInstance().getRemoteUid();
-                    serviceLocator.getClass();
                     try {
                         serviceLocator.contentService.registerContentObserver(uri, notifyForDescendants, observerBinder, remoteUid, 22);
                     } catch (Exception e) {

@@ -17,6 +17,6 @@ public final class GetAccountsTask extends InterceptorHandler {
         } catch (Exception exception) {
             AccountManagerWrapper.handleException(exception);
         }
-        callContext.setResult((Object) null);
+        callContext.setResult(null);
     }
 }

@@ -12,7 +12,6 @@ public final class PackageSignatureQuery extends InterceptorHandler {
         int rUid = processHost.getRemoteUid();
         String packageName = (String) av[0];
         int flags = (int) ArrayUtils.toLong(av[1]);
-        packageManagerWrapper.getClass();
         PackageInfo pi;
         try {
             pi = packageManagerWrapper.getService().getPackageInfo(rUid, flags, packageName);
@@ -37,7 +36,7 @@ public final class PackageSignatureQuery extends InterceptorHandler {
             if (result instanceof PackageInfo) {
                 PackageInfo realPackageInfo = (PackageInfo) result;
                 if (!PackageExemptions.isExemptApp(realPackageInfo.applicationInfo)) {
-                    callContext.setResult((Object) null);
+                    callContext.setResult(null);
                     return;
                 }
                 return;

@@ -9,6 +9,6 @@ public final class PolicyCheckTask extends InterceptorHandler {
         }
         String str = (String) objArr[0];
         boolean booleanValue = ((Boolean) objArr[1]).booleanValue();
-        context.setResult((Object) null);
+        context.setResult(null);
     }
 }

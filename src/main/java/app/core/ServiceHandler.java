@@ -14,10 +14,8 @@ public final class ServiceHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        JobProxy jobProxy = this.service;
         int i = message.arg1;
         JobCallbackAdapter jobCallbackAdapter = (JobCallbackAdapter) message.obj;
-        jobProxy.getClass();
         if (i == 1) {
             jobCallbackAdapter.acknowledgeStartMessage(jobCallbackAdapter.jobId, false);
         }

@@ -20,7 +20,6 @@ public final class TaskDescriptionInterceptor extends MethodInterceptor {
             int userId = ProcessHost.getInstance().getRemoteUid();
             ActivityLauncher activityLauncher = ActivityLauncher.getInstance();
             String processName = ProcessHost.getInstance().getProcessName();
-            activityLauncher.getClass();
             BaseBundle bundle = null;
             try {
                 bundle = activityLauncher.service.getBundle(userId, processName);
