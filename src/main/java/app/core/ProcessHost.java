@@ -136,6 +136,6 @@ public final class ProcessHost {
     }
 
     // a clone's process follows the engine's process; nothing to follow in the host
-    public void linkToDeath2() {
+    public void linkToEngineDeath() {
     }
 }

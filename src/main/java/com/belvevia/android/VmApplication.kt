@@ -176,7 +176,7 @@ class VmApplication : Application(), ViewModelStoreOwner {
             val processHost = ProcessHost.getInstance()
             if (ProcessHost.processType == 0) {
                 processHost.fetchRemoteInfo()
-                processHost.linkToDeath2()
+                processHost.linkToEngineDeath()
             }
             if (ProcessHost.isPrimaryProcess()) {
                 processHost.serviceHolder = MainThreadGuard()
