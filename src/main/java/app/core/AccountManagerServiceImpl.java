@@ -53,7 +53,7 @@ public class AccountManagerServiceImpl extends AccountServiceStub {
     public final SparseArray<Object> userAccounts = new SparseArray<>();
     public final AccountStore accountStore;
     // the sessions waiting on an authenticator
-    public final HashMap<String, AuthenticatorSession> legacyCache = new HashMap<>();
+    public final HashMap<String, AuthenticatorSession> pendingSessions = new HashMap<>();
     public final AccountResponseHandler handler = new AccountResponseHandler(Looper.getMainLooper());
     // binds a clone's authenticator service; without it the sessions answer the bind failure
     public ServiceBinderInterface connector;

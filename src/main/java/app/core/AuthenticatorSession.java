@@ -28,7 +28,7 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
     public final AccountManagerServiceImpl accountManager;
     public final boolean sendResult;
     public final int uid;
-    public final AccountServiceEntry value;
+    public final AccountServiceEntry authenticatorEntry;
 
     public AuthenticatorSession(AccountManagerServiceImpl accountManager, ServiceBinderInterface connector, IAccountManagerResponse response, int bindCaller, AccountServiceEntry serviceInfo, boolean expectResult, boolean sendResult, String accountType) {
         this(accountManager, connector, response, bindCaller, serviceInfo, expectResult, sendResult, accountType, false, false);
@@ -42,14 +42,14 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
         this.uid = bindCaller;
         this.sendResult = sendResult;
         this.response = response;
-        this.value = serviceInfo;
+        this.authenticatorEntry = serviceInfo;
         this.expectResult = expectResult;
         SystemClock.elapsedRealtime();
         this.accountType = accountType;
         this.includeAccount = includeAccount;
         this.checkCached = checkCached;
-        synchronized (accountManager.legacyCache) {
-            accountManager.legacyCache.put(toString(), this);
+        synchronized (accountManager.pendingSessions) {
+            accountManager.pendingSessions.put(toString(), this);
         }
         if (response != null) {
             try {
@@ -63,7 +63,7 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
 
     public final void bindAuthenticator() {
         boolean success = false;
-        AccountServiceEntry authenticatorInfo = this.value;
+        AccountServiceEntry authenticatorInfo = this.authenticatorEntry;
         Intent intent = new Intent();
         intent.setAction(StringDecryptor.decrypt("", ""));
         ServiceInfo info = authenticatorInfo.serviceInfo;
@@ -87,8 +87,8 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
     }
 
     public final void close() {
-        synchronized (this.accountManager.legacyCache) {
-            if (this.accountManager.legacyCache.remove(toString()) == null) {
+        synchronized (this.accountManager.pendingSessions) {
+            if (this.accountManager.pendingSessions.remove(toString()) == null) {
                 return;
             }
         }
@@ -142,7 +142,7 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
             if ((this.checkCached && (needsRebind || needsUpdate)) || this.includeAccount) {
                 ExtendedAccount account;
                 synchronized (this.accountManager.userAccounts) {
-                    account = this.accountManager.findAccount(this.accountType, this.uid, this.value.authenticatorInfo.type);
+                    account = this.accountManager.findAccount(this.accountType, this.uid, this.authenticatorEntry.authenticatorInfo.type);
                     if (account != null) {
                         account.lastUpdated = System.currentTimeMillis();
                         this.accountManager.accountStore.save();

@@ -239,6 +239,6 @@ class AccountServiceTest {
         call(20, 0) { writeStrongBinder(token); account(g2); writeString("mail"); writeInt(0); writeInt(0); writeInt(0) }
         assertEquals("fresh-bob@mail", token.result!!.getString(AccountManager.KEY_AUTHTOKEN))
         assertEquals("fresh-bob@mail", token(0, g2, "mail"))
-        assertTrue(service.legacyCache.isEmpty())
+        assertTrue(service.pendingSessions.isEmpty())
     }
 }
