@@ -106,10 +106,10 @@ public final class PackageService extends PackageManagerStub {
             isPermissionDefined = false;
         }
         if (permissionItem != null && !isPermissionDefined) {
-            if (TextUtils.equals(packageName, permissionItem.info2.packageName)) {
+            if (TextUtils.equals(packageName, permissionItem.info.packageName)) {
                 return 0;
             }
-            PackageRecord ownerRecord = (PackageRecord) packageStates.get(permissionItem.info2.packageName);
+            PackageRecord ownerRecord = (PackageRecord) packageStates.get(permissionItem.info.packageName);
             if (ownerRecord == null) {
                 return packageManager.checkPermission(permission, context.getPackageName());
             }
@@ -124,7 +124,7 @@ public final class PackageService extends PackageManagerStub {
                     }
                 }
             }
-            if ((permissionItem.info2.protectionLevel & 0xf) < 2) {
+            if ((permissionItem.info.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) < PermissionInfo.PROTECTION_SIGNATURE) {
                 return 0;
             }
             return -1;
@@ -1979,9 +1979,9 @@ public final class PackageService extends PackageManagerStub {
             if (permissionEntry != null) {
                 PermissionInfo info;
                 if ((flags & 0x80) == 0) {
-                    info = permissionEntry.info2;
+                    info = permissionEntry.info;
                 } else {
-                    info = new PermissionInfo(permissionEntry.info2);
+                    info = new PermissionInfo(permissionEntry.info);
                     info.metaData = permissionEntry.metaData;
                 }
                 return info;

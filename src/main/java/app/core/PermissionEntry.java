@@ -6,12 +6,12 @@ import android.os.Bundle;
 /** A permission that a virtual package defines. */
 public final class PermissionEntry {
     public final PackageRecord owner;
-    public final PermissionInfo info2;
+    public final PermissionInfo info;
     public final Bundle metaData;
 
     public PermissionEntry(PackageRecord owner, PermissionInfo info) {
         this.owner = owner;
-        this.info2 = info;
+        this.info = info;
         this.metaData = info.metaData;
     }
 }

@@ -65,13 +65,13 @@ public final class PermissionRegistry {
         for (int i = 0; i < size; i++) {
             PermissionEntry permissionMgrEntry = (PermissionEntry) arrayList.get(i);
             // clears flag bit 0x40000000
-            permissionMgrEntry.info2.flags &= -1073741825;
+            permissionMgrEntry.info.flags &= -1073741825;
             synchronized (this.lock) {
                 if (packageRecord.applicationInfo.targetSdkVersion > 22) {
-                    PermissionGroupWrapper permissionGroupWrapper = (PermissionGroupWrapper) this.groupsByName.get(permissionMgrEntry.info2.group);
+                    PermissionGroupWrapper permissionGroupWrapper = (PermissionGroupWrapper) this.groupsByName.get(permissionMgrEntry.info.group);
                     String unused = PackageTags.tag;
                 }
-                this.permissionsByName.put(permissionMgrEntry.info2.name, permissionMgrEntry);
+                this.permissionsByName.put(permissionMgrEntry.info.name, permissionMgrEntry);
             }
         }
         addGroups(packageRecord);
@@ -92,25 +92,25 @@ public final class PermissionRegistry {
             for (PermissionEntry permissionMgrEntry : (Collection<PermissionEntry>) this.permissionsByName.values()) {
                 PermissionInfo permissionInfo;
                 if (str == null) {
-                    if (permissionMgrEntry != null && permissionMgrEntry.info2.group != null) {
+                    if (permissionMgrEntry != null && permissionMgrEntry.info.group != null) {
                         continue;
                     }
                     PackageLoader owner = permissionMgrEntry.owner.owner;
                     if ((i & 128) == 0) {
-                        permissionInfo = permissionMgrEntry.info2;
+                        permissionInfo = permissionMgrEntry.info;
                     } else {
-                        permissionInfo = new PermissionInfo(permissionMgrEntry.info2);
+                        permissionInfo = new PermissionInfo(permissionMgrEntry.info);
                         permissionInfo.metaData = permissionMgrEntry.metaData;
                     }
                 } else {
-                    if (!str.equals(permissionMgrEntry.info2.group)) {
+                    if (!str.equals(permissionMgrEntry.info.group)) {
                         continue;
                     }
                     PackageLoader owner2 = permissionMgrEntry.owner.owner;
                     if ((i & 128) == 0) {
-                        permissionInfo = permissionMgrEntry.info2;
+                        permissionInfo = permissionMgrEntry.info;
                     } else {
-                        permissionInfo = new PermissionInfo(permissionMgrEntry.info2);
+                        permissionInfo = new PermissionInfo(permissionMgrEntry.info);
                         permissionInfo.metaData = permissionMgrEntry.metaData;
                     }
                 }
