@@ -230,9 +230,9 @@ public final class PackageService extends PackageManagerStub {
                     if (packageRecord != null) {
                         PackageState packageState = packageRecord.packageState;
                         if (packageState != null && packageState.getEntry(userId).enabled) {
-                            PackageLoader packageLoader3 = packageRecord.owner;
-                            if (packageLoader3 != null) {
-                                arrayList.add(packageLoader3.getApplicationInfo(flags, userId));
+                            PackageLoader packageLoader = packageRecord.owner;
+                            if (packageLoader != null) {
+                                arrayList.add(packageLoader.getApplicationInfo(flags, userId));
                             }
                         }
                     }
@@ -255,9 +255,9 @@ public final class PackageService extends PackageManagerStub {
                     if (packageRecord != null) {
                         PackageState packageState = packageRecord.packageState;
                         if (packageState != null && packageState.getEntry(userId).enabled) {
-                            PackageLoader packageLoader3 = packageRecord.owner;
-                            if (packageLoader3 != null) {
-                                arrayList.add(packageLoader3.getPackageInfo(flags, userId));
+                            PackageLoader packageLoader = packageRecord.owner;
+                            if (packageLoader != null) {
+                                arrayList.add(packageLoader.getPackageInfo(flags, userId));
                             }
                         }
                     }
@@ -375,9 +375,9 @@ public final class PackageService extends PackageManagerStub {
                 if (packageRecord == null) {
                     continue;
                 }
-                PackageLoader packageLoader3 = packageRecord.owner;
-                if (packageLoader3 == null || packageLoader3.sharedLibraryFiles == null
-                        || packageLoader3.longVersion <= 0L) {
+                PackageLoader packageLoader = packageRecord.owner;
+                if (packageLoader == null || packageLoader.sharedLibraryFiles == null
+                        || packageLoader.longVersion <= 0L) {
                     continue;
                 }
                 PackageState packageState = packageRecord.packageState;
@@ -397,8 +397,8 @@ public final class PackageService extends PackageManagerStub {
                     args[0] = null;
                     args[1] = packageRecord.packageName;
                     ArrayList codePaths = new ArrayList<>();
-                    codePaths.add(packageLoader3.sourceDir);
-                    String[] strArr = packageLoader3.splitSourceDirs;
+                    codePaths.add(packageLoader.sourceDir);
+                    String[] strArr = packageLoader.splitSourceDirs;
                     if (!ArrayUtils.isEmptyArray(strArr)) {
                         Collections.addAll(codePaths, strArr);
                     }
@@ -418,8 +418,8 @@ public final class PackageService extends PackageManagerStub {
                     args[0] = null;
                     args[1] = packageRecord.packageName;
                     ArrayList codePaths = new ArrayList<>();
-                    codePaths.add(packageLoader3.sourceDir);
-                    String[] strArr = packageLoader3.splitSourceDirs;
+                    codePaths.add(packageLoader.sourceDir);
+                    String[] strArr = packageLoader.splitSourceDirs;
                     if (!ArrayUtils.isEmptyArray(strArr)) {
                         Collections.addAll(codePaths, strArr);
                     }
@@ -1284,7 +1284,7 @@ public final class PackageService extends PackageManagerStub {
                         fromFileDescriptors, hasSplits, isSystem, resolvedPrivileged, preferPrimary,
                         packageName, installerPackage, sourceDir, splitSourceDirs, abiList);
                 Context loaderContext = this.context;
-                PackageLoader loader3 = new PackageLoader(loaderContext, meta);
+                PackageLoader loader = new PackageLoader(loaderContext, meta);
 
                 if (packageState == null) {
                     packageState = new PackageState(packageName, appId, sourceDir, meta);
@@ -1296,17 +1296,17 @@ public final class PackageService extends PackageManagerStub {
 
                 packageState.meta.runsInCompanion = resolvedApps.isSystem;
                 packageState.versionCode = projectVersion;
-                PackageRecord record = loader3.record;
+                PackageRecord record = loader.record;
                 packageState.callback = record;
                 record.packageState = packageState;
-                record.applicationInfo = loader3.getApplicationInfo(0, userId);
-                packageState.sharedUserId = loader3.sharedUserId;
+                record.applicationInfo = loader.getApplicationInfo(0, userId);
+                packageState.sharedUserId = loader.sharedUserId;
                 packageState.title = fromFileDescriptors ? StringDecryptor.decrypt("", "") : hostPackage;
 
                 String markerName = StringDecryptor.decrypt("", "");
                 boolean markerExists;
-                if (loader3.config.ready) {
-                    String nativeLibDir = loader3.getNativeLibDir(loader3.getPackageInfoFor(0, loader3.packageName));
+                if (loader.config.ready) {
+                    String nativeLibDir = loader.getNativeLibDir(loader.getPackageInfoFor(0, loader.packageName));
                     if (!TextUtils.isEmpty(nativeLibDir) && !TextUtils.isEmpty(markerName)) {
                         String markerPath = StringUtils.newStringBuilder(nativeLibDir)
                                 .append(StringDecryptor.decrypt("", "")).append(markerName).toString();
@@ -1315,7 +1315,7 @@ public final class PackageService extends PackageManagerStub {
                         markerExists = false;
                     }
                 } else {
-                    markerExists = FileUtils.hasFile(CacheDirs.getNamedDir(loader3.packageName), markerName);
+                    markerExists = FileUtils.hasFile(CacheDirs.getNamedDir(loader.packageName), markerName);
                 }
 
                 if (markerExists) {
@@ -1477,9 +1477,9 @@ public final class PackageService extends PackageManagerStub {
                 PackageRecord packageRecord = (PackageRecord) packageStates.get(
                         componentName.getPackageName());
                 if (packageRecord != null) {
-                    PackageLoader packageLoader3 = packageRecord.owner;
-                    if (packageLoader3 != null) {
-                        List componentsFor = packageLoader3.getComponentsFor(componentName);
+                    PackageLoader packageLoader = packageRecord.owner;
+                    if (packageLoader != null) {
+                        List componentsFor = packageLoader.getComponentsFor(componentName);
                         if (!ArrayUtils.isEmptyCollection(componentsFor)) {
                             return new ArrayList<>(componentsFor);
                         }
@@ -1569,7 +1569,7 @@ public final class PackageService extends PackageManagerStub {
             if (packageRecord != null && packageRecord.packageState.getEntry(userId).enabled) {
                 ActivityEntry activityInfoEntry = componentResolver.findReceiver(componentName);
                 if (activityInfoEntry != null) {
-                    PackageLoader packageLoader3 = activityInfoEntry.record.owner;
+                    PackageLoader packageLoader = activityInfoEntry.record.owner;
                     packageRecord.packageState.getEntry(userId);
                     ActivityInfo activityInfo = new ActivityInfo(activityInfoEntry.info);
                     if ((addedFlags & 0x80) != 0) {
@@ -1578,7 +1578,7 @@ public final class PackageService extends PackageManagerStub {
                             activityInfo.metaData = metaData;
                         }
                     }
-                    activityInfo.applicationInfo = packageLoader3.fillApplicationInfo(
+                    activityInfo.applicationInfo = packageLoader.fillApplicationInfo(
                             activityInfoEntry.info.applicationInfo, addedFlags, userId);
                     return activityInfo;
                 }
@@ -1811,11 +1811,11 @@ public final class PackageService extends PackageManagerStub {
                     if (packageRecord == null) {
                         return null;
                     }
-                    PackageLoader packageLoader3 = packageRecord.owner;
-                    if (packageLoader3 == null) {
+                    PackageLoader packageLoader = packageRecord.owner;
+                    if (packageLoader == null) {
                         return null;
                     }
-                    return packageLoader3.getApplicationInfo(flags, userId);
+                    return packageLoader.getApplicationInfo(flags, userId);
                 }
             } catch (Exception e) {
                 ExceptionRethrower.rethrowUnchecked(e);
@@ -1852,7 +1852,7 @@ public final class PackageService extends PackageManagerStub {
         synchronized (packageStates) {
             ActivityEntry activityInfoEntry = componentResolver.findActivity(componentName);
             if (activityInfoEntry != null) {
-                PackageLoader packageLoader3 = activityInfoEntry.record.owner;
+                PackageLoader packageLoader = activityInfoEntry.record.owner;
                 ActivityInfo activityInfo = new ActivityInfo(activityInfoEntry.info);
                 if ((addedFlags & 0x80) != 0) {
                     Bundle metaData = activityInfoEntry.metaData;
@@ -1860,7 +1860,7 @@ public final class PackageService extends PackageManagerStub {
                         activityInfo.metaData = metaData;
                     }
                 }
-                activityInfo.applicationInfo = packageLoader3.fillApplicationInfo(
+                activityInfo.applicationInfo = packageLoader.fillApplicationInfo(
                         activityInfoEntry.info.applicationInfo, addedFlags, i2);
                 return activityInfo;
             }
@@ -2257,9 +2257,9 @@ public final class PackageService extends PackageManagerStub {
                     if (packageState == null) {
                         return null;
                     }
-                    PackageLoader loader3 = providerEntry.record.owner;
+                    PackageLoader loader = providerEntry.record.owner;
                     packageState.getEntry(userId);
-                    return loader3.fillProviderInfo(providerEntry, addedFlags, userId);
+                    return loader.fillProviderInfo(providerEntry, addedFlags, userId);
                 }
             }
             return null;
@@ -2285,7 +2285,7 @@ public final class PackageService extends PackageManagerStub {
                     if (packageState == null) {
                         return null;
                     }
-                    PackageLoader loader3 = serviceEntry.record.owner;
+                    PackageLoader loader = serviceEntry.record.owner;
                     packageState.getEntry(userId);
                     ServiceInfo serviceInfo = new ServiceInfo(serviceEntry.info);
                     if ((addedFlags & 0x80) != 0) {
@@ -2294,7 +2294,7 @@ public final class PackageService extends PackageManagerStub {
                             serviceInfo.metaData = metaData;
                         }
                     }
-                    serviceInfo.applicationInfo = loader3.fillApplicationInfo(
+                    serviceInfo.applicationInfo = loader.fillApplicationInfo(
                             serviceEntry.info.applicationInfo, addedFlags, userId);
                     return serviceInfo;
                 }
