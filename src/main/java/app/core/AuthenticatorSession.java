@@ -27,19 +27,19 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
     public IAccountManagerResponse response;
     public final AccountManagerServiceImpl accountManager;
     public final boolean sendResult;
-    public final int uid;
+    public final int userId;
     public final AccountServiceEntry authenticatorEntry;
 
-    public AuthenticatorSession(AccountManagerServiceImpl accountManager, ServiceBinderInterface connector, IAccountManagerResponse response, int bindCaller, AccountServiceEntry serviceInfo, boolean expectResult, boolean sendResult, String accountType) {
-        this(accountManager, connector, response, bindCaller, serviceInfo, expectResult, sendResult, accountType, false, false);
+    public AuthenticatorSession(AccountManagerServiceImpl accountManager, ServiceBinderInterface connector, IAccountManagerResponse response, int userId, AccountServiceEntry serviceInfo, boolean expectResult, boolean sendResult, String accountType) {
+        this(accountManager, connector, response, userId, serviceInfo, expectResult, sendResult, accountType, false, false);
     }
 
-    public AuthenticatorSession(AccountManagerServiceImpl accountManager, ServiceBinderInterface connector, IAccountManagerResponse response, int bindCaller, AccountServiceEntry serviceInfo, boolean expectResult, boolean sendResult, String accountType, boolean includeAccount, boolean checkCached) {
+    public AuthenticatorSession(AccountManagerServiceImpl accountManager, ServiceBinderInterface connector, IAccountManagerResponse response, int userId, AccountServiceEntry serviceInfo, boolean expectResult, boolean sendResult, String accountType, boolean includeAccount, boolean checkCached) {
         this.deathTracker = new ServiceConnectionAdapter(this);
         this.authenticator = null;
         this.accountManager = accountManager;
         this.connector = connector;
-        this.uid = bindCaller;
+        this.userId = userId;
         this.sendResult = sendResult;
         this.response = response;
         this.authenticatorEntry = serviceInfo;
@@ -71,7 +71,7 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
         ServiceBinderInterface connector = this.connector;
         if (connector != null) {
             try {
-                success = connector.checkIntentPermission(intent, this.deathTracker, this.uid);
+                success = connector.checkIntentPermission(intent, this.deathTracker, this.userId);
             } catch (Exception ex) {
             }
         }
@@ -103,7 +103,7 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
             ServiceBinderInterface connector = this.connector;
             if (connector != null) {
                 try {
-                    connector.checkPermission(this.deathTracker, this.uid);
+                    connector.checkPermission(this.deathTracker, this.userId);
                 } catch (Exception ex) {
                 }
             }
@@ -142,7 +142,7 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
             if ((this.checkCached && (needsRebind || needsUpdate)) || this.includeAccount) {
                 ExtendedAccount account;
                 synchronized (this.accountManager.userAccounts) {
-                    account = this.accountManager.findAccount(this.accountType, this.uid, this.authenticatorEntry.authenticatorInfo.type);
+                    account = this.accountManager.findAccount(this.accountType, this.userId, this.authenticatorEntry.authenticatorInfo.type);
                     if (account != null) {
                         account.lastUpdated = System.currentTimeMillis();
                         this.accountManager.accountStore.save();

@@ -16,7 +16,7 @@ public abstract class SessionInfoAccessor {
     @ReflectField(name = "appIcon") private static FieldAccessor appIconField;
     @ReflectField(name = "appLabel") private static FieldAccessor appLabelField;
     @ReflectField(name = "parentSessionId") private static FieldAccessor parentSessionIdField;
-    @ReflectMethod(name = "", value = {}) private static ReflectedConstructor sessionInfoField;
+    @ReflectMethod(name = "", value = {}) private static ReflectedConstructor sessionInfoConstructor;
 
     static {
         StringDecryptor.decrypt("", "");
@@ -112,7 +112,7 @@ public abstract class SessionInfoAccessor {
     }
 
     public static PackageInstaller.SessionInfo getSessionInfo() {
-        ReflectedConstructor constructor = SessionInfoAccessor.sessionInfoField;
+        ReflectedConstructor constructor = SessionInfoAccessor.sessionInfoConstructor;
         if(constructor != null) {
             return (PackageInstaller.SessionInfo) constructor.invoke(null);
         }
