@@ -1,27 +1,27 @@
 package app.core;
 
-import android.app.job.JobInfo;
+import android.os.IBinder;
+import android.os.RemoteException;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-
-// A clone process's client of the virtual job scheduler.
+/** A process's client of the engine's account service; the account hooks call through it. */
 public final class AccountManagerWrapper {
     private static final AccountManagerWrapper instance = new AccountManagerWrapper();
-    public final JobSchedulerService accountService = JobSchedulerManager.getInstance();
+    public AccountManagerService accountManagerService;
 
     public static AccountManagerWrapper getInstance() {
         return instance;
     }
 
-    // this clone's pending jobs by namespace (null: the default one); all namespaces, or only the one given
-    public Map<String, List<JobInfo>> getAccountsMap(String namespace, boolean onlyNamespace) {
-        ProcessHost host = ProcessHost.getInstance();
-        Map<String, List<JobInfo>> jobs = accountService.getPendingJobs(host.getRemoteUid(), host.getProcessName());
-        if (onlyNamespace) {
-            jobs.keySet().retainAll(Collections.singleton(namespace));
+    // the engine hands the service's binder at start-up; in the engine's own process the binder is the service
+    public void attach(IBinder binder) {
+        try {
+            accountManagerService = (AccountManagerService) binder.queryLocalInterface(binder.getInterfaceDescriptor());
+        } catch (RemoteException e) {
+            accountManagerService = null;
         }
-        return jobs;
+    }
+
+    public static void handleException(Exception e) {
+        PackageManagerWrapper.rethrowIfNotRemote(e);
     }
 }

@@ -25,31 +25,31 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
     public final ServiceBinderInterface connector;
     public final boolean includeAccount;
     public IAccountManagerResponse response;
-    public final AccountManagerService2 accountManager;
+    public final AccountManagerServiceImpl accountManager;
     public final boolean sendResult;
-    public final int uid;
-    public final AccountServiceEntry value;
+    public final int userId;
+    public final AccountServiceEntry authenticatorEntry;
 
-    public AuthenticatorSession(AccountManagerService2 accountManager, ServiceBinderInterface connector, IAccountManagerResponse response, int bindCaller, AccountServiceEntry serviceInfo, boolean expectResult, boolean sendResult, String accountType) {
-        this(accountManager, connector, response, bindCaller, serviceInfo, expectResult, sendResult, accountType, false, false);
+    public AuthenticatorSession(AccountManagerServiceImpl accountManager, ServiceBinderInterface connector, IAccountManagerResponse response, int userId, AccountServiceEntry serviceInfo, boolean expectResult, boolean sendResult, String accountType) {
+        this(accountManager, connector, response, userId, serviceInfo, expectResult, sendResult, accountType, false, false);
     }
 
-    public AuthenticatorSession(AccountManagerService2 accountManager, ServiceBinderInterface connector, IAccountManagerResponse response, int bindCaller, AccountServiceEntry serviceInfo, boolean expectResult, boolean sendResult, String accountType, boolean includeAccount, boolean checkCached) {
+    public AuthenticatorSession(AccountManagerServiceImpl accountManager, ServiceBinderInterface connector, IAccountManagerResponse response, int userId, AccountServiceEntry serviceInfo, boolean expectResult, boolean sendResult, String accountType, boolean includeAccount, boolean checkCached) {
         this.deathTracker = new ServiceConnectionAdapter(this);
         this.authenticator = null;
         this.accountManager = accountManager;
         this.connector = connector;
-        this.uid = bindCaller;
+        this.userId = userId;
         this.sendResult = sendResult;
         this.response = response;
-        this.value = serviceInfo;
+        this.authenticatorEntry = serviceInfo;
         this.expectResult = expectResult;
         SystemClock.elapsedRealtime();
         this.accountType = accountType;
         this.includeAccount = includeAccount;
         this.checkCached = checkCached;
-        synchronized (accountManager.legacyCache) {
-            accountManager.legacyCache.put(toString(), this);
+        synchronized (accountManager.pendingSessions) {
+            accountManager.pendingSessions.put(toString(), this);
         }
         if (response != null) {
             try {
@@ -63,8 +63,7 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
 
     public final void bindAuthenticator() {
         boolean success = false;
-        Intent accountsChanged = AccountManagerService2.legacyAccountsChangedIntent;
-        AccountServiceEntry authenticatorInfo = this.value;
+        AccountServiceEntry authenticatorInfo = this.authenticatorEntry;
         Intent intent = new Intent();
         intent.setAction(StringDecryptor.decrypt("", ""));
         ServiceInfo info = authenticatorInfo.serviceInfo;
@@ -72,9 +71,8 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
         ServiceBinderInterface connector = this.connector;
         if (connector != null) {
             try {
-                success = connector.checkIntentPermission(intent, this.deathTracker, this.uid);
+                success = connector.checkIntentPermission(intent, this.deathTracker, this.userId);
             } catch (Exception ex) {
-                Intent changedIntent = AccountManagerService2.legacyAccountsChangedIntent;
             }
         }
         if (!success) {
@@ -89,8 +87,8 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
     }
 
     public final void close() {
-        synchronized (this.accountManager.legacyCache) {
-            if (this.accountManager.legacyCache.remove(toString()) == null) {
+        synchronized (this.accountManager.pendingSessions) {
+            if (this.accountManager.pendingSessions.remove(toString()) == null) {
                 return;
             }
         }
@@ -105,7 +103,7 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
             ServiceBinderInterface connector = this.connector;
             if (connector != null) {
                 try {
-                    connector.checkPermission(this.deathTracker, this.uid);
+                    connector.checkPermission(this.deathTracker, this.userId);
                 } catch (Exception ex) {
                 }
             }
@@ -123,13 +121,11 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
 
     @Override
     public final void onError(int errorCode, String errorMessage) {
-        Intent accountsChanged = AccountManagerService2.legacyAccountsChangedIntent;
         IAccountManagerResponse response = detachResponse();
         if (response != null) {
             try {
                 response.onError(errorCode, errorMessage);
             } catch (RemoteException ex) {
-                Intent changedIntent = AccountManagerService2.legacyAccountsChangedIntent;
             }
         }
     }
@@ -140,14 +136,13 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
 
     @Override
     public void onResult(Bundle result) {
-        Intent accountsChanged = AccountManagerService2.legacyAccountsChangedIntent;
         if (result != null) {
             boolean needsRebind = result.getBoolean(StringDecryptor.decrypt("", ""), false);
             boolean needsUpdate = result.containsKey(StringDecryptor.decrypt("", "")) && result.containsKey(StringDecryptor.decrypt("", ""));
             if ((this.checkCached && (needsRebind || needsUpdate)) || this.includeAccount) {
                 ExtendedAccount account;
                 synchronized (this.accountManager.userAccounts) {
-                    account = this.accountManager.findAccount(this.accountType, this.uid, this.value.authenticatorInfo.type);
+                    account = this.accountManager.findAccount(this.accountType, this.userId, this.authenticatorEntry.authenticatorInfo.type);
                     if (account != null) {
                         account.lastUpdated = System.currentTimeMillis();
                         this.accountManager.accountStore.save();
@@ -182,7 +177,6 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
                     response.onResult(result);
                 }
             } catch (RemoteException ex) {
-                Intent changedIntent = AccountManagerService2.legacyAccountsChangedIntent;
             }
         }
     }
@@ -205,7 +199,6 @@ public abstract class AuthenticatorSession extends IAccountAuthenticatorResponse
             try {
                 response.onError(1, StringDecryptor.decrypt("", ""));
             } catch (RemoteException ex) {
-                Intent changedIntent = AccountManagerService2.legacyAccountsChangedIntent;
             }
         }
     }

@@ -28,9 +28,8 @@ public final class ContentObserverInterceptor extends MethodInterceptor {
                     ServiceLocator serviceLocator = (ServiceLocator) ServiceLocator.SINGLETON.get();
                     IBinder observerBinder = observer.asBinder();
                     int remoteUid = ProcessHost.getInstance().getRemoteUid();
-                    serviceLocator.getClass();
                     try {
-                        serviceLocator.helper.revokeUriPermission(uri, notifyForDescendants, observerBinder, remoteUid, 22);
+                        serviceLocator.contentService.registerContentObserver(uri, notifyForDescendants, observerBinder, remoteUid, 22);
                     } catch (Exception e) {
                         // Registration failures are ignored.
                     }

@@ -29,7 +29,7 @@ public final class ContentObserverService extends SyncStub {
     public static final ParcelableFactory FACTORY = new ParcelableFactory();
     public Context context;
     public final ObserverRegistryNode observers;
-    public final SparseArray observersByUser;
+    public final SparseArray cachedBundles;
     public boolean started;
     public StoreHolder syncStorage;
     public final Object lock;
@@ -41,7 +41,7 @@ public final class ContentObserverService extends SyncStub {
         this.lock = new Object();
         this.handlerThread = new HandlerThread(StringDecryptor.decrypt("", ""));
         this.started = false;
-        this.observersByUser = new SparseArray();
+        this.cachedBundles = new SparseArray();
 
         new ClearReceiver(this);
     }
@@ -54,8 +54,8 @@ public final class ContentObserverService extends SyncStub {
         getDatabase();
     }
 
-    public final void removeObservers(int userId, Uri uri, String packageName) {
-        ArrayMap<String, ArrayMap<Pair<String, Uri>, Bundle>> packageMap = (ArrayMap) this.observersByUser.get(userId);
+    public final void removeCachedBundles(int userId, Uri uri, String packageName) {
+        ArrayMap<String, ArrayMap<Pair<String, Uri>, Bundle>> packageMap = (ArrayMap) this.cachedBundles.get(userId);
         if (packageMap == null) {
             return;
         }
@@ -93,7 +93,7 @@ public final class ContentObserverService extends SyncStub {
     }
 
     @Override
-    public final void grantUriPermission(Uri uri, IBinder observerBinder, boolean selfNotify, int flags, int userId, int targetSdkVersion) {
+    public final void notifyChange(Uri uri, IBinder observerBinder, boolean selfNotify, int flags, int userId, int targetSdkVersion) {
         IContentObserver observer = IContentObserver.Stub.asInterface(observerBinder);
         if (uri == null) {
             throw new NullPointerException(StringDecryptor.decrypt("", ""));
@@ -108,15 +108,15 @@ public final class ContentObserverService extends SyncStub {
             }
             int size = arrayList.size();
             for (int i4 = 0; i4 < size; i4++) {
-                ProviderHolder3 providerHolder3 = (ProviderHolder3) arrayList.get(i4);
+                ObserverCall call = (ObserverCall) arrayList.get(i4);
                 try {
-                    IContentObserver iContentObserver = providerHolder3.observer;
-                    iContentObserver.onChange(providerHolder3.notifyForDescendants, uri, userId);
+                    IContentObserver iContentObserver = call.observer;
+                    iContentObserver.onChange(call.selfChange, uri, userId);
                 } catch (RemoteException e) {
                     synchronized (this.observers) {
                         Log.w(TAG, StringDecryptor.decrypt("", ""));
-                        IBinder deadBinder = providerHolder3.observer.asBinder();
-                        ArrayList<ObserverDeathRecipient> arrayList2 = providerHolder3.provider.observers;
+                        IBinder deadBinder = call.observer.asBinder();
+                        ArrayList<ObserverDeathRecipient> arrayList2 = call.node.observers;
                         int size2 = arrayList2.size();
                         int i5 = 0;
                         while (i5 < size2) {
@@ -133,9 +133,9 @@ public final class ContentObserverService extends SyncStub {
             if ((flags & 1) != 0 && getDatabase() != null) {
                 uri.getAuthority();
             }
-            synchronized (this.observersByUser) {
+            synchronized (this.cachedBundles) {
                 ProviderInfo providerInfo = PackageService.getInstance().findProvider(uri.getAuthority(), 0, userId, false);
-                removeObservers(userId, uri, providerInfo != null ? providerInfo.packageName : null);
+                removeCachedBundles(userId, uri, providerInfo != null ? providerInfo.packageName : null);
             }
         } finally {
             Binder.restoreCallingIdentity(token);
@@ -154,7 +154,7 @@ public final class ContentObserverService extends SyncStub {
             if (account == null || authority == null) {
                 throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
             }
-            return database.store.isSyncable(new AccountKey2(userId, account, authority));
+            return database.store.isSyncable(new SyncSettingsKey(userId, account, authority));
         } finally {
             Binder.restoreCallingIdentity(token);
         }
@@ -172,7 +172,7 @@ public final class ContentObserverService extends SyncStub {
                 if (account == null || authority == null) {
                     throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
                 }
-                return database.store.getSyncStatus(new AccountKey2(userId, account, authority));
+                return database.store.getSyncStatus(new SyncSettingsKey(userId, account, authority));
             }
             return null;
         } finally {
@@ -204,7 +204,7 @@ public final class ContentObserverService extends SyncStub {
     }
 
     @Override
-    public final void revokeUriPermission(Uri uri, boolean notifyForDescendants, IBinder observerBinder, int userId, int targetSdkVersion) {
+    public final void registerContentObserver(Uri uri, boolean notifyForDescendants, IBinder observerBinder, int userId, int targetSdkVersion) {
         if (observerBinder == null || uri == null) {
             throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
         }
@@ -220,7 +220,7 @@ public final class ContentObserverService extends SyncStub {
     }
 
     @Override
-    public final void unlinkClient(IBinder observerBinder) {
+    public final void unregisterContentObserver(IBinder observerBinder) {
         if (observerBinder == null) {
             throw new IllegalArgumentException(StringDecryptor.decrypt("", ""));
         }
@@ -240,11 +240,11 @@ public final class ContentObserverService extends SyncStub {
         ProviderInfo providerInfo = PackageService.getInstance().findProvider(uri.getAuthority(), 0, userId, false);
         String providerPackage = providerInfo != null ? providerInfo.packageName : null;
         Pair key = Pair.create(callingPackage, uri);
-        synchronized (this.observersByUser) {
-            ArrayMap arrayMap = (ArrayMap) this.observersByUser.get(userId);
+        synchronized (this.cachedBundles) {
+            ArrayMap arrayMap = (ArrayMap) this.cachedBundles.get(userId);
             if (arrayMap == null) {
                 ArrayMap arrayMap2 = new ArrayMap();
-                this.observersByUser.put(userId, arrayMap2);
+                this.cachedBundles.put(userId, arrayMap2);
                 arrayMap = arrayMap2;
             }
             ArrayMap arrayMap3 = (ArrayMap) arrayMap.get(providerPackage);
@@ -267,11 +267,11 @@ public final class ContentObserverService extends SyncStub {
         ProviderInfo providerInfo = PackageService.getInstance().findProvider(uri.getAuthority(), 0, userId, false);
         String providerPackage = providerInfo != null ? providerInfo.packageName : null;
         Pair key = Pair.create(callingPackage, uri);
-        synchronized (this.observersByUser) {
-            ArrayMap arrayMap = (ArrayMap) this.observersByUser.get(userId);
+        synchronized (this.cachedBundles) {
+            ArrayMap arrayMap = (ArrayMap) this.cachedBundles.get(userId);
             if (arrayMap == null) {
                 ArrayMap arrayMap2 = new ArrayMap();
-                this.observersByUser.put(userId, arrayMap2);
+                this.cachedBundles.put(userId, arrayMap2);
                 arrayMap = arrayMap2;
             }
             ArrayMap arrayMap3 = (ArrayMap) arrayMap.get(providerPackage);

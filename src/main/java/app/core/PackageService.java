@@ -63,7 +63,7 @@ public final class PackageService extends PackageManagerStub {
 
     public List protectedActions;
 
-    public Bootstrapper userManager;
+    public VirtualUserManager userManager;
     public ComponentName defaultComponent;
     public PackageInstallerService sessionStore;
     public IdCounter idCounter;
@@ -106,10 +106,10 @@ public final class PackageService extends PackageManagerStub {
             isPermissionDefined = false;
         }
         if (permissionItem != null && !isPermissionDefined) {
-            if (TextUtils.equals(packageName, permissionItem.info2.packageName)) {
+            if (TextUtils.equals(packageName, permissionItem.info.packageName)) {
                 return 0;
             }
-            PackageRecord ownerRecord = (PackageRecord) packageStates.get(permissionItem.info2.packageName);
+            PackageRecord ownerRecord = (PackageRecord) packageStates.get(permissionItem.info.packageName);
             if (ownerRecord == null) {
                 return packageManager.checkPermission(permission, context.getPackageName());
             }
@@ -124,7 +124,7 @@ public final class PackageService extends PackageManagerStub {
                     }
                 }
             }
-            if ((permissionItem.info2.protectionLevel & 0xf) < 2) {
+            if ((permissionItem.info.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) < PermissionInfo.PROTECTION_SIGNATURE) {
                 return 0;
             }
             return -1;
@@ -132,7 +132,7 @@ public final class PackageService extends PackageManagerStub {
         synchronized (packageStates) {
             PackageRecord packageRecord = (PackageRecord) packageStates.get(packageName);
             if (packageRecord != null) {
-                PackageLoader3 loader = packageRecord.owner;
+                PackageLoader loader = packageRecord.owner;
                 boolean requested;
                 if (!loader.requestedPermissions.contains(permission)) {
                     ArrayList requestedList = loader.requestedPermissions;
@@ -230,9 +230,9 @@ public final class PackageService extends PackageManagerStub {
                     if (packageRecord != null) {
                         PackageState packageState = packageRecord.packageState;
                         if (packageState != null && packageState.getEntry(userId).enabled) {
-                            PackageLoader3 packageLoader3 = packageRecord.owner;
-                            if (packageLoader3 != null) {
-                                arrayList.add(packageLoader3.getApplicationInfo(flags, userId));
+                            PackageLoader packageLoader = packageRecord.owner;
+                            if (packageLoader != null) {
+                                arrayList.add(packageLoader.getApplicationInfo(flags, userId));
                             }
                         }
                     }
@@ -255,9 +255,9 @@ public final class PackageService extends PackageManagerStub {
                     if (packageRecord != null) {
                         PackageState packageState = packageRecord.packageState;
                         if (packageState != null && packageState.getEntry(userId).enabled) {
-                            PackageLoader3 packageLoader3 = packageRecord.owner;
-                            if (packageLoader3 != null) {
-                                arrayList.add(packageLoader3.getPackageInfo(flags, userId));
+                            PackageLoader packageLoader = packageRecord.owner;
+                            if (packageLoader != null) {
+                                arrayList.add(packageLoader.getPackageInfo(flags, userId));
                             }
                         }
                     }
@@ -305,7 +305,7 @@ public final class PackageService extends PackageManagerStub {
     @Override
     public final boolean isAppEnabled(String packageName) {
         PackageState ps = getPackageSetting(packageName);
-        return ps != null ? ps.meta.locked : false;
+        return ps != null ? ps.meta.runsInCompanion : false;
     }
 
     @Override
@@ -366,7 +366,7 @@ public final class PackageService extends PackageManagerStub {
     public final ArrayList getSharedLibraryInfos(int flags, int userId, String packageName) {
         ArrayList result = new ArrayList<>();
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return result;
         }
 
@@ -375,13 +375,13 @@ public final class PackageService extends PackageManagerStub {
                 if (packageRecord == null) {
                     continue;
                 }
-                PackageLoader3 packageLoader3 = packageRecord.owner;
-                if (packageLoader3 == null || packageLoader3.sharedLibraryFiles == null
-                        || packageLoader3.longVersion <= 0L) {
+                PackageLoader packageLoader = packageRecord.owner;
+                if (packageLoader == null || packageLoader.sharedLibraryFiles == null
+                        || packageLoader.longVersion <= 0L) {
                     continue;
                 }
                 PackageState packageState = packageRecord.packageState;
-                if (packageState == null || packageState.meta.isEnabled()) {
+                if (packageState == null || packageState.meta.isInstalledByReference()) {
                     continue;
                 }
 
@@ -397,8 +397,8 @@ public final class PackageService extends PackageManagerStub {
                     args[0] = null;
                     args[1] = packageRecord.packageName;
                     ArrayList codePaths = new ArrayList<>();
-                    codePaths.add(packageLoader3.sourceDir);
-                    String[] strArr = packageLoader3.splitSourceDirs;
+                    codePaths.add(packageLoader.sourceDir);
+                    String[] strArr = packageLoader.splitSourceDirs;
                     if (!ArrayUtils.isEmptyArray(strArr)) {
                         Collections.addAll(codePaths, strArr);
                     }
@@ -418,8 +418,8 @@ public final class PackageService extends PackageManagerStub {
                     args[0] = null;
                     args[1] = packageRecord.packageName;
                     ArrayList codePaths = new ArrayList<>();
-                    codePaths.add(packageLoader3.sourceDir);
-                    String[] strArr = packageLoader3.splitSourceDirs;
+                    codePaths.add(packageLoader.sourceDir);
+                    String[] strArr = packageLoader.splitSourceDirs;
                     if (!ArrayUtils.isEmptyArray(strArr)) {
                         Collections.addAll(codePaths, strArr);
                     }
@@ -516,7 +516,7 @@ public final class PackageService extends PackageManagerStub {
                     }
                     continue;
                 }
-                if (state.meta.isEnabled()) {
+                if (state.meta.isInstalledByReference()) {
                     packageStates.remove(state.key);
                     appsById.remove(state.appId);
                     removedApps.put(state.key, state);
@@ -819,8 +819,8 @@ public final class PackageService extends PackageManagerStub {
         ProcessManager.get().stopPackage(-1, index, key, StringDecryptor.decrypt("", ""));
 
         PackageMeta meta = packageState.meta;
-        if (meta.locked) {
-            String path = meta.summary;
+        if (meta.runsInCompanion) {
+            String path = meta.installer;
             Bundle bundle = new Bundle();
             bundle.putString(StringDecryptor.decrypt("", ""), key);
             bundle.putInt(StringDecryptor.decrypt("", ""), index);
@@ -1284,7 +1284,7 @@ public final class PackageService extends PackageManagerStub {
                         fromFileDescriptors, hasSplits, isSystem, resolvedPrivileged, preferPrimary,
                         packageName, installerPackage, sourceDir, splitSourceDirs, abiList);
                 Context loaderContext = this.context;
-                PackageLoader3 loader3 = new PackageLoader3(loaderContext, meta);
+                PackageLoader loader = new PackageLoader(loaderContext, meta);
 
                 if (packageState == null) {
                     packageState = new PackageState(packageName, appId, sourceDir, meta);
@@ -1294,19 +1294,19 @@ public final class PackageService extends PackageManagerStub {
                     packageState = new PackageState(packageName, appId, sourceDir, meta, entries);
                 }
 
-                packageState.meta.locked = resolvedApps.isSystem;
+                packageState.meta.runsInCompanion = resolvedApps.isSystem;
                 packageState.versionCode = projectVersion;
-                PackageRecord record = loader3.record;
+                PackageRecord record = loader.record;
                 packageState.callback = record;
                 record.packageState = packageState;
-                record.applicationInfo = loader3.getApplicationInfo(0, userId);
-                packageState.sharedUserId = loader3.sharedUserId;
+                record.applicationInfo = loader.getApplicationInfo(0, userId);
+                packageState.sharedUserId = loader.sharedUserId;
                 packageState.title = fromFileDescriptors ? StringDecryptor.decrypt("", "") : hostPackage;
 
                 String markerName = StringDecryptor.decrypt("", "");
                 boolean markerExists;
-                if (loader3.config.ready) {
-                    String nativeLibDir = loader3.getNativeLibDir(loader3.getPackageInfoFor(0, loader3.packageName));
+                if (loader.config.ready) {
+                    String nativeLibDir = loader.getNativeLibDir(loader.getPackageInfoFor(0, loader.packageName));
                     if (!TextUtils.isEmpty(nativeLibDir) && !TextUtils.isEmpty(markerName)) {
                         String markerPath = StringUtils.newStringBuilder(nativeLibDir)
                                 .append(StringDecryptor.decrypt("", "")).append(markerName).toString();
@@ -1315,7 +1315,7 @@ public final class PackageService extends PackageManagerStub {
                         markerExists = false;
                     }
                 } else {
-                    markerExists = FileUtils.hasFile(CacheDirs.getNamedDir(loader3.packageName), markerName);
+                    markerExists = FileUtils.hasFile(CacheDirs.getNamedDir(loader.packageName), markerName);
                 }
 
                 if (markerExists) {
@@ -1433,8 +1433,8 @@ public final class PackageService extends PackageManagerStub {
         }
         packageStates.remove(str3);
         PackageMeta meta = appState.meta;
-        if (meta.locked) {
-            String host = meta.summary;
+        if (meta.runsInCompanion) {
+            String host = meta.installer;
             Bundle bundle = new Bundle();
             bundle.putString(StringDecryptor.decrypt("", ""), str3);
             bundle.putInt(StringDecryptor.decrypt("", ""), userId);
@@ -1459,10 +1459,10 @@ public final class PackageService extends PackageManagerStub {
         Bundle bundle = new Bundle();
         PackageState packageSetting = getPackageSetting(packageName);
         if (packageSetting != null) {
-            bundle.putBoolean(StringDecryptor.decrypt("", ""), packageSetting.meta.locked);
-            bundle.putStringArray(StringDecryptor.decrypt("", ""), packageSetting.meta.excludedFiles);
-            bundle.putBoolean(StringDecryptor.decrypt("", ""), packageSetting.meta.isEnabled());
-            bundle.putInt(StringDecryptor.decrypt("", ""), packageSetting.meta.minor);
+            bundle.putBoolean(StringDecryptor.decrypt("", ""), packageSetting.meta.runsInCompanion);
+            bundle.putStringArray(StringDecryptor.decrypt("", ""), packageSetting.meta.abis);
+            bundle.putBoolean(StringDecryptor.decrypt("", ""), packageSetting.meta.isInstalledByReference());
+            bundle.putInt(StringDecryptor.decrypt("", ""), packageSetting.meta.version);
             String title = packageSetting.title;
             if (!TextUtils.isEmpty(title)) {
                 bundle.putString(StringDecryptor.decrypt("", ""), title);
@@ -1477,9 +1477,9 @@ public final class PackageService extends PackageManagerStub {
                 PackageRecord packageRecord = (PackageRecord) packageStates.get(
                         componentName.getPackageName());
                 if (packageRecord != null) {
-                    PackageLoader3 packageLoader3 = packageRecord.owner;
-                    if (packageLoader3 != null) {
-                        List componentsFor = packageLoader3.getComponentsFor(componentName);
+                    PackageLoader packageLoader = packageRecord.owner;
+                    if (packageLoader != null) {
+                        List componentsFor = packageLoader.getComponentsFor(componentName);
                         if (!ArrayUtils.isEmptyCollection(componentsFor)) {
                             return new ArrayList<>(componentsFor);
                         }
@@ -1569,7 +1569,7 @@ public final class PackageService extends PackageManagerStub {
             if (packageRecord != null && packageRecord.packageState.getEntry(userId).enabled) {
                 ActivityEntry activityInfoEntry = componentResolver.findReceiver(componentName);
                 if (activityInfoEntry != null) {
-                    PackageLoader3 packageLoader3 = activityInfoEntry.record.owner;
+                    PackageLoader packageLoader = activityInfoEntry.record.owner;
                     packageRecord.packageState.getEntry(userId);
                     ActivityInfo activityInfo = new ActivityInfo(activityInfoEntry.info);
                     if ((addedFlags & 0x80) != 0) {
@@ -1578,7 +1578,7 @@ public final class PackageService extends PackageManagerStub {
                             activityInfo.metaData = metaData;
                         }
                     }
-                    activityInfo.applicationInfo = packageLoader3.fillApplicationInfo(
+                    activityInfo.applicationInfo = packageLoader.fillApplicationInfo(
                             activityInfoEntry.info.applicationInfo, addedFlags, userId);
                     return activityInfo;
                 }
@@ -1757,9 +1757,9 @@ public final class PackageService extends PackageManagerStub {
     }
 
     public final boolean needsUpdate(PackageMeta packageSetting) {
-        if (packageSetting != null && packageSetting.isEnabled()) {
-            int version = packageSetting.minor;
-            String packageName = packageSetting.title;
+        if (packageSetting != null && packageSetting.isInstalledByReference()) {
+            int version = packageSetting.version;
+            String packageName = packageSetting.packageName;
             PackageInfo packageInfo = PackageQuery.getPackageInfoAsUser(0,
                     packageManager, packageName);
             if (packageInfo == null) {
@@ -1788,7 +1788,7 @@ public final class PackageService extends PackageManagerStub {
                     if (packageRecord == null) {
                         return null;
                     }
-                    PackageLoader3 packageLoader = packageRecord.owner;
+                    PackageLoader packageLoader = packageRecord.owner;
                     if (packageLoader == null) {
                         return null;
                     }
@@ -1811,11 +1811,11 @@ public final class PackageService extends PackageManagerStub {
                     if (packageRecord == null) {
                         return null;
                     }
-                    PackageLoader3 packageLoader3 = packageRecord.owner;
-                    if (packageLoader3 == null) {
+                    PackageLoader packageLoader = packageRecord.owner;
+                    if (packageLoader == null) {
                         return null;
                     }
-                    return packageLoader3.getApplicationInfo(flags, userId);
+                    return packageLoader.getApplicationInfo(flags, userId);
                 }
             } catch (Exception e) {
                 ExceptionRethrower.rethrowUnchecked(e);
@@ -1852,7 +1852,7 @@ public final class PackageService extends PackageManagerStub {
         synchronized (packageStates) {
             ActivityEntry activityInfoEntry = componentResolver.findActivity(componentName);
             if (activityInfoEntry != null) {
-                PackageLoader3 packageLoader3 = activityInfoEntry.record.owner;
+                PackageLoader packageLoader = activityInfoEntry.record.owner;
                 ActivityInfo activityInfo = new ActivityInfo(activityInfoEntry.info);
                 if ((addedFlags & 0x80) != 0) {
                     Bundle metaData = activityInfoEntry.metaData;
@@ -1860,7 +1860,7 @@ public final class PackageService extends PackageManagerStub {
                         activityInfo.metaData = metaData;
                     }
                 }
-                activityInfo.applicationInfo = packageLoader3.fillApplicationInfo(
+                activityInfo.applicationInfo = packageLoader.fillApplicationInfo(
                         activityInfoEntry.info.applicationInfo, addedFlags, i2);
                 return activityInfo;
             }
@@ -1960,7 +1960,7 @@ public final class PackageService extends PackageManagerStub {
     // default to matching both direct-boot states when the caller gave neither
     public static int addFlagsFor(int flags, int userId) {
         if ((flags & 0xc0000) == 0) {
-            if (Bootstrapper.get().isPrimaryUser(userId)) {
+            if (VirtualUserManager.get().isPrimaryUser(userId)) {
                 flags |= 0xc0000;
             } else {
                 flags |= 0x80000;
@@ -1979,9 +1979,9 @@ public final class PackageService extends PackageManagerStub {
             if (permissionEntry != null) {
                 PermissionInfo info;
                 if ((flags & 0x80) == 0) {
-                    info = permissionEntry.info2;
+                    info = permissionEntry.info;
                 } else {
-                    info = new PermissionInfo(permissionEntry.info2);
+                    info = new PermissionInfo(permissionEntry.info);
                     info.metaData = permissionEntry.metaData;
                 }
                 return info;
@@ -2167,9 +2167,9 @@ public final class PackageService extends PackageManagerStub {
                 if (packageState != null) {
                     PackageMeta meta = packageState.meta;
                     if (meta != null) {
-                        String host = meta.summary;
+                        String host = meta.installer;
                         if (TextUtils.isEmpty(host)) {
-                            host = packageState.meta.summary;
+                            host = packageState.meta.installer;
                         }
                         if (TextUtils.equals(packageName, host)) {
                             return true;
@@ -2218,9 +2218,9 @@ public final class PackageService extends PackageManagerStub {
     public final void init(Context context) {
         this.context = context;
         this.packageManager = context.getPackageManager();
-        this.componentResolver = new ComponentResolver(Bootstrapper.get(), this, this.packageStates);
+        this.componentResolver = new ComponentResolver(VirtualUserManager.get(), this, this.packageStates);
         this.permissionRegistry = new PermissionRegistry(this.packageStates);
-        this.userManager = Bootstrapper.get();
+        this.userManager = VirtualUserManager.get();
         this.defaultComponent = new ComponentName(this.context.getPackageName(), "");
         this.idCounter = new IdCounter();
         this.sessionStore = new PackageInstallerService(this.context, this);
@@ -2257,9 +2257,9 @@ public final class PackageService extends PackageManagerStub {
                     if (packageState == null) {
                         return null;
                     }
-                    PackageLoader3 loader3 = providerEntry.record.owner;
+                    PackageLoader loader = providerEntry.record.owner;
                     packageState.getEntry(userId);
-                    return loader3.fillProviderInfo(providerEntry, addedFlags, userId);
+                    return loader.fillProviderInfo(providerEntry, addedFlags, userId);
                 }
             }
             return null;
@@ -2285,7 +2285,7 @@ public final class PackageService extends PackageManagerStub {
                     if (packageState == null) {
                         return null;
                     }
-                    PackageLoader3 loader3 = serviceEntry.record.owner;
+                    PackageLoader loader = serviceEntry.record.owner;
                     packageState.getEntry(userId);
                     ServiceInfo serviceInfo = new ServiceInfo(serviceEntry.info);
                     if ((addedFlags & 0x80) != 0) {
@@ -2294,7 +2294,7 @@ public final class PackageService extends PackageManagerStub {
                             serviceInfo.metaData = metaData;
                         }
                     }
-                    serviceInfo.applicationInfo = loader3.fillApplicationInfo(
+                    serviceInfo.applicationInfo = loader.fillApplicationInfo(
                             serviceEntry.info.applicationInfo, addedFlags, userId);
                     return serviceInfo;
                 }

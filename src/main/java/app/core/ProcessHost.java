@@ -50,13 +50,13 @@ public final class ProcessHost {
         }
         contentService = new ContentObserverService();
         contentService.start(context);
-        AccountManagerWrapper2.getInstance().attach(
-                new AccountManagerService2(new java.io.File(CacheDirs.getBaseDir(), "accounts.json")));
+        AccountManagerWrapper.getInstance().attach(
+                new AccountManagerServiceImpl(new java.io.File(CacheDirs.getBaseDir(), "accounts.json")));
         engineHosted = true;
     }
 
     private static String findProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28 && android.app.Application.getProcessName() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && android.app.Application.getProcessName() != null) {
             return android.app.Application.getProcessName();
         }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -136,6 +136,6 @@ public final class ProcessHost {
     }
 
     // a clone's process follows the engine's process; nothing to follow in the host
-    public void linkToDeath2() {
+    public void linkToEngineDeath() {
     }
 }

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-public abstract class SyncStub extends Binder implements UriPermissionService {
+public abstract class SyncStub extends Binder implements ContentService {
 
     public static final int NO_TRANSACTION = 0;
     // what a caller needs to change another user's sync settings
@@ -26,18 +26,18 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         String descriptor = StringDecryptor.decrypt("", "");
-        if (code >= 1 && code <= 16777215) {
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface(descriptor);
         }
         // INTERFACE_TRANSACTION: answer with the interface descriptor
-        if (code == 1598968902) {
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString(descriptor);
             return true;
         }
         switch (code) {
             case 1: {
                 IBinder _arg0 = data.readStrongBinder();
-                ((ContentObserverService) this).unlinkClient(_arg0);
+                unregisterContentObserver(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -47,7 +47,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 IBinder _arg2 = data.readStrongBinder();
                 int _arg3 = data.readInt();
                 int _arg4 = data.readInt();
-                ((ContentObserverService) this).revokeUriPermission(_arg0, _arg1, _arg2, _arg3, _arg4);
+                registerContentObserver(_arg0, _arg1, _arg2, _arg3, _arg4);
                 reply.writeNoException();
                 return true;
             }
@@ -58,7 +58,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 int _arg3 = data.readInt();
                 int _arg4 = data.readInt();
                 int _arg5 = data.readInt();
-                ((ContentObserverService) this).grantUriPermission(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5);
+                notifyChange(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5);
                 reply.writeNoException();
                 return true;
             }
@@ -538,7 +538,7 @@ public abstract class SyncStub extends Binder implements UriPermissionService {
                 try {
                     StoreHolder syncManager = service.getDatabase();
                     if (syncManager != null) {
-                        _result = syncManager.store.isSyncActive(new AccountKey2(userId, _arg0, _arg1));
+                        _result = syncManager.store.isSyncActive(new SyncSettingsKey(userId, _arg0, _arg1));
                     }
                 } finally {
                     Binder.restoreCallingIdentity(identity);

@@ -185,7 +185,7 @@ public class HookInterceptorsTest {
         // update-current becomes cancel-current; immutable is dropped
         assertEquals(PendingIntent.FLAG_CANCEL_CURRENT, sent[7]);
         assertEquals(0, sent[9]);
-        AuthenticatorResult record = ProcessManager.get().pendingIntents.get(ProcessManager.get().pendingIntents.size() - 1);
+        PendingIntentRecord record = ProcessManager.get().pendingIntents.get(ProcessManager.get().pendingIntents.size() - 1);
         assertEquals(CHAT, record.packageName);
         assertEquals(open.getComponent(), record.intent.getComponent());
         assertEquals(1, record.uid);
@@ -209,7 +209,7 @@ public class HookInterceptorsTest {
         Uri notes = Uri.parse("content://" + CHAT + ".notes/items");
         content.registerContentObserver(notes, true, observer, 0, 34);
         assertEquals(0, calls.size());
-        ((ServiceLocator) ServiceLocator.SINGLETON.get()).helper.grantUriPermission(notes, null, false, 0, 1, 22);
+        ((ServiceLocator) ServiceLocator.SINGLETON.get()).contentService.notifyChange(notes, null, false, 0, 1, 22);
         assertEquals(List.of(notes), changes);
 
         content.registerContentObserver(Uri.parse("content://settings/system"), false, observer, 0, 34);

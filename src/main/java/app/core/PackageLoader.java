@@ -21,7 +21,7 @@ import java.util.List;
  * A virtual package loaded from its code. The device's package parser is hidden, so the package is read
  * the plain way: from the device's installed copy when installed by reference, else from its APK file.
  */
-public final class PackageLoader3 {
+public final class PackageLoader {
     private static final int LOAD_FLAGS = PackageManager.GET_ACTIVITIES | PackageManager.GET_RECEIVERS
             | PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS | PackageManager.GET_PERMISSIONS
             | PackageManager.GET_META_DATA | PackageManager.GET_SIGNATURES | PackageManager.GET_SHARED_LIBRARY_FILES
@@ -45,20 +45,20 @@ public final class PackageLoader3 {
     public final String sourceDir;
     public final String[] splitSourceDirs;
 
-    public PackageLoader3(Context context, PackageMeta meta) {
+    public PackageLoader(Context context, PackageMeta meta) {
         this.context = context;
         this.meta = meta;
         PackageManager pm = context.getPackageManager();
-        PackageInfo info = meta.isEnabled() ? PackageQuery.getPackageInfoAsUser(LOAD_FLAGS, pm, meta.title)
+        PackageInfo info = meta.isInstalledByReference() ? PackageQuery.getPackageInfoAsUser(LOAD_FLAGS, pm, meta.packageName)
                 : meta.path != null ? pm.getPackageArchiveInfo(meta.path, LOAD_FLAGS) : null;
         config.ready = info != null;
         if (info == null) {
             info = new PackageInfo();
-            info.packageName = meta.title;
+            info.packageName = meta.packageName;
         }
         if (info.applicationInfo == null) {
             info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = meta.title;
+            info.applicationInfo.packageName = meta.packageName;
         }
         this.base = info;
         this.packageName = info.packageName;
