@@ -5,7 +5,6 @@ import com.bradaria.android.utils.AppContext
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import callback.Consumer1
 import prefs.PrefsStore
 import config.ConfigStore
 import java.util.concurrent.TimeUnit
@@ -35,7 +34,7 @@ class RemoteConfigManager {
             return getInstance()?.remoteConfig?.getString(key) ?: ""
         }
 
-        fun fetchConfig(fetchCallback: Consumer1) {
+        fun fetchConfig(fetchCallback: (Boolean) -> Unit) {
             val lastFetchConfigTime: Long = ConfigStore.lastFetchTime
             // The cache time is stored in seconds, but the timestamps are in milliseconds. For
             // example, 60 becomes 60000 ms, so a fetch made 30000 ms ago is skipped.

@@ -27,8 +27,6 @@ import com.bradaria.android.utils.log.LogAppender
 import com.bradaria.android.utils.log.writer.DefaultLogWriter
 import com.pelvator.sdk.core.GDYAA
 import com.pelvator.sdk.service.ForegroundService
-import callback.Consumer1
-import callback.SuspendAction2
 import clone.CloneManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -58,18 +56,18 @@ class VmApplication : Application(), ViewModelStoreOwner {
      */
     var mainProcess: Boolean? = null
 
-    var pending: Consumer1? = null
+    var pending: ((Boolean) -> Unit)? = null
 
     val installReceiver: AppInstallReceiver = AppInstallReceiver(InstallListener())
-    val listeners = LinkedHashMap<Any, SuspendAction2<Boolean, String, Unit>>()
-    inner class InstallListener : SuspendAction2<Boolean, String, Unit> {
+    val listeners = LinkedHashMap<Any, (Boolean, String) -> Unit>()
+    inner class InstallListener : (Boolean, String) -> Unit {
         override fun invoke(installed: Boolean, pkg: String) {
             listeners.values.forEach { it.invoke(installed, pkg) }
         }
     }
 
     // a page told when a clone it opens cannot be launched; it sits among the install listeners
-    interface Listener : SuspendAction2<Boolean, String, Unit> {
+    interface Listener : (Boolean, String) -> Unit {
         fun onLaunchError(pkg: String, t: Throwable)
         override fun invoke(a: Boolean, b: String) {}
     }

@@ -15,7 +15,6 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import callback.SuspendAction2
 import com.belvevia.android.activity.HomeActivity
 import com.belvevia.android.activity.LauncherActivity
 import com.belvevia.android.activity.WebActivity
@@ -76,7 +75,7 @@ class StartTest {
 
         // a device package event reaches every listener
         val got = mutableListOf<Pair<Boolean, String>>()
-        app.listeners["test"] = object : SuspendAction2<Boolean, String, Unit> {
+        app.listeners["test"] = object : (Boolean, String) -> Unit {
             override fun invoke(a: Boolean, b: String) { got += a to b }
         }
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chat")))

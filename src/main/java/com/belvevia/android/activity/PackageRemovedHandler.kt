@@ -1,9 +1,8 @@
 package com.belvevia.android.activity
 
-import callback.SuspendAction2
 import com.belvevia.android.VmApplication
 
-internal class PackageRemovedHandler(private val activity: HomeActivity) : SuspendAction2<Boolean, String, Unit> {
+internal class PackageRemovedHandler(private val activity: HomeActivity) : (Boolean, String) -> Unit {
     override fun invoke(isUninstallAll: Boolean, packageName: String) {
         if (!isUninstallAll) {
             // Matches on package name only, taking the first entry for any userId. Does nothing

@@ -1,9 +1,8 @@
 package com.belvevia.android.activity
 
-import callback.SuspendAction2
 import clone.CloneManager
 
-class ShortcutLaunchCallback(private val activity: ShortcutHandleActivity) : SuspendAction2<Boolean, String, Unit> {
+class ShortcutLaunchCallback(private val activity: ShortcutHandleActivity) : (Boolean, String) -> Unit {
     override fun invoke(aBoolean: Boolean, packageName: String) {
         // Acts only on a false result for this activity's own package.
         if (!aBoolean && packageName == activity.pkgName ) {
