@@ -208,7 +208,7 @@ class HomeActivity : BaseActivity<HomeViewModel, MainBinding>() {
 
     object Starter {
         @JvmStatic
-        fun start2(context: Context, from: String?) {
+        fun start(context: Context, from: String?) {
             context.startActivity(Intent(context, HomeActivity::class.java).putExtra("main_from", from))
         }
     }

@@ -109,7 +109,7 @@ class LauncherActivity : BaseActivity<AppInfoRegistry, ActivityLauncherBinding>(
         } else {
             // finish() removes the splash from the back stack. The "main_from" extra is forwarded
             // as-is and may be null.
-            HomeActivity.Starter.start2(this@LauncherActivity, intent.getStringExtra("main_from"))
+            HomeActivity.Starter.start(this@LauncherActivity, intent.getStringExtra("main_from"))
             finish()
         }
     }
@@ -127,7 +127,7 @@ class LauncherActivity : BaseActivity<AppInfoRegistry, ActivityLauncherBinding>(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     checkPermissionAndGoHome()
                 } else if (PermissionUtils.hasAllFilesAccess()) {
-                    HomeActivity.Starter.start2(this@LauncherActivity, intent.getStringExtra("main_from"))
+                    HomeActivity.Starter.start(this@LauncherActivity, intent.getStringExtra("main_from"))
                     finish()
                 } else {
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)

@@ -136,7 +136,7 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
                                 VmApplication.requestInstallPackageUserId = userId
                                 CloneManager.getInstance().installPackageAsUser(userId, pkgName)
                                 // stops the old copy, then keeps the splash up for at least SPLASH_DELAY
-                                startAppCoroutine2(this@ShortcutHandleActivity, startTime)
+                                startUpdatedApp(this@ShortcutHandleActivity, startTime)
                             }
                         }
                     } else {
@@ -237,7 +237,7 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
     // a clone that cannot be launched is reported to the launch-error listeners and the user goes home
     private fun launchFailed(t: Throwable) {
         VmApplication.instance.listeners.values.filterIsInstance<VmApplication.Listener>().forEach { it.onLaunchError(pkgName, t) }
-        HomeActivity.Starter.start2(this, if(!isMainVa) "main_from_shortcut" else "")
+        HomeActivity.Starter.start(this, if(!isMainVa) "main_from_shortcut" else "")
     }
 
     companion object Navigator {

@@ -9,7 +9,7 @@ class ShortcutLaunchCallback(private val activity: ShortcutHandleActivity) : (Bo
                 CloneManager.getInstance().run {
                     // Home opens only if the clone is still installed for this user.
                     if(isInstalled(activity.userId, activity.pkgName)) {
-                        HomeActivity.Starter.start2(activity, if(activity.isMainVa) "" else "main_from_shortcut")
+                        HomeActivity.Starter.start(activity, if(activity.isMainVa) "" else "main_from_shortcut")
                     }
                 }
         }

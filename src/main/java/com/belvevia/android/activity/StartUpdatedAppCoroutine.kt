@@ -8,7 +8,7 @@ import ipc.HiddenApiInvoker
 import analytics.Analytics
 import agreement.CloneRecords
 
-internal suspend fun startAppCoroutine2(activity: ShortcutHandleActivity, time: Long) {
+internal suspend fun startUpdatedApp(activity: ShortcutHandleActivity, time: Long) {
     CloneManager.getInstance()
     HiddenApiInvoker.call(
         19,
