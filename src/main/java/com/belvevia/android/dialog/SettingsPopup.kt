@@ -47,13 +47,13 @@ class SettingsPopup constructor(activity: HomeActivity): PopupWindow(activity) {
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         contentView = binding.root
 
-        binding.vFeedback.setDebouncedClick(500L, ActionMenuPrimaryClick(this))
+        binding.vFeedback.setDebouncedClick(500L, SettingsFeedbackClick(this))
 
-        binding.vTelegram.setDebouncedClick(500L, ActionMenuSecondaryClick(this))
+        binding.vTelegram.setDebouncedClick(500L, SettingsTelegramClick(this))
 
-        binding.vPrivacyPolicy.setDebouncedClick(500L, ActionMenuUninstallClick(this))
+        binding.vPrivacyPolicy.setDebouncedClick(500L, SettingsPrivacyPolicyClick(this))
 
-        binding.vTerms.setDebouncedClick(500L, ActionMenuForceStopClick(this))
+        binding.vTerms.setDebouncedClick(500L, SettingsTermsClick(this))
     }
 
 }

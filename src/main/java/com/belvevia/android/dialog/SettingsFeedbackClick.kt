@@ -2,7 +2,7 @@ package com.belvevia.android.dialog
 
 import android.view.View
 
-class ActionMenuPrimaryClick(private val dialog: SettingsPopup) : (View) -> Unit {
+class SettingsFeedbackClick(private val dialog: SettingsPopup) : (View) -> Unit {
     /**
      * Closes the popup, then calls onFeedback if a listener is set.
      */

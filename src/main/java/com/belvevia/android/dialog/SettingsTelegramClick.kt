@@ -2,7 +2,7 @@ package com.belvevia.android.dialog
 
 import android.view.View
 
-class ActionMenuSecondaryClick(private val dialog: SettingsPopup) : (View) -> Unit {
+class SettingsTelegramClick(private val dialog: SettingsPopup) : (View) -> Unit {
     /**
      * Closes the popup, then calls onTelegram if a listener is set.
      */

@@ -2,7 +2,7 @@ package com.belvevia.android.dialog
 
 import android.view.View
 
-class ActionMenuUninstallClick(private val dialog: SettingsPopup) : (View) -> Unit {
+class SettingsPrivacyPolicyClick(private val dialog: SettingsPopup) : (View) -> Unit {
     /**
      * Closes the popup, then calls onPrivacyPolicy if a listener is set.
      */

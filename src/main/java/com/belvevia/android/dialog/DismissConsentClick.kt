@@ -3,7 +3,7 @@ package com.belvevia.android.dialog
 import android.view.View
 
 // Dismisses the dialog.
-class DismissAndThrowClick(private val dialog: AgreementConsentDialog) : (View) -> Unit {
+class DismissConsentClick(private val dialog: AgreementConsentDialog) : (View) -> Unit {
     override fun invoke(view: View) {
         dialog.dismiss()
     }

@@ -2,7 +2,7 @@ package com.belvevia.android.dialog
 
 import android.view.View
 
-internal class ActionDialogClickA(private val popup: AppPopupWindow) : (View) -> Unit {
+internal class AppPopupAddClick(private val popup: AppPopupWindow) : (View) -> Unit {
     override fun invoke(it: View) {
         // Dismisses before calling onPrimaryAction. Does nothing further without a listener.
         popup.dismiss()

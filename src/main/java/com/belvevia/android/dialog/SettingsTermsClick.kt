@@ -2,7 +2,7 @@ package com.belvevia.android.dialog
 
 import android.view.View
 
-class ActionMenuForceStopClick(private val dialog: SettingsPopup) : (View) -> Unit {
+class SettingsTermsClick(private val dialog: SettingsPopup) : (View) -> Unit {
     /**
      * Closes the popup, then calls onTerms if a listener is set.
      */

@@ -2,7 +2,7 @@ package com.belvevia.android.dialog
 
 import android.view.View
 
-internal class ActionDialogClickB(private val popup: AppPopupWindow) : (View) -> Unit {
+internal class AppPopupRenameClick(private val popup: AppPopupWindow) : (View) -> Unit {
     /**
      * Dismisses first, then passes the popup's mode to the listener, if any.
      */
