@@ -17,7 +17,7 @@ public abstract class DialogBinding extends androidx.databinding.ViewDataBinding
   public final android.widget.TextView textViewSize;
 
   /**
-   * The bound view model (the page's AppInfoRegistry). It stays null until setPresenter is called.
+   * The bound view model (the page's BaseViewModel). It stays null until setPresenter is called.
    */
   public ViewModel mPresenter;
 

@@ -12,7 +12,7 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import agreement.AppListUtils
-import agreement.ActivityFieldsHolder
+import agreement.ProcessFlags
 import app.ads.AdmobAdManager
 import app.ads.InsertOnlyAdManager
 import app.ads.MaxAdManager
@@ -160,9 +160,9 @@ class VmApplication : Application(), ViewModelStoreOwner {
             throw RuntimeException("processName = null")
         }
         if (base.packageName == "com.bradaria.android.arm32") {
-            ActivityFieldsHolder.isArm32 = true
+            ProcessFlags.isArm32 = true
         } else if (processNameAll == base.packageName) {
-            ActivityFieldsHolder.isMainProcess = true
+            ProcessFlags.isMainProcess = true
         } else if (!processNameAll.contains(":service") && !processNameAll.contains(":clean") && !processNameAll.contains(":work")) {
             processNameAll.contains(":channel")
         }
@@ -186,11 +186,11 @@ class VmApplication : Application(), ViewModelStoreOwner {
             Thread.setDefaultUncaughtExceptionHandler(CrashHandler())
         }
 
-        if (ActivityFieldsHolder.isArm32) {
+        if (ProcessFlags.isArm32) {
             return
         }
 
-        if (ActivityFieldsHolder.isMainProcess) {
+        if (ProcessFlags.isMainProcess) {
             this.mainProcess = true
             val am = AdManager.getInstance()
             synchronized(am) {

@@ -1,6 +1,6 @@
 package com.belvevia.android
 
-import agreement.ActivityFieldsHolder
+import agreement.ProcessFlags
 import analytics.Analytics
 import android.Manifest
 import android.content.ComponentName
@@ -68,7 +68,7 @@ class StartTest {
     @Test
     fun startSetsUpTheMainProcessAndLogsInstallOnce() {
         assertEquals(0, ProcessMode.value)
-        assertTrue(ActivityFieldsHolder.isMainProcess)
+        assertTrue(ProcessFlags.isMainProcess)
         assertTrue(AdManager.getInstance().adSourceMap.keys.containsAll(listOf("1001", "1002", "1003")))
         val receivers = shadowOf(app).registeredReceivers.map { it.broadcastReceiver.javaClass }
         assertTrue(receivers.containsAll(listOf(VappStateReceiver::class.java, AppInstallReceiver::class.java)))

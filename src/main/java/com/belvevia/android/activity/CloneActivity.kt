@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import com.belvevia.android.R
 import com.belvevia.android.VmApplication
 import com.belvevia.android.adapter.CloneAdapter
-import com.belvevia.android.base.AppInfoRegistry
+import com.belvevia.android.base.BaseViewModel
 import com.belvevia.android.base.BaseActivity
 import com.belvevia.android.dialog.LoadingDialog
 import com.belvevia.android.ext.setThrottledClickListener
@@ -18,7 +18,7 @@ import databinding.RecommendBindingBase
 import config.FeatureFlags
 
 @SuppressLint("SetTextI18n")
-class CloneActivity : BaseActivity<AppInfoRegistry, ContentListBinding>() {
+class CloneActivity : BaseActivity<BaseViewModel, ContentListBinding>() {
     companion object {
         const val DEFAULT_FLAG = 0
     }

@@ -17,7 +17,7 @@ import com.bradaria.android.utils.OsUtils
 import com.bradaria.android.utils.log.AppLogger
 import com.belvevia.android.R
 import com.belvevia.android.VmApplication
-import com.belvevia.android.base.AppInfoRegistry
+import com.belvevia.android.base.BaseViewModel
 import com.belvevia.android.base.BaseActivity
 import com.belvevia.android.ext.setDebouncedClick
 import databinding.DialogBinding
@@ -31,7 +31,7 @@ import java.util.Locale
 /**
  * 用户心声
  */
-class FeedbackActivity : BaseActivity<AppInfoRegistry, DialogBinding>() {
+class FeedbackActivity : BaseActivity<BaseViewModel, DialogBinding>() {
     companion object {
         const val DEFAULT_VALUE = 0
     }

@@ -6,7 +6,7 @@ import agreement.AppListUtils
 import agreement.CloneRecords
 import clone.CloneManager
 import com.belvevia.android.VmApplication
-import com.belvevia.android.base.AppInfoRegistry
+import com.belvevia.android.base.BaseViewModel
 import com.belvevia.android.base.OrderComparator
 import com.belvevia.android.network.model.AppInfo
 import config.ConfigStore
@@ -23,7 +23,7 @@ import web.WebCloneManager
  * recorded for opening (CloneRecords) and the Whats Web clones, in the saved order ("pkg_uid##...", SaveInstallOrderCoroutine); clones not in that
  * order go last. [apps] is told of every change (DialogObserver).
  */
-class HomeViewModel : AppInfoRegistry() {
+class HomeViewModel : BaseViewModel() {
     val apps = MutableLiveData<List<AppInfo>>()
     val list = ArrayList<AppInfo>()
 

@@ -14,7 +14,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.bradaria.android.utils.AppContext
 import com.bradaria.android.utils.PermissionUtils
 import com.belvevia.android.R
-import com.belvevia.android.base.AppInfoRegistry
+import com.belvevia.android.base.BaseViewModel
 import com.belvevia.android.base.BaseActivity
 import com.belvevia.android.dialog.StoragePermissionDialog
 import com.belvevia.android.ext.setDebouncedClick
@@ -31,7 +31,7 @@ import agreement.AgreementTextBuilder
 /**
  * Startup page
  */
-class LauncherActivity : BaseActivity<AppInfoRegistry, ActivityLauncherBinding>(), AdReadyListener {
+class LauncherActivity : BaseActivity<BaseViewModel, ActivityLauncherBinding>(), AdReadyListener {
 
     var startTime: Long = 0
     var isAdShown = false

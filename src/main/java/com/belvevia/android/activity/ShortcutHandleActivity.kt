@@ -13,7 +13,7 @@ import clone.CloneManager
 import com.bradaria.android.utils.log.AppLogger
 import com.belvevia.android.R
 import com.belvevia.android.VmApplication
-import com.belvevia.android.base.AppInfoRegistry
+import com.belvevia.android.base.BaseViewModel
 import com.belvevia.android.base.BaseActivity
 import com.belvevia.android.dialog.PluginInstallDialog
 import databinding.StateBindingBase
@@ -29,7 +29,7 @@ import web.WebCloneManager
  * Shown while a cloned app is opened from a shortcut or the home screen. It installs or updates
  * the clone first when needed, then hands off through openApp.
  */
-class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>() {
+class ShortcutHandleActivity : BaseActivity<BaseViewModel, StateBindingBase>() {
     private val appName by lazy { intent.getStringExtra(EXTRA_NAME) }
     internal val pkgName by lazy { intent.getStringExtra(EXTRA_PACKAGE)?:"" }
     /**

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.bradaria.android.utils.DensityUtils
 import com.belvevia.android.R
-import com.belvevia.android.base.AppInfoRegistry
+import com.belvevia.android.base.BaseViewModel
 import com.belvevia.android.base.BaseActivity
 import com.belvevia.android.ext.clickWithDebounce
 import databinding.WebActivityBinding
@@ -19,7 +19,7 @@ import agreement.RemoteConfigHelper
 /**
  * Shows a page with a progress bar. The title decides which analytics event is logged.
  */
-class WebActivity : BaseActivity<AppInfoRegistry, WebActivityBinding>() {
+class WebActivity : BaseActivity<BaseViewModel, WebActivityBinding>() {
 
     private val url by lazy { intent.getStringExtra(EXTRA_URL)?:""}
     val pageTitle = lazy { intent.getStringExtra(EXTRA_TITLE)?:""}

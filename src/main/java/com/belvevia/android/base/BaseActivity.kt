@@ -27,7 +27,7 @@ import java.lang.reflect.ParameterizedType
  * Subclasses must extend this class directly with concrete type arguments, because the view model
  * class is read from the first type argument of the generic superclass.
  */
-abstract class BaseActivity<VM : AppInfoRegistry, DB : ViewDataBinding> : FragmentActivity() {
+abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : FragmentActivity() {
 
     internal val tag by lazy { javaClass.simpleName }
     protected var activity: BaseActivity<*, *>? = null

@@ -6,4 +6,4 @@ import androidx.lifecycle.ViewModel
  * The pages' view model (BaseActivity's first type argument), bound to the layouts' "viewmodel"
  * variable. It holds no state of its own.
  */
-open class AppInfoRegistry : ViewModel()
+open class BaseViewModel : ViewModel()

@@ -3,7 +3,7 @@ package agreement
 /**
  * Which process this is, as VmApplication finds it at start-up.
  */
-object ActivityFieldsHolder {
+object ProcessFlags {
     var isArm32 = false
     var isMainProcess = false
 }
