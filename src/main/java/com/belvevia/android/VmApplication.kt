@@ -132,14 +132,14 @@ class VmApplication : Application(), ViewModelStoreOwner {
         if (AppLogger.buffer == null) {
             AppLogger.buffer = ArrayList()
         }
-        var zhi1 = true
-        for (zhi2 in AppLogger.buffer!!) {
-            if (LogAppender.Filter::class.java.name == zhi2.javaClass.name) {
-                zhi1 = false
+        var filterMissing = true
+        for (appender in AppLogger.buffer!!) {
+            if (LogAppender.Filter::class.java.name == appender.javaClass.name) {
+                filterMissing = false
                 break
             }
         }
-        if (zhi1) {
+        if (filterMissing) {
             AppLogger.buffer!!.add(filter)
         }
 
