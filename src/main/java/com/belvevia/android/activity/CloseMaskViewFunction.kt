@@ -2,7 +2,6 @@ package com.belvevia.android.activity
 
 import android.view.View
 import analytics.Analytics
-import databinding.MaskedLayoutBinding
 import prefs.PrefsStore
 
 internal class CloseMaskViewFunction(private val receiver: HomeActivity) {
@@ -16,6 +15,6 @@ internal class CloseMaskViewFunction(private val receiver: HomeActivity) {
     fun HomeActivity.invokeClose() {
         Analytics.getInstance().track("web_clone_dialog_click")
         PrefsStore.putBoolean("is_first_launch", false)
-        (binding as MaskedLayoutBinding).maskView.visibility = View.GONE
+        binding.maskView.visibility = View.GONE
     }
 }

@@ -1,7 +1,5 @@
 package com.belvevia.android.activity
 
-import databinding.ActivityLauncherBinding
-
 class DispatchRunnable(
     val target: Any,
     val kind: Int
@@ -11,7 +9,7 @@ class DispatchRunnable(
         // LauncherActivity.
         when (kind) {
             0 -> (target as WhatsAppBannedTipsActivity.HomeWatcherReceiver).activity.finish()
-            else -> ((target as LauncherActivity).binding as ActivityLauncherBinding).progressBar.invalidate()
+            else -> (target as LauncherActivity).binding.progressBar.invalidate()
         }
     }
 }

@@ -48,7 +48,7 @@ class HomeActivity : BaseActivity<HomeViewModel, MainBinding>() {
     var cloneDialog: PopupWindow? = null
     var webDialog: WhatsAppRecommendDialog? = null
     lateinit var mStartItem: AppInfo
-    val shortcutManager: Any = ShortcutManager()
+    val shortcutManager = ShortcutManager()
     val context: Context? get() = this
     private val adSceneListener = AdSceneListener(this)
     private val removedHandler = PackageRemovedHandler(this)

@@ -110,7 +110,7 @@ class ItemMenuListener(
     }
 
     override fun onCreateShortcut() {
-        (activity.shortcutManager as ShortcutManager).createShortcut(
+        activity.shortcutManager.createShortcut(
             activity,
             model.pkg!!.packageName,
             model.userId,

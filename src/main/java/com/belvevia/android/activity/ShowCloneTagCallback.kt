@@ -1,6 +1,5 @@
 package com.belvevia.android.activity
 
-import databinding.MaskedLayoutBinding
 import guide.TagVisibilityCallback
 
 /**
@@ -9,11 +8,11 @@ import guide.TagVisibilityCallback
 class ShowCloneTagCallback(val activity: HomeActivity) : TagVisibilityCallback {
 
     override fun onDismiss() {
-        (activity.binding as MaskedLayoutBinding).bannerContainer.tag = null
+        activity.binding.bannerContainer.tag = null
     }
 
     fun showCloneTag() {
-        (activity.binding as MaskedLayoutBinding).bannerContainer.tag = true
+        activity.binding.bannerContainer.tag = true
         activity.adapter.iconView?.let { HomeActivity.showCloneTip(it, activity) }
     }
 }

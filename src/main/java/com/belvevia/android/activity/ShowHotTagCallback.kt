@@ -1,6 +1,5 @@
 package com.belvevia.android.activity
 
-import databinding.MaskedLayoutBinding
 import guide.TagVisibilityCallback
 
 /**
@@ -9,11 +8,11 @@ import guide.TagVisibilityCallback
 class ShowHotTagCallback(val activity: HomeActivity) : TagVisibilityCallback {
 
     override fun onDismiss() {
-        (activity.binding as MaskedLayoutBinding).adContainer.tag = null
+        activity.binding.adContainer.tag = null
     }
 
     fun showHotTag() {
-        (activity.binding as MaskedLayoutBinding).adContainer.tag = true
+        activity.binding.adContainer.tag = true
         activity.adapter.iconView?.let { HomeActivity.showCloneTip(it, activity) }
     }
 }

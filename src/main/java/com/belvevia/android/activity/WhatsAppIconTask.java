@@ -9,8 +9,6 @@ import com.bradaria.android.utils.ThreadUtils;
 import com.belvevia.android.VmApplication;
 import com.belvevia.android.network.model.AppInfo;
 
-import java.util.List;
-
 /**
  * method picks the step: 0 does the lookup off the main thread, and any other value sets the icon,
  * so it must run on the main thread.
@@ -32,7 +30,7 @@ public final class WhatsAppIconTask implements Runnable {
                 WhatsAppBannedTipsActivity activity = this.activity;
                 // The first com.whatsapp entry wins; if none matches, whatsAppInfo stays null and
                 // no icon is set.
-                for (AppInfo info : (List<AppInfo>) VmApplication.instance.pendingList) {
+                for (AppInfo info : VmApplication.instance.pendingList) {
                     if (TextUtils.equals(info.pkg.packageName, "com.whatsapp")) {
                         activity.whatsAppInfo = info;
                         break;

@@ -73,7 +73,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
         activity = this
         binding = DataBindingUtil.setContentView(this, bindLayoutId())
         // Binding expressions observing LiveData need a lifecycle owner to update.
-        binding!!.lifecycleOwner = this
+        binding.lifecycleOwner = this
 
 
         val provider = ViewModelProvider(this)

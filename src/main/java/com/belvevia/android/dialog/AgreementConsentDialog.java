@@ -45,7 +45,7 @@ public final class AgreementConsentDialog extends BaseBindingDialog<DialogAgreem
 
     @Override // BaseBindingDialog
     public final void onDialogReady() {
-        DialogAgreementConsentBinding binding = (DialogAgreementConsentBinding) this.getBinding();
+        DialogAgreementConsentBinding binding = getBinding();
         binding.tvContent.setText(AgreementTextBuilder.INSTANCE.createAgreementText(activity));
         binding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
     }

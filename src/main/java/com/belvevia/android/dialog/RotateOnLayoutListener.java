@@ -5,8 +5,6 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
-import databinding.CloneBinding;
-
 public final class RotateOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final CloneDialog target;
 
@@ -24,7 +22,7 @@ public final class RotateOnLayoutListener implements ViewTreeObserver.OnGlobalLa
         rotate.setDuration(1600);
         rotate.setInterpolator(new LinearInterpolator());
         rotate.setRepeatCount(Animation.INFINITE);
-        ((CloneBinding) target.getBinding()).loadingView.startAnimation(rotate);
-        ((CloneBinding) target.getBinding()).getRoot().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        target.getBinding().loadingView.startAnimation(rotate);
+        target.getBinding().getRoot().getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }
