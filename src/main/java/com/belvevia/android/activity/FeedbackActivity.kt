@@ -87,12 +87,8 @@ class FeedbackActivity : BaseActivity<BaseViewModel, DialogBinding>() {
         val displayMetrics = DisplayMetrics()
         defaultDisplay.getRealMetrics(displayMetrics)
         val height: Int = displayMetrics.heightPixels
-        val app2: VmApplication = VmApplication.getInstance()
-        val defaultDisplay2 = (app2.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
-        val displayMetrics2 = DisplayMetrics()
-        defaultDisplay2.getRealMetrics(displayMetrics2)
         // Height is printed first, so a 1080-wide, 2400-tall screen reads "2400x1080".
-        sb.append(String.format(Locale.ENGLISH, "Resolution: %dx%d", height, displayMetrics2.widthPixels)).append("\n")
+        sb.append(String.format(Locale.ENGLISH, "Resolution: %dx%d", height, displayMetrics.widthPixels)).append("\n")
         sb.append(String.format(Locale.ENGLISH, "System Language: %s", AgreementLocale.language)).append("\n")
         sb.append(String.format(Locale.ENGLISH, "Country: %s", AgreementLocale.country)).append("\n")
         var osVersion: String? = Build.VERSION.RELEASE

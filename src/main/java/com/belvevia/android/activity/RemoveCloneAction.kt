@@ -1,6 +1,5 @@
 package com.belvevia.android.activity
 
-import android.os.Bundle
 import com.belvevia.android.network.model.AppInfo
 import core.CloneManager
 import core.PackageEventHub
@@ -15,10 +14,7 @@ internal class RemoveCloneAction(
         // are uninstalled through CloneManager.
         if (model.isWhatsWeb) {
             val userId = model.userId
-            WebCloneManager.getInstance()
-            Bundle()
             val event = PackageEventHub.PackageEvent("webxxx.com.whatsapp", 1, "webxxx.com.whatsapp", userId)
-            WebCloneManager.getInstance()
             WebCloneManager.webUserIds.remove(userId)
             WebCloneManager.saveWebUsers()
             // Notify every registered listener that the web clone was removed

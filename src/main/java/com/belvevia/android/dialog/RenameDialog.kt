@@ -75,7 +75,6 @@ class RenameDialog(
 
             etRename.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                    val previousText = binding.etRename.text.toString()
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

@@ -60,11 +60,10 @@ class StoragePermissionDialog(mContext: Context, private val onConfirm: () -> Un
         binding.tvCancel.setOnClickListener(this)
 
 
-        val whatsAppDesc = text
-        val spannableString = SpannableString(whatsAppDesc)
+        val spannableString = SpannableString(text)
         // highlight must occur in text. Otherwise start is -1 and setSpan rejects the range. Only
         // the first occurrence is styled.
-        val highlightStart = whatsAppDesc.indexOf(highlight)
+        val highlightStart = text.indexOf(highlight)
         // End is exclusive: text "Allow access now" with highlight "access" gives 6..12.
         val highlightEnd = highlightStart + highlight.length
         spannableString.setSpan(StyleSpan(Typeface.BOLD), highlightStart, highlightEnd,
