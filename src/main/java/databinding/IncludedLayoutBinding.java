@@ -30,11 +30,6 @@ public final class IncludedLayoutBinding implements ViewBinding {
         return titleBar;
     }
 
-    /** The title text, under the name WebPageViewClient uses. */
-    public TextView getCloneIcon() {
-        return tvTitle;
-    }
-
     public static IncludedLayoutBinding bind(View rootView) {
         ImageView ivBack = ViewBindings.findChildViewById(rootView, R.id.ivBack);
         TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);

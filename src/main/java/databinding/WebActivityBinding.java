@@ -25,9 +25,4 @@ public class WebActivityBinding extends NoVariableBinding {
         ivError = (ImageView) b[4];
         bindRoot(root);
     }
-
-    /** The title bar, under the name WebPageViewClient uses. */
-    public IncludedLayoutBinding getTitleBar() {
-        return title;
-    }
 }

@@ -46,7 +46,6 @@ class BindingsTest {
         bind<ActivityLauncherBinding>(R.layout.activity_launcher, { progressBar }, R.id.splashLoading)
         bind<StateBindingBase>(R.layout.activity_shortcut_handle, { stateView }, R.id.tvState)
         bind<WebActivityBinding>(R.layout.activity_web, { webView }, R.id.web_view)
-            .also { assertSame(it.title.tvTitle, it.titleBar.cloneIcon) }
         bind<AppPopupBinding>(R.layout.app_popup_window, { vForceStop }, R.id.vForceStop)
         bind<AvoidBannedBinding>(R.layout.avoid_banned_window, { tvTryNow }, R.id.tv_tryNow)
         bind<CloneBinding>(R.layout.dialog_clone, { arcView }, R.id.vBg)

@@ -114,7 +114,7 @@ class ShortcutHandleActivity : BaseActivity<BaseViewModel, StateBindingBase>() {
         // true or still null.
         if (showAdFlag==false){
             if (pkgName == "webxxx.com.whatsapp"){
-                // A record is added unless this user id is in guestAwareUsers.
+                // A record is added unless this user id is in webUserIds.
                 if(!WebCloneManager.webUserIds.contains(userId)) CloneRecords.addRecord(userId,pkgName)
                 openApp()
             }else{

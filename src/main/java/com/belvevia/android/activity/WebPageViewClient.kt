@@ -11,7 +11,7 @@ import com.bradaria.android.utils.log.AppLogger
 class WebPageViewClient(val activity: WebActivity) : WebViewClient() {
 
     override fun onPageFinished(view: WebView?, url: String?) {
-        activity.binding.titleBar.cloneIcon.run {
+        activity.binding.title.tvTitle.run {
             // The activity's pageTitle wins. The WebView's own title is used only when that is
             // empty.
             text = activity.pageTitle.value.ifEmpty {
