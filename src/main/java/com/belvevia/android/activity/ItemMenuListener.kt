@@ -25,7 +25,7 @@ class ItemMenuListener(
     val iconView: ImageView
 ) : AppPopupWindow.PopupActionListener {
 
-    override fun onPrimaryAction() {
+    override fun onAdd() {
         Analytics.getInstance().trackParams("hold_menu_click", mapOf(
             "package_name" to model.pkg!!.packageName,
             "action" to "add",
@@ -54,7 +54,7 @@ class ItemMenuListener(
             }
     }
 
-    override fun onSecondaryAction(position: Int) {
+    override fun onRename(position: Int) {
         Analytics.getInstance().trackParams("hold_menu_click", mapOf(
             "package_name" to model.pkg!!.packageName,
             "action" to "rename",

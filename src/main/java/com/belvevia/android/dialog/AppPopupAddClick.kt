@@ -4,8 +4,8 @@ import android.view.View
 
 internal class AppPopupAddClick(private val popup: AppPopupWindow) : (View) -> Unit {
     override fun invoke(it: View) {
-        // Dismisses before calling onPrimaryAction. Does nothing further without a listener.
+        // Dismisses before calling onAdd. Does nothing further without a listener.
         popup.dismiss()
-        popup.popClickListener?.onPrimaryAction()
+        popup.popClickListener?.onAdd()
     }
 }

@@ -4,10 +4,10 @@ import android.view.View
 
 internal class AppPopupRenameClick(private val popup: AppPopupWindow) : (View) -> Unit {
     /**
-     * Dismisses first, then passes the popup's mode to the listener, if any.
+     * Dismisses first, then passes the popup's position to the listener, if any.
      */
     override fun invoke(it: View) {
         popup.dismiss()
-        popup.popClickListener?.onSecondaryAction(popup.mode)
+        popup.popClickListener?.onRename(popup.position)
     }
 }

@@ -17,9 +17,9 @@ import databinding.AppPopupBinding
 import hiddenapi.HiddenApiInvoker
 
 /**
- * mode is passed back unchanged through onSecondaryAction.
+ * position (the tile's place in the list) is passed back unchanged through onRename.
  */
-class AppPopupWindow(context: HomeActivity, internal val mode: Int, appInfo: AppInfo) : PopupWindow(context) {
+class AppPopupWindow(context: HomeActivity, internal val position: Int, appInfo: AppInfo) : PopupWindow(context) {
 
     private lateinit var binding: AppPopupBinding
     val context: Context = context
@@ -64,7 +64,7 @@ class AppPopupWindow(context: HomeActivity, internal val mode: Int, appInfo: App
 
         binding.vRename.setSafeClickListener(500) {
             dismiss()
-            popClickListener?.onSecondaryAction(mode)
+            popClickListener?.onRename(position)
         }
 
         // Clone entries only: the force-stop row is revealed when the app is running, and the
@@ -83,7 +83,7 @@ class AppPopupWindow(context: HomeActivity, internal val mode: Int, appInfo: App
         }
         binding.vAdd.setSafeClickListener(500) {
             dismiss()
-            popClickListener?.onPrimaryAction()
+            popClickListener?.onAdd()
         }
 
         if (!appInfo.isClone) {
@@ -101,8 +101,8 @@ class AppPopupWindow(context: HomeActivity, internal val mode: Int, appInfo: App
     interface PopupActionListener {
         fun onCreateShortcut()
         fun onForceStop()
-        fun onPrimaryAction()
-        fun onSecondaryAction(mode: Int)
+        fun onAdd()
+        fun onRename(position: Int)
         fun onUninstall()
     }
 }
