@@ -181,8 +181,8 @@ class VmApplication : Application(), ViewModelStoreOwner {
             }
         }
 
-        val processName = ProcessMode.value
-        if (processName == 2 || processName == 0) {
+        val processMode = ProcessMode.value
+        if (processMode == 2 || processMode == 0) {
             Thread.setDefaultUncaughtExceptionHandler(CrashHandler())
         }
 
@@ -231,16 +231,16 @@ class VmApplication : Application(), ViewModelStoreOwner {
             registerActivityLifecycleCallbacks(activityCallbacks)
 
             // 自定义统计
-            val len = AppContext.getContext().getSharedPreferences(
+            val savedVersion = AppContext.getContext().getSharedPreferences(
                 "config_bradaria",
                 MODE_PRIVATE
             ).getInt("app_version", 0)
-            if (len == 0) {
+            if (savedVersion == 0) {
                 PrefsStore.putInt(12, "app_version")
                 PrefsStore.putLong(System.currentTimeMillis(), "install_time")
                 Analytics.getInstance().logEvent("app_new_install")
                 AnalyticsSecondary.getInstance().logEvent("app_new_install")
-            } else if (len < 12) {
+            } else if (savedVersion < 12) {
                 PrefsStore.putInt(12, "app_version")
                 PrefsStore.putLong(System.currentTimeMillis(), "app_last_update_time")
                 Analytics.getInstance().logEvent("app_upgrade")
