@@ -14,17 +14,17 @@ public final class CrashFileFilter implements FilenameFilter {
      * kind picks the matcher: 0 and 1 use the two report-persistence checks; every other value
      * falls through to FileMatchers.
      */
-    public CrashFileFilter(int i) {
-        this.kind = i;
+    public CrashFileFilter(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final boolean accept(File file, String str) {
         switch (this.kind) {
             case 0:
-                return CrashlyticsReportPersistence.b(file, str);
+                return CrashlyticsReportPersistence.isEventFile(file, str);
             case 1:
-                return CrashlyticsReportPersistence.d(file, str);
+                return CrashlyticsReportPersistence.isNormalPriorityEventFile(file, str);
             default:
                 return FileMatchers.matches(file, str);
         }

@@ -11,12 +11,12 @@ public final class CrashlyticsReportPersistence {
     private static final String PRIORITY_EVENT_SUFFIX = "_";
 
     /** Any event file of a session. */
-    public static boolean b(File dir, String name) {
+    public static boolean isEventFile(File dir, String name) {
         return name.startsWith(EVENT_FILE_NAME_PREFIX);
     }
 
     /** A normal-priority event file: an event file without the priority suffix. */
-    public static boolean d(File dir, String name) {
+    public static boolean isNormalPriorityEventFile(File dir, String name) {
         return name.startsWith(EVENT_FILE_NAME_PREFIX) && !name.endsWith(PRIORITY_EVENT_SUFFIX);
     }
 }
