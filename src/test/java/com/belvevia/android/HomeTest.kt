@@ -87,7 +87,7 @@ class HomeTest {
 
     private fun menu(home: HomeActivity, i: Int): View {
         tile(home, i).clickView.performLongClick()
-        return home.cloneDialog!!.contentView!!
+        return home.itemPopup!!.contentView!!
     }
 
     private fun click(root: View, id: Int) {
@@ -158,7 +158,7 @@ class HomeTest {
         val home = home(1)
         val menu = menu(home, 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val popup = home.cloneDialog!!
+        val popup = home.itemPopup!!
         assertTrue(popup.isShowing)
         for (row in listOf(R.id.tvAdd, R.id.tvRename, R.id.tvCreateShortcut, R.id.tvUninstall)) {
             assertTrue(menu.requireViewById<View>(row).run { isShown && width > 0 && height > 0 })
@@ -206,7 +206,7 @@ class HomeTest {
         cm.installPackageAsUser(0, chat)
         val home = home(1)
         assertEquals(View.GONE, menu(home, 0).requireViewById<View>(R.id.tvForceStop).visibility)
-        home.cloneDialog!!.dismiss()
+        home.itemPopup!!.dismiss()
         ProcessManager.get().records.add(ProcessRecord(4242, 10001, 0, chat, ApplicationInfo().apply { packageName = chat }))
         val running = menu(home, 0)
         assertEquals(View.VISIBLE, running.requireViewById<View>(R.id.tvForceStop).visibility)

@@ -3,11 +3,11 @@ package com.belvevia.android.activity
 import android.widget.PopupWindow
 
 /**
- * Clears cloneDialog when the popup closes, so the dismissed window isn't held.
+ * Clears itemPopup when the popup closes, so the dismissed window isn't held.
  */
 class DismissPopupListener(val homeActivity: HomeActivity) : PopupWindow.OnDismissListener {
     override fun onDismiss() {
-        homeActivity.cloneDialog = null
+        homeActivity.itemPopup = null
     }
 
 }

@@ -21,7 +21,7 @@ import com.belvevia.android.base.BaseViewModel
 import com.belvevia.android.base.BaseActivity
 import com.belvevia.android.ext.setDebouncedClick
 import databinding.DialogBinding
-import agreement.AgreementLocale
+import agreement.DeviceLocale
 import agreement.ConfigHelper
 import agreement.RemoteConfigHelper
 import analytics.Analytics
@@ -89,8 +89,8 @@ class FeedbackActivity : BaseActivity<BaseViewModel, DialogBinding>() {
         val height: Int = displayMetrics.heightPixels
         // Height is printed first, so a 1080-wide, 2400-tall screen reads "2400x1080".
         sb.append(String.format(Locale.ENGLISH, "Resolution: %dx%d", height, displayMetrics.widthPixels)).append("\n")
-        sb.append(String.format(Locale.ENGLISH, "System Language: %s", AgreementLocale.language)).append("\n")
-        sb.append(String.format(Locale.ENGLISH, "Country: %s", AgreementLocale.country)).append("\n")
+        sb.append(String.format(Locale.ENGLISH, "System Language: %s", DeviceLocale.language)).append("\n")
+        sb.append(String.format(Locale.ENGLISH, "Country: %s", DeviceLocale.country)).append("\n")
         var osVersion: String? = Build.VERSION.RELEASE
         sb.append(String.format(Locale.ENGLISH, "Android Version: %s", osVersion)).append("\n")
         if (OsUtils.isHarmony()) {

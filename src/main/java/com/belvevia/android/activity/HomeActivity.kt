@@ -45,7 +45,7 @@ class HomeActivity : BaseActivity<HomeViewModel, MainBinding>() {
     lateinit var adapter: HomeAdapter
     val downloadViewModel = lazy { ViewModelProvider(this)[DownloadViewModel::class.java] }
     internal lateinit var emptyView: View
-    var cloneDialog: PopupWindow? = null
+    var itemPopup: PopupWindow? = null
     var webDialog: WhatsAppRecommendDialog? = null
     lateinit var mStartItem: AppInfo
     val shortcutManager = ShortcutManager()
@@ -125,7 +125,7 @@ class HomeActivity : BaseActivity<HomeViewModel, MainBinding>() {
     /** Moves a tile while it is dragged; the order is saved when the drag ends. */
     fun moveApp(from: Int, to: Int) {
         if (from < 0 || to < 0 || from >= adapter.data.size || to >= adapter.data.size) return
-        cloneDialog?.dismiss()
+        itemPopup?.dismiss()
         Collections.swap(adapter.data, from, to)
         adapter.notifyItemMoved(from, to)
     }
@@ -149,7 +149,7 @@ class HomeActivity : BaseActivity<HomeViewModel, MainBinding>() {
     }
 
     private fun onItemLongClick(position: Int, info: AppInfo, icon: ImageView) {
-        cloneDialog = AppPopupWindow(this, position, info).apply {
+        itemPopup = AppPopupWindow(this, position, info).apply {
             setOnPopClickListener(ItemMenuListener(info, this@HomeActivity, icon))
             setOnDismissListener(DismissPopupListener(this@HomeActivity))
             showAsDropDown(icon)

@@ -25,7 +25,7 @@ class WebActivity : BaseActivity<BaseViewModel, WebActivityBinding>() {
     val pageTitle = lazy { intent.getStringExtra(EXTRA_TITLE)?:""}
     private val title by pageTitle
     private val showTelegram by lazy { intent.getBooleanExtra(EXTRA_SHOW_TELEGRAM,false)}
-    internal val binder by lazy { ConfigHelper() }
+    internal val configHelper by lazy { ConfigHelper() }
     override fun bindLayoutId(): Int {
         return R.layout.activity_web
     }
@@ -59,7 +59,7 @@ class WebActivity : BaseActivity<BaseViewModel, WebActivityBinding>() {
         // Debounced to 500 ms so that repeated taps open the link once. The listener is set even
         // when the button stays hidden.
         binding.title.tvTelegram.clickWithDebounce(500){
-            RemoteConfigHelper.openTg(this@WebActivity,binder.get("telegram_url"))
+            RemoteConfigHelper.openTg(this@WebActivity,configHelper.get("telegram_url"))
 
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 
 internal class WebActivityClickHandler(private val activity: WebActivity) : (View) -> Unit {
     override fun invoke(it: View) {
-        // All click handling is left to the binder.
-        activity.binder.handleClick()
+        // All click handling is left to ConfigHelper.
+        activity.configHelper.handleClick()
     }
 }
