@@ -8,7 +8,7 @@ import com.bradaria.android.utils.log.AppLogger
 class StartServiceIdleHandler(@JvmField val app: VmApplication) : MessageQueue.IdleHandler {
         override fun queueIdle(): Boolean {
             AppLogger.debug("addIdleHandler")
-            if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 ForegroundService.startForegroundSafely(app)
             }
             return false

@@ -207,7 +207,7 @@ class VmApplication : Application(), ViewModelStoreOwner {
             // com.bradaria.android.app.ACTION_WHATSAPP_BLOCK_ACTIVITY
             countFilter.addAction("com.bradaria.android.app.ACTION_WHATSAPP_BLOCK_ACTIVITY")
             AppLogger.debug("AdManager com.bradaria.android.app.FINISH_ACTIVITY   com.bradaria.android.app.RESUME_ACTIVITY")
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 registerReceiver(VappStateReceiver(), countFilter, RECEIVER_NOT_EXPORTED)
             } else {
                 registerReceiver(VappStateReceiver(), countFilter)

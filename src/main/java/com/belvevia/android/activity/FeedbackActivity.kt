@@ -151,9 +151,9 @@ class FeedbackActivity : BaseActivity<BaseViewModel, DialogBinding>() {
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        // Action 0 is ACTION_DOWN, so only a new gesture can dismiss the keyboard. Other actions
+        // Only ACTION_DOWN, a new gesture, can dismiss the keyboard. Other actions
         // go to the window first, then to onTouchEvent.
-        return if (ev.action == 0) {
+        return if (ev.action == MotionEvent.ACTION_DOWN) {
             val currentFocus = currentFocus
             if (currentFocus != null) {
                 // Hide the keyboard when the touch lands outside the focused EditText

@@ -30,7 +30,7 @@ public class ForegroundService extends Service {
         PackageManager pm = context.getPackageManager();
         Intent baseIntent = new Intent("android.intent.action.MAIN");
         baseIntent.addCategory("android.intent.category.LAUNCHER");
-        baseIntent.setFlags(270532608);
+        baseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         List<ResolveInfo> intentActivities = pm.queryIntentActivities(baseIntent, 1);
         String className = null;
 
