@@ -19,7 +19,7 @@ public abstract class ActivityLauncherBinding extends ViewDataBinding {
     public final TextView tvAgree;
     public final TextView tvAgreementText;
     /** The agreement page's description, hidden once the splash starts. */
-    public final TextView splashContainer;
+    public final TextView tvDesc;
 
     public ActivityLauncherBinding(Object bindingComponent, View root, ConstraintLayout rootLayout, ImageView ivLogo,
                                    ProgressBar splashLoading, TextView tvAgree, TextView tvCheck, TextView tvDesc) {
@@ -29,6 +29,6 @@ public abstract class ActivityLauncherBinding extends ViewDataBinding {
         this.progressBar = splashLoading;
         this.tvAgree = tvAgree;
         this.tvAgreementText = tvCheck;
-        this.splashContainer = tvDesc;
+        this.tvDesc = tvDesc;
     }
 }

@@ -11,7 +11,7 @@ public abstract class DialogBinding extends androidx.databinding.ViewDataBinding
   public final android.widget.EditText editText;
 
   /** The submit button. */
-  public final android.widget.TextView titleView;
+  public final android.widget.TextView button;
 
   /** The length counter. */
   public final android.widget.TextView textViewSize;
@@ -22,14 +22,14 @@ public abstract class DialogBinding extends androidx.databinding.ViewDataBinding
   public ViewModel mPresenter;
 
   public DialogBinding(Object _bindingComponent, View _root,
-      android.widget.TextView dialogTitle, android.widget.EditText dialogInput,
-      android.widget.TextView dialogLabel, IncludedLayoutBinding dialogChoose) {
+      android.widget.TextView button, android.widget.EditText editText,
+      android.widget.TextView textViewSize, IncludedLayoutBinding title) {
     // Reserves 1 observable field slot, unlike the other bindings here, which reserve 0.
     super(_bindingComponent, _root, 1);
-    this.titleView = dialogTitle;
-    this.editText = dialogInput;
-    this.textViewSize = dialogLabel;
-    this.title = dialogChoose;
+    this.button = button;
+    this.editText = editText;
+    this.textViewSize = textViewSize;
+    this.title = title;
   }
 
   public ViewModel getPresenter() {

@@ -204,7 +204,7 @@ class FeedbackActivity : BaseActivity<BaseViewModel, DialogBinding>() {
         binding.run {
                 // This watcher and the one added in initObservers both receive every edit.
                 editText.addTextChangedListener(FeedbackTextWatcher(this@FeedbackActivity))
-                titleView.setOnClickListener(FeedbackClickListener(this@FeedbackActivity))
+                button.setOnClickListener(FeedbackClickListener(this@FeedbackActivity))
             }
         }
     }

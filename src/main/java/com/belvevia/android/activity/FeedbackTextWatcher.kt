@@ -13,7 +13,7 @@ class FeedbackTextWatcher(private val activity: FeedbackActivity) : TextWatcher 
     override fun afterTextChanged(s: Editable?) {
         val length = s?.length ?: 0
         activity.binding.textViewSize.text = length.toString()
-        activity.binding.titleView.isEnabled = length > 0
-        activity.binding.titleView.setBackgroundResource(if (length > 0) R.drawable.commit_selected else R.drawable.commit_defalt)
+        activity.binding.button.isEnabled = length > 0
+        activity.binding.button.setBackgroundResource(if (length > 0) R.drawable.commit_selected else R.drawable.commit_defalt)
     }
 }

@@ -168,7 +168,7 @@ class LauncherActivity : BaseActivity<BaseViewModel, ActivityLauncherBinding>(),
     fun startProgressAnimation() {
         startTime = System.currentTimeMillis()
 
-        binding.splashContainer.visibility = View.GONE
+        binding.tvDesc.visibility = View.GONE
         binding.tvAgree.visibility = View.GONE
         binding.tvAgreementText.visibility = View.GONE
         binding.progressBar.visibility = View.VISIBLE

@@ -82,7 +82,7 @@ class PagesTest {
     fun feedbackRefusesEmptyTextAndSubmitsTextWithTheDeviceInfo() {
         FeedbackApi.sent.clear()
         val page = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
-        val submit = page.binding.titleView
+        val submit = page.binding.button
         submit.performClick()
         assertTrue(FeedbackApi.sent.isEmpty())
         assertFalse(page.isFinishing)
