@@ -39,7 +39,7 @@ class BindingsTest {
     @Test
     fun eachLayoutInflatesThroughItsBinding() {
         bind<ContentListBinding>(R.layout.activity_clone, { rvSystem }, R.id.rvSystem)
-            .also { assertSame(it.root.findViewById<View>(R.id.title), it.contentBinding.titleBar) }
+            .also { assertSame(it.root.findViewById<View>(R.id.title), it.title.titleBar) }
         bind<DialogBinding>(R.layout.activity_feedback, { editText }, R.id.editText)
             .also { assertSame(it.root.findViewById<View>(R.id.tvTitle), it.title.tvTitle) }
         bind<MaskedLayoutBinding>(R.layout.activity_home, { clHeader }, R.id.clHeader)

@@ -95,7 +95,7 @@ class CloneListTest {
         }
     }
 
-    private fun title(page: CloneActivity) = page.binding.contentBinding.tvTitle.text.toString()
+    private fun title(page: CloneActivity) = page.binding.title.tvTitle.text.toString()
 
     // clicks Clone and waits for the dialog to finish its work and leave the page
     private fun cloneAndWait(page: CloneActivity) {

@@ -42,7 +42,7 @@ class CloneActivity : BaseActivity<BaseViewModel, ContentListBinding>() {
     override fun initViews() {
         Analytics.getInstance().logEvent("clone_page_show")
         binding.apply {
-            contentBinding.titleBar.setBackgroundColor(Color.parseColor("#F2F2F2"))
+            title.titleBar.setBackgroundColor(Color.parseColor("#F2F2F2"))
             // 500 ms throttle keeps repeated taps from starting the clone action twice.
             tvClone.setThrottledClickListener(500L, CloneClickCallback(this@CloneActivity))
         }
@@ -86,12 +86,12 @@ class CloneActivity : BaseActivity<BaseViewModel, ContentListBinding>() {
         // With no apps in either list, the empty view replaces the list and the clone button stays
         // hidden.
         if (itemCount == DEFAULT_FLAG) {
-            binding.contentBinding.tvTitle.text = getString(R.string.add)
+            binding.title.tvTitle.text = getString(R.string.add)
             binding.rvSystem.visibility = View.GONE
             binding.icCloneEmpty.visibility = View.VISIBLE
         } else {
             binding.tvClone.visibility = View.VISIBLE
-            binding.contentBinding.tvTitle.text =
+            binding.title.tvTitle.text =
                 activity?.getString(R.string.add) + "（0/" + itemCount + "）"
         }
     }
@@ -124,7 +124,7 @@ class CloneActivity : BaseActivity<BaseViewModel, ContentListBinding>() {
         // shows "（3/5）".
         val checkCount =
             recommendAdapter.selectedApps.size + systemAdapter.selectedApps.size
-        binding.contentBinding.tvTitle.text =
+        binding.title.tvTitle.text =
             activity?.getString(R.string.add) + "（" + checkCount + "/" + itemCount + "）"
 
         if (checkCount == 0) {
