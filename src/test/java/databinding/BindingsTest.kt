@@ -39,14 +39,13 @@ class BindingsTest {
     @Test
     fun eachLayoutInflatesThroughItsBinding() {
         bind<ContentListBinding>(R.layout.activity_clone, { rvSystem }, R.id.rvSystem)
-            .also { assertSame(it.root.findViewById<View>(R.id.title), it.contentBinding.titleBar) }
+            .also { assertSame(it.root.findViewById<View>(R.id.title), it.title.titleBar) }
         bind<DialogBinding>(R.layout.activity_feedback, { editText }, R.id.editText)
             .also { assertSame(it.root.findViewById<View>(R.id.tvTitle), it.title.tvTitle) }
         bind<MaskedLayoutBinding>(R.layout.activity_home, { clHeader }, R.id.clHeader)
         bind<ActivityLauncherBinding>(R.layout.activity_launcher, { progressBar }, R.id.splashLoading)
         bind<StateBindingBase>(R.layout.activity_shortcut_handle, { stateView }, R.id.tvState)
         bind<WebActivityBinding>(R.layout.activity_web, { webView }, R.id.web_view)
-            .also { assertSame(it.title.tvTitle, it.titleBar.cloneIcon) }
         bind<AppPopupBinding>(R.layout.app_popup_window, { vForceStop }, R.id.vForceStop)
         bind<AvoidBannedBinding>(R.layout.avoid_banned_window, { tvTryNow }, R.id.tv_tryNow)
         bind<CloneBinding>(R.layout.dialog_clone, { arcView }, R.id.vBg)

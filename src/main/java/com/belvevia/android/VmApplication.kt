@@ -12,7 +12,7 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import agreement.AppListUtils
-import agreement.ActivityFieldsHolder
+import agreement.ProcessFlags
 import app.ads.AdmobAdManager
 import app.ads.InsertOnlyAdManager
 import app.ads.MaxAdManager
@@ -27,8 +27,6 @@ import com.bradaria.android.utils.log.LogAppender
 import com.bradaria.android.utils.log.writer.DefaultLogWriter
 import com.pelvator.sdk.core.GDYAA
 import com.pelvator.sdk.service.ForegroundService
-import callback.Consumer1
-import callback.SuspendAction2
 import clone.CloneManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -58,18 +56,18 @@ class VmApplication : Application(), ViewModelStoreOwner {
      */
     var mainProcess: Boolean? = null
 
-    var pending: Consumer1? = null
+    var pending: ((Boolean) -> Unit)? = null
 
     val installReceiver: AppInstallReceiver = AppInstallReceiver(InstallListener())
-    val listeners = LinkedHashMap<Any, SuspendAction2<Boolean, String, Unit>>()
-    inner class InstallListener : SuspendAction2<Boolean, String, Unit> {
+    val listeners = LinkedHashMap<Any, (Boolean, String) -> Unit>()
+    inner class InstallListener : (Boolean, String) -> Unit {
         override fun invoke(installed: Boolean, pkg: String) {
             listeners.values.forEach { it.invoke(installed, pkg) }
         }
     }
 
     // a page told when a clone it opens cannot be launched; it sits among the install listeners
-    interface Listener : SuspendAction2<Boolean, String, Unit> {
+    interface Listener : (Boolean, String) -> Unit {
         fun onLaunchError(pkg: String, t: Throwable)
         override fun invoke(a: Boolean, b: String) {}
     }
@@ -134,14 +132,14 @@ class VmApplication : Application(), ViewModelStoreOwner {
         if (AppLogger.buffer == null) {
             AppLogger.buffer = ArrayList()
         }
-        var zhi1 = true
-        for (zhi2 in AppLogger.buffer!!) {
-            if (LogAppender.Filter::class.java.name == zhi2.javaClass.name) {
-                zhi1 = false
+        var filterMissing = true
+        for (appender in AppLogger.buffer!!) {
+            if (LogAppender.Filter::class.java.name == appender.javaClass.name) {
+                filterMissing = false
                 break
             }
         }
-        if (zhi1) {
+        if (filterMissing) {
             AppLogger.buffer!!.add(filter)
         }
 
@@ -162,9 +160,9 @@ class VmApplication : Application(), ViewModelStoreOwner {
             throw RuntimeException("processName = null")
         }
         if (base.packageName == "com.bradaria.android.arm32") {
-            ActivityFieldsHolder.isArm32 = true
+            ProcessFlags.isArm32 = true
         } else if (processNameAll == base.packageName) {
-            ActivityFieldsHolder.isMainProcess = true
+            ProcessFlags.isMainProcess = true
         } else if (!processNameAll.contains(":service") && !processNameAll.contains(":clean") && !processNameAll.contains(":work")) {
             processNameAll.contains(":channel")
         }
@@ -183,16 +181,16 @@ class VmApplication : Application(), ViewModelStoreOwner {
             }
         }
 
-        val processName = ProcessMode.value
-        if (processName == 2 || processName == 0) {
+        val processMode = ProcessMode.value
+        if (processMode == 2 || processMode == 0) {
             Thread.setDefaultUncaughtExceptionHandler(CrashHandler())
         }
 
-        if (ActivityFieldsHolder.isArm32) {
+        if (ProcessFlags.isArm32) {
             return
         }
 
-        if (ActivityFieldsHolder.isMainProcess) {
+        if (ProcessFlags.isMainProcess) {
             this.mainProcess = true
             val am = AdManager.getInstance()
             synchronized(am) {
@@ -209,7 +207,7 @@ class VmApplication : Application(), ViewModelStoreOwner {
             // com.bradaria.android.app.ACTION_WHATSAPP_BLOCK_ACTIVITY
             countFilter.addAction("com.bradaria.android.app.ACTION_WHATSAPP_BLOCK_ACTIVITY")
             AppLogger.debug("AdManager com.bradaria.android.app.FINISH_ACTIVITY   com.bradaria.android.app.RESUME_ACTIVITY")
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 registerReceiver(VappStateReceiver(), countFilter, RECEIVER_NOT_EXPORTED)
             } else {
                 registerReceiver(VappStateReceiver(), countFilter)
@@ -233,16 +231,16 @@ class VmApplication : Application(), ViewModelStoreOwner {
             registerActivityLifecycleCallbacks(activityCallbacks)
 
             // 自定义统计
-            val len = AppContext.getContext().getSharedPreferences(
+            val savedVersion = AppContext.getContext().getSharedPreferences(
                 "config_bradaria",
                 MODE_PRIVATE
             ).getInt("app_version", 0)
-            if (len == 0) {
+            if (savedVersion == 0) {
                 PrefsStore.putInt(12, "app_version")
                 PrefsStore.putLong(System.currentTimeMillis(), "install_time")
                 Analytics.getInstance().logEvent("app_new_install")
                 AnalyticsSecondary.getInstance().logEvent("app_new_install")
-            } else if (len < 12) {
+            } else if (savedVersion < 12) {
                 PrefsStore.putInt(12, "app_version")
                 PrefsStore.putLong(System.currentTimeMillis(), "app_last_update_time")
                 Analytics.getInstance().logEvent("app_upgrade")

@@ -1,6 +1,6 @@
 package com.belvevia.android
 
-import agreement.ActivityFieldsHolder
+import agreement.ProcessFlags
 import analytics.Analytics
 import android.Manifest
 import android.content.ComponentName
@@ -15,7 +15,6 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import callback.SuspendAction2
 import com.belvevia.android.activity.HomeActivity
 import com.belvevia.android.activity.LauncherActivity
 import com.belvevia.android.activity.WebActivity
@@ -69,14 +68,14 @@ class StartTest {
     @Test
     fun startSetsUpTheMainProcessAndLogsInstallOnce() {
         assertEquals(0, ProcessMode.value)
-        assertTrue(ActivityFieldsHolder.isMainProcess)
+        assertTrue(ProcessFlags.isMainProcess)
         assertTrue(AdManager.getInstance().adSourceMap.keys.containsAll(listOf("1001", "1002", "1003")))
         val receivers = shadowOf(app).registeredReceivers.map { it.broadcastReceiver.javaClass }
         assertTrue(receivers.containsAll(listOf(VappStateReceiver::class.java, AppInstallReceiver::class.java)))
 
         // a device package event reaches every listener
         val got = mutableListOf<Pair<Boolean, String>>()
-        app.listeners["test"] = object : SuspendAction2<Boolean, String, Unit> {
+        app.listeners["test"] = object : (Boolean, String) -> Unit {
             override fun invoke(a: Boolean, b: String) { got += a to b }
         }
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chat")))

@@ -17,11 +17,11 @@ import com.bradaria.android.utils.OsUtils
 import com.bradaria.android.utils.log.AppLogger
 import com.belvevia.android.R
 import com.belvevia.android.VmApplication
-import com.belvevia.android.base.AppInfoRegistry
+import com.belvevia.android.base.BaseViewModel
 import com.belvevia.android.base.BaseActivity
 import com.belvevia.android.ext.setDebouncedClick
 import databinding.DialogBinding
-import agreement.AgreementLocale
+import agreement.DeviceLocale
 import agreement.ConfigHelper
 import agreement.RemoteConfigHelper
 import analytics.Analytics
@@ -31,7 +31,7 @@ import java.util.Locale
 /**
  * 用户心声
  */
-class FeedbackActivity : BaseActivity<AppInfoRegistry, DialogBinding>() {
+class FeedbackActivity : BaseActivity<BaseViewModel, DialogBinding>() {
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -87,14 +87,10 @@ class FeedbackActivity : BaseActivity<AppInfoRegistry, DialogBinding>() {
         val displayMetrics = DisplayMetrics()
         defaultDisplay.getRealMetrics(displayMetrics)
         val height: Int = displayMetrics.heightPixels
-        val app2: VmApplication = VmApplication.getInstance()
-        val defaultDisplay2 = (app2.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
-        val displayMetrics2 = DisplayMetrics()
-        defaultDisplay2.getRealMetrics(displayMetrics2)
         // Height is printed first, so a 1080-wide, 2400-tall screen reads "2400x1080".
-        sb.append(String.format(Locale.ENGLISH, "Resolution: %dx%d", height, displayMetrics2.widthPixels)).append("\n")
-        sb.append(String.format(Locale.ENGLISH, "System Language: %s", AgreementLocale.language)).append("\n")
-        sb.append(String.format(Locale.ENGLISH, "Country: %s", AgreementLocale.country)).append("\n")
+        sb.append(String.format(Locale.ENGLISH, "Resolution: %dx%d", height, displayMetrics.widthPixels)).append("\n")
+        sb.append(String.format(Locale.ENGLISH, "System Language: %s", DeviceLocale.language)).append("\n")
+        sb.append(String.format(Locale.ENGLISH, "Country: %s", DeviceLocale.country)).append("\n")
         var osVersion: String? = Build.VERSION.RELEASE
         sb.append(String.format(Locale.ENGLISH, "Android Version: %s", osVersion)).append("\n")
         if (OsUtils.isHarmony()) {
@@ -155,9 +151,9 @@ class FeedbackActivity : BaseActivity<AppInfoRegistry, DialogBinding>() {
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        // Action 0 is ACTION_DOWN, so only a new gesture can dismiss the keyboard. Other actions
+        // Only ACTION_DOWN, a new gesture, can dismiss the keyboard. Other actions
         // go to the window first, then to onTouchEvent.
-        return if (ev.action == 0) {
+        return if (ev.action == MotionEvent.ACTION_DOWN) {
             val currentFocus = currentFocus
             if (currentFocus != null) {
                 // Hide the keyboard when the touch lands outside the focused EditText
@@ -208,7 +204,7 @@ class FeedbackActivity : BaseActivity<AppInfoRegistry, DialogBinding>() {
         binding.run {
                 // This watcher and the one added in initObservers both receive every edit.
                 editText.addTextChangedListener(FeedbackTextWatcher(this@FeedbackActivity))
-                titleView.setOnClickListener(FeedbackClickListener(this@FeedbackActivity))
+                button.setOnClickListener(FeedbackClickListener(this@FeedbackActivity))
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.bradaria.android.utils.AppContext
 import com.bradaria.android.utils.PermissionUtils
 import com.belvevia.android.R
-import com.belvevia.android.base.AppInfoRegistry
+import com.belvevia.android.base.BaseViewModel
 import com.belvevia.android.base.BaseActivity
 import com.belvevia.android.dialog.StoragePermissionDialog
 import com.belvevia.android.ext.setDebouncedClick
@@ -31,7 +31,7 @@ import agreement.AgreementTextBuilder
 /**
  * Startup page
  */
-class LauncherActivity : BaseActivity<AppInfoRegistry, ActivityLauncherBinding>(), AdReadyListener {
+class LauncherActivity : BaseActivity<BaseViewModel, ActivityLauncherBinding>(), AdReadyListener {
 
     var startTime: Long = 0
     var isAdShown = false
@@ -109,7 +109,7 @@ class LauncherActivity : BaseActivity<AppInfoRegistry, ActivityLauncherBinding>(
         } else {
             // finish() removes the splash from the back stack. The "main_from" extra is forwarded
             // as-is and may be null.
-            HomeActivity.Starter.start2(this@LauncherActivity, intent.getStringExtra("main_from"))
+            HomeActivity.Starter.start(this@LauncherActivity, intent.getStringExtra("main_from"))
             finish()
         }
     }
@@ -127,7 +127,7 @@ class LauncherActivity : BaseActivity<AppInfoRegistry, ActivityLauncherBinding>(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     checkPermissionAndGoHome()
                 } else if (PermissionUtils.hasAllFilesAccess()) {
-                    HomeActivity.Starter.start2(this@LauncherActivity, intent.getStringExtra("main_from"))
+                    HomeActivity.Starter.start(this@LauncherActivity, intent.getStringExtra("main_from"))
                     finish()
                 } else {
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -168,7 +168,7 @@ class LauncherActivity : BaseActivity<AppInfoRegistry, ActivityLauncherBinding>(
     fun startProgressAnimation() {
         startTime = System.currentTimeMillis()
 
-        binding.splashContainer.visibility = View.GONE
+        binding.tvDesc.visibility = View.GONE
         binding.tvAgree.visibility = View.GONE
         binding.tvAgreementText.visibility = View.GONE
         binding.progressBar.visibility = View.VISIBLE

@@ -1,11 +1,10 @@
 package com.belvevia.android.activity
 
-import callback.SuspendAction2
 import com.belvevia.android.VmApplication
 
-internal class PackageRemovedHandler(private val activity: HomeActivity) : SuspendAction2<Boolean, String, Unit> {
-    override fun invoke(isUninstallAll: Boolean, packageName: String) {
-        if (!isUninstallAll) {
+internal class PackageRemovedHandler(private val activity: HomeActivity) : (Boolean, String) -> Unit {
+    override fun invoke(installed: Boolean, packageName: String) {
+        if (!installed) {
             // Matches on package name only, taking the first entry for any userId. Does nothing
             // when no entry matches.
             val info = activity.adapter.data.find { it.pkg.packageName == packageName } ?: return
@@ -13,7 +12,7 @@ internal class PackageRemovedHandler(private val activity: HomeActivity) : Suspe
             VmApplication.getInstance().pendingList.remove(info)
             activity.refreshAppsAsync()
         } else {
-            // Uninstalling all copies reloads the whole list.
+            // An installed or replaced package reloads the whole list.
             activity.refreshAppList()
         }
     }

@@ -13,7 +13,7 @@ import clone.CloneManager
 import com.bradaria.android.utils.log.AppLogger
 import com.belvevia.android.R
 import com.belvevia.android.VmApplication
-import com.belvevia.android.base.AppInfoRegistry
+import com.belvevia.android.base.BaseViewModel
 import com.belvevia.android.base.BaseActivity
 import com.belvevia.android.dialog.PluginInstallDialog
 import databinding.StateBindingBase
@@ -29,7 +29,7 @@ import web.WebCloneManager
  * Shown while a cloned app is opened from a shortcut or the home screen. It installs or updates
  * the clone first when needed, then hands off through openApp.
  */
-class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>() {
+class ShortcutHandleActivity : BaseActivity<BaseViewModel, StateBindingBase>() {
     private val appName by lazy { intent.getStringExtra(EXTRA_NAME) }
     internal val pkgName by lazy { intent.getStringExtra(EXTRA_PACKAGE)?:"" }
     /**
@@ -114,7 +114,7 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
         // true or still null.
         if (showAdFlag==false){
             if (pkgName == "webxxx.com.whatsapp"){
-                // A record is added unless this user id is in guestAwareUsers.
+                // A record is added unless this user id is in webUserIds.
                 if(!WebCloneManager.webUserIds.contains(userId)) CloneRecords.addRecord(userId,pkgName)
                 openApp()
             }else{
@@ -136,7 +136,7 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
                                 VmApplication.requestInstallPackageUserId = userId
                                 CloneManager.getInstance().installPackageAsUser(userId, pkgName)
                                 // stops the old copy, then keeps the splash up for at least SPLASH_DELAY
-                                startAppCoroutine2(this@ShortcutHandleActivity, startTime)
+                                startUpdatedApp(this@ShortcutHandleActivity, startTime)
                             }
                         }
                     } else {
@@ -237,7 +237,7 @@ class ShortcutHandleActivity : BaseActivity<AppInfoRegistry, StateBindingBase>()
     // a clone that cannot be launched is reported to the launch-error listeners and the user goes home
     private fun launchFailed(t: Throwable) {
         VmApplication.instance.listeners.values.filterIsInstance<VmApplication.Listener>().forEach { it.onLaunchError(pkgName, t) }
-        HomeActivity.Starter.start2(this, if(!isMainVa) "main_from_shortcut" else "")
+        HomeActivity.Starter.start(this, if(!isMainVa) "main_from_shortcut" else "")
     }
 
     companion object Navigator {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.bradaria.android.utils.DensityUtils
 import com.belvevia.android.R
-import com.belvevia.android.base.AppInfoRegistry
+import com.belvevia.android.base.BaseViewModel
 import com.belvevia.android.base.BaseActivity
 import com.belvevia.android.ext.clickWithDebounce
 import databinding.WebActivityBinding
@@ -19,13 +19,13 @@ import agreement.RemoteConfigHelper
 /**
  * Shows a page with a progress bar. The title decides which analytics event is logged.
  */
-class WebActivity : BaseActivity<AppInfoRegistry, WebActivityBinding>() {
+class WebActivity : BaseActivity<BaseViewModel, WebActivityBinding>() {
 
     private val url by lazy { intent.getStringExtra(EXTRA_URL)?:""}
     val pageTitle = lazy { intent.getStringExtra(EXTRA_TITLE)?:""}
     private val title by pageTitle
     private val showTelegram by lazy { intent.getBooleanExtra(EXTRA_SHOW_TELEGRAM,false)}
-    internal val binder by lazy { ConfigHelper() }
+    internal val configHelper by lazy { ConfigHelper() }
     override fun bindLayoutId(): Int {
         return R.layout.activity_web
     }
@@ -59,7 +59,7 @@ class WebActivity : BaseActivity<AppInfoRegistry, WebActivityBinding>() {
         // Debounced to 500 ms so that repeated taps open the link once. The listener is set even
         // when the button stays hidden.
         binding.title.tvTelegram.clickWithDebounce(500){
-            RemoteConfigHelper.openTg(this@WebActivity,binder.get("telegram_url"))
+            RemoteConfigHelper.openTg(this@WebActivity,configHelper.get("telegram_url"))
 
         }
     }
