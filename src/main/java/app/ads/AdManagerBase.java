@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.bradaria.android.utils.AppContext;
 import com.bradaria.android.utils.log.AppLogger;
 import android.app.Activity;
-import callback.TagVisibilityCallback;
+import callback.InsertShownCallback;
 
 import java.util.HashMap;
 
@@ -113,7 +113,7 @@ public abstract class AdManagerBase extends AdManagerContract {
     }
 
     @Override
-    public final void showInsert(Context context, String scene, String adId, TagVisibilityCallback shortcutHandleCallback) {
+    public final void showInsert(Context context, String scene, String adId, InsertShownCallback shortcutHandleCallback) {
         // Not ready means a logged return; the shortcut callback is never invoked.
         if (!isInsertReady(scene, adId)) {
             AppLogger.debugWithArgs("AdManager", "insert unEnable，not show：".concat(scene));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import android.app.Activity;
-import callback.TagVisibilityCallback;
+import callback.InsertShownCallback;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -39,7 +39,7 @@ public abstract class AdManagerContract {
 
     public abstract boolean isInsertReady(String sceneId, String adId);
 
-    public abstract void showInsert(Context context, String sceneId, String adId, TagVisibilityCallback listener);
+    public abstract void showInsert(Context context, String sceneId, String adId, InsertShownCallback listener);
 
     public abstract void loadNative(Context context, String sceneId, String adId, AdLoadCallback callback);
 

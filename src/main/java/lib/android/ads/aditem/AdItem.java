@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import callback.AdLoadCallback;
-import callback.TagVisibilityCallback;
+import callback.InsertShownCallback;
 import com.bradaria.android.utils.log.AppLogger;
 import config.AdFormat;
 import config.AdSceneConfig;
@@ -44,7 +44,7 @@ public abstract class AdItem {
     public abstract boolean isInsertLoaded();
 
     /** Shows the loaded interstitial; the callback is told once it is closed. */
-    public abstract void showInsert(Context context, String scene, TagVisibilityCallback callback);
+    public abstract void showInsert(Context context, String scene, InsertShownCallback callback);
 
     public abstract void loadNative(Context context, AdLoadCallback callback);
 

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import callback.AdLoadCallback;
-import callback.TagVisibilityCallback;
+import callback.InsertShownCallback;
 import config.AdFormat;
 
 /** An AdMob ad unit (platform 1001). */
@@ -92,7 +92,7 @@ public class AdmobAdItem extends AdItem {
     }
 
     @Override
-    public void showInsert(Context context, String scene, TagVisibilityCallback callback) {
+    public void showInsert(Context context, String scene, InsertShownCallback callback) {
         InterstitialAd ad = insertAd;
         if (ad == null || !(context instanceof Activity)) return;
         insertAd = null;

@@ -16,7 +16,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.bradaria.android.utils.log.AppLogger;
 
 import callback.AdLoadCallback;
-import callback.TagVisibilityCallback;
+import callback.InsertShownCallback;
 import config.AdFormat;
 
 /** An AppLovin MAX ad unit (platform 1002). Interstitials need an Activity to load. */
@@ -25,7 +25,7 @@ public class MaxAdItem extends AdItem {
     private boolean bannerLoaded;
     private MaxInterstitialAd insertAd;
     private AdLoadCallback insertLoadCallback;
-    private TagVisibilityCallback insertShowCallback;
+    private InsertShownCallback insertShowCallback;
     private MaxNativeAdView nativeView;
 
     public MaxAdItem(AdFormat.Type format, String adId, String sceneId) {
@@ -97,7 +97,7 @@ public class MaxAdItem extends AdItem {
     }
 
     @Override
-    public void showInsert(Context context, String scene, TagVisibilityCallback callback) {
+    public void showInsert(Context context, String scene, InsertShownCallback callback) {
         if (!isInsertLoaded()) return;
         insertShowCallback = callback;
         markInsertShown(scene);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.applovin.sdk.AppLovinSdk;
-import callback.TagVisibilityCallback;
+import callback.InsertShownCallback;
 import com.google.android.gms.ads.MobileAds;
 
 import app.ads.AdManagerBase;
@@ -196,7 +196,7 @@ public class AdManager extends BaseAdManager {
      * scene's show interval is active. Returns false when blocked or when no source has an insert
      * ready.
      */
-    public boolean showInsert(Context mContext, String sceneId, TagVisibilityCallback shortcutHandleCallback) {
+    public boolean showInsert(Context mContext, String sceneId, InsertShownCallback shortcutHandleCallback) {
         boolean canShow = false;
         if (AdPolicy.isAdAllowed(sceneId)) {
             if (AdPolicy.isInsertIntervalActive()) {

@@ -7,7 +7,7 @@ import com.bradaria.android.utils.GsonUtils;
 import com.bradaria.android.utils.ThreadUtils;
 import com.bradaria.android.utils.log.AppLogger;
 import android.app.Activity;
-import callback.TagVisibilityCallback;
+import callback.InsertShownCallback;
 
 import app.ads.AdManagerContract;
 import callback.AdLoadCallback;
@@ -229,7 +229,7 @@ public class BaseAdManager {
      * called. Returns false when none qualifies or a null entry is reached. sources must not be
      * null.
      */
-    public final boolean showInsertRecursive(Context mContext, ArrayList<AdSourceConfig> sources, String sceneId, int index, TagVisibilityCallback shortcutHandleCallback) {
+    public final boolean showInsertRecursive(Context mContext, ArrayList<AdSourceConfig> sources, String sceneId, int index, InsertShownCallback shortcutHandleCallback) {
 
         // 广告加载和设置
         if (index >= sources.size()) {

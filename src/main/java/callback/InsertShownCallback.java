@@ -3,6 +3,6 @@ package callback;
 /**
  * Told when an interstitial has been shown through (ShortcutHandleCallback).
  */
-public interface TagVisibilityCallback {
+public interface InsertShownCallback {
     void onComplete();
 }
