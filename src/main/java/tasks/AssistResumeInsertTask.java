@@ -6,8 +6,9 @@ import com.belvevia.android.receiver.VappStateReceiver;
 import lib.android.ads.mgr.AdManager;
 
 /**
- * Posted by VappStateReceiver when a clone that was not opened from home finishes. When the engine asks the host to assist (key_request_assist), the
- * resume interstitial is shown on its own screen. kind 20 is the only step.
+ * Posted by VappStateReceiver when a clone that was not opened from home finishes. When the engine
+ * asks the host to assist (key_request_assist), the resume interstitial is shown on its own screen.
+ * kind 20 is the only step.
  */
 public final class AssistResumeInsertTask implements Runnable {
     public final VappStateReceiver receiver;
