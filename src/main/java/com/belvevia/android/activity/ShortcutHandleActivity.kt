@@ -56,8 +56,9 @@ class ShortcutHandleActivity : BaseActivity<BaseViewModel, StateBindingBase>() {
     override fun initViews() {
         AdManager.getInstance().loadInsert(this, "ad_scene_resume_insert",null)
         AdManager.getInstance().loadInsert(this, "ad_scene_shortcut_insert",null)
-        // Both scenes are loaded above, and isMainVa picks which one is shown.
-        val show = AdManager.getInstance().showInsert(this, if(isMainVa) "ad_scene_resume_insert" else "ad_scene_shortcut_insert", ShortcutHandleCallback(this))
+        // A network's insert scenes share its one insert unit, so the loads above ready the vapp
+        // scene's item too; isMainVa picks which scene is shown.
+        val show = AdManager.getInstance().showInsert(this, if(isMainVa) "ad_scene_vapp_insert" else "ad_scene_shortcut_insert", ShortcutHandleCallback(this))
         if (show){
             showAdFlag = true
             AppLogger.debug("$tag -> initView() showAdFLAG${showAdFlag}")

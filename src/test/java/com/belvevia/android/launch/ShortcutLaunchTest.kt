@@ -20,6 +20,7 @@ import com.belvevia.android.R
 import com.belvevia.android.activity.HomeActivity
 import com.belvevia.android.activity.ShortcutHandleActivity
 import com.belvevia.android.shortcut.ShortcutManager
+import com.google.android.gms.ads.AdActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import lib.android.ads.activity.InsertAdHandlerActivity
 import org.junit.Assert.assertEquals
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -66,15 +68,19 @@ class ShortcutLaunchTest {
 
     // opens the page as a Home tile does, lets the install/update and the splash delay run, returns what it started
     private fun open(intent: Intent = Intent(app, ShortcutHandleActivity::class.java).putExtra("extra_name", "Chat")
-        .putExtra("extra_package", chat).putExtra("extra_userId", 1).putExtra("extra_is_main_va", true)): Activity {
+        .putExtra("extra_package", chat).putExtra("extra_userId", 1).putExtra("extra_is_main_va", true)): ActivityController<ShortcutHandleActivity> {
         shadowOf(app).clearNextStartedActivities()
-        val page = Robolectric.buildActivity(ShortcutHandleActivity::class.java, intent).setup().get()
+        val page = Robolectric.buildActivity(ShortcutHandleActivity::class.java, intent).setup()
+        awaitStart()
+        return page
+    }
+
+    private fun awaitStart() {
         for (i in 0 until 400) {
             if (shadowOf(app).peekNextStartedActivity() != null) break
             Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
-        return page
     }
 
     private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
@@ -105,19 +111,32 @@ class ShortcutLaunchTest {
             val page = open(Intent(app, ShortcutHandleActivity::class.java).putExtra("extra_package", pkg).putExtra("extra_userId", 1))
             assertEquals(HomeActivity::class.java.name, started().single().component!!.className)
             assertEquals(app.getString(R.string.launch_failed), ShadowToast.getTextOfLatestToast())
-            assertTrue(page.isFinishing)
+            assertTrue(page.get().isFinishing)
             ShadowToast.reset()
         }
     }
 
     @Test
-    fun tapFromHomeShowsTheResumeInterstitialThatThePageLoaded() {
+    fun tapFromHomeShowsTheVappInterstitialOnThePageAndTheResumeOneWhenTheCloneFinishes() {
         cm.installPackageAsUser(1, chat)
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>(
-            "ad_scene_resume_insert" to """{"enabled":true,"sources":[{"platform":"1001"}]}"""))
+        val scene = """{"enabled":true,"sources":[{"platform":"1001"}]}"""
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("ad_scene_resume_insert" to scene))
         open()
+        assertLaunched(started())
+        app.sendBroadcast(Intent("com.bradaria.android.app.FINISH_ACTIVITY").setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(InsertAdHandlerActivity::class.java.name, started().single().component!!.className)
+
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("ad_scene_resume_insert" to scene, "ad_scene_vapp_insert" to scene))
+        val page = open()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
-        assertEquals(InsertAdHandlerActivity::class.java.name, started().first().component!!.className)
+        val ad = started().single()
+        assertEquals(AdActivity::class.java.name, ad.component!!.className)
+        page.pause()
+        Robolectric.buildActivity(AdActivity::class.java, ad).setup().destroy()
+        page.resume()
+        awaitStart()
+        assertLaunched(started())
     }
 
     @Test
