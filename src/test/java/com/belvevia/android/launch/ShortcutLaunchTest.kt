@@ -66,7 +66,7 @@ class ShortcutLaunchTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap()) // no ad scene is on
     }
 
-    // opens the page as a Home tile does, lets the install/update and the splash delay run, returns what it started
+    // opens the page as a Home tile does, lets the install/update and the splash delay run until it starts something, returns its controller
     private fun open(intent: Intent = Intent(app, ShortcutHandleActivity::class.java).putExtra("extra_name", "Chat")
         .putExtra("extra_package", chat).putExtra("extra_userId", 1).putExtra("extra_is_main_va", true)): ActivityController<ShortcutHandleActivity> {
         shadowOf(app).clearNextStartedActivities()
